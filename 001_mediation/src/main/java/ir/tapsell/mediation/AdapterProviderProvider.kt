@@ -1,0 +1,14 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+internal class AdapterProviderProvider : Provider<AdapterProvider> {
+
+    companion object {
+        /**
+         * Must be assigned before the first read, or Kotlin throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: AdapterProvider
+    }
+}

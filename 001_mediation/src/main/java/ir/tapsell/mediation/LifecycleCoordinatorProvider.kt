@@ -1,0 +1,12 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Reading instance before it is assigned throws UninitializedPropertyAccessException.
+ */
+internal class LifecycleCoordinatorProvider : Provider<LifecycleCoordinator> {
+    companion object {
+        lateinit var instance: LifecycleCoordinator
+    }
+}

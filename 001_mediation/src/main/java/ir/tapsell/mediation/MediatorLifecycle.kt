@@ -1,0 +1,12 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.LifecycleState
+
+internal class MediatorLifecycle {
+    val initState = LifecycleState()
+    val readyState = LifecycleState()
+
+    fun whenReady(todo: () -> Unit) {
+        readyState.wait(todo)
+    }
+}

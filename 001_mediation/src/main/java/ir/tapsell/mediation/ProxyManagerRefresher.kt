@@ -1,0 +1,14 @@
+package ir.tapsell.mediation
+
+/**
+ * Replaces the selector's proxy data, proxies and proxied hosts in this order.
+ */
+internal class ProxyManagerRefresher(
+    private val proxyManager: TapsellProxySelector
+) : () -> Unit {
+    override fun invoke() {
+        proxyManager.proxyDataList = getProxyList(proxyManager.tapsellConfig)
+        proxyManager.proxies = proxyManager.buildProxies()
+        proxyManager.proxiedHostList = proxyManager.loadProxiedHosts()
+    }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.tasks.ReportPosterTask
+
+internal class ReportPostLambda(
+        private val reporter: ReportManager
+) : (Boolean) -> Unit {
+    /**
+     * Schedules the report post whatever the isDisabled value is.
+     */
+    override fun invoke(isDisabled: Boolean) {
+        reporter.taskScheduler.scheduleTask(
+                ReportPosterTask.Options
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package ir.tapsell.mediation
+
+import com.facebook.react.bridge.Promise
+import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.NativeAdRequest
+import ir.tapsell.mediation.di.MediatorComponent
+
+/**
+ * Requests a native ad for the zone when invoked. If the mediator component is unavailable, it
+ * only logs the error and requests nothing.
+ */
+internal class RequestNativeAd(
+    private val zoneId: String,
+    private val promise: Promise
+) : () -> Unit {
+
+    override fun invoke() {
+        val logTag = "Tapsell"
+        val errorMessage = "Unable to request for ${AdType.NATIVE} ad."
+
+        val component = TapsellInternals.getComponent(MediatorComponent::class.java)
+        if (component == null) {
+            ErrorLogger.logError(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                logTag,
+                errorMessage
+            )
+        }
+
+        component?.run {
+            with(requestCourier()) {
+                val currentActivity = bridgeState().currentActivity
+                // Inside with, this is the request courier, passed to the request together with
+                // the zone.
+                requestAd(
+                    zoneId,
+                    NativeAdRequest(this, zoneId, currentActivity, PromiseRequestListener(promise))
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.di.CommonMediatorComponent
+import ir.tapsell.mediation.di.MediatorComponent
+
+internal class RewardedAdShowAction(private val adId: String): () -> Unit {
+    override fun invoke() {
+        val adType = AdType.REWARDED
+        val component = TapsellInternals.getComponent(MediatorComponent::class.java)
+        // Returning here lets component be used as non-null below.
+        if (component == null) {
+            logError(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                "Tapsell", "Unable to show $adType ad."
+            )
+            return
+        }
+        // The component is looked up again to resolve the current activity
+        val currentComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
+        // No return here: a null result falls through to the activity check, which returns.
+        if (currentComponent == null) {
+            logError(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                "Tapsell", "Unable to show $adType ad."
+            )
+        }
+        val activity = currentComponent?.bridgeState()?.currentActivity
+        // The show needs an activity, so nothing is queued without one.
+        if (activity == null) {
+            logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
+            return
+        }
+        (component as CommonMediatorComponent).showCourier().let { showLimiter ->
+            showLimiter.show(adId, AdShowTask(showLimiter, adId, activity, RewardedAdListener(component, adId)))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Groups the consent handler and lifecycles that consent scheduling actions share.
+ */
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.core.internal.CoreLifecycle
+
+class ConsentDependencies(
+    val userConsentHandler: UserConsentHandler,
+    val coreLifecycle: CoreLifecycle,
+    val lifecycle: MediatorLifecycle
+)

@@ -1,0 +1,42 @@
+/*
+ * Requests an interstitial ad for a zone. It looks up the mediator component, takes its request
+ * courier and the bridge's current activity, and submits an InterstitialRequestAction keyed by the
+ * zone id.
+ */
+package ir.tapsell.mediation.internal
+
+import com.facebook.react.bridge.Promise
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+
+internal class InterstitialRequestAction2(val zoneId: String, val promise: Promise) : () -> Unit {
+
+    override fun invoke() {
+        val logGroup = "Unable to request for ${AdType.INTERSTITIAL} ad."
+        val component = TapsellInternals.getComponent(MediatorComponent::class.java)
+        if (component == null) {
+            ErrorLogger.logError(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                LogTag.T_TAPSELL(),
+                logGroup
+            )
+        }
+        // This block only runs when the lookup found a component; otherwise only the error is
+        // logged, no request is sent and the promise is not given to any listener. The request
+        // action receives the same courier it is submitted to.
+        component?.apply {
+                val requestManager = requestCourier()
+                val activity = bridgeState().currentActivity
+                requestManager.request(
+                    zoneId,
+                    InterstitialRequestAction(requestManager,
+                        zoneId,
+                        activity,
+                        PromiseRequestListener(promise))
+                )
+            }
+
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Builds an AdShowReactCommunicator around the MediatorReactBridgeState taken from its provider.
+ * MediatorDiComponent passes the same memoized provider that backs bridgeState(), so the
+ * communicator and outside readers of the bridge state share one object.
+ */
+package ir.tapsell.mediation.internal;
+
+import ir.tapsell.mediation.di.dagger.internal.Factory;
+import ir.tapsell.mediation.di.dagger.internal.Provider;
+import ir.tapsell.mediation.reactnative.MediatorReactBridgeState;
+
+public final class ReactCommunicatorFactory implements Factory {
+    public final Provider bridgeStateProvider;
+
+    public ReactCommunicatorFactory(Provider bridgeStateProvider) {
+        this.bridgeStateProvider = bridgeStateProvider;
+    }
+
+    @Override
+    public final Object get() {
+        MediatorReactBridgeState mediatorReactBridgeState = (MediatorReactBridgeState) this.bridgeStateProvider.get();
+        AdShowReactCommunicator communicator = new AdShowReactCommunicator(mediatorReactBridgeState);
+        return communicator;
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.utils.common.di.Provider
+
+class AdUpdateRelaysProvider : Provider<AdUpdateRelays> {
+    companion object {
+        /**
+         * Shared instance that stays null until something assigns it.
+         */
+        var instance: AdUpdateRelays? = null
+    }
+}

@@ -1,0 +1,19 @@
+package ir.tapsell.mediation.billboard.ad.draw.animation
+
+import com.squareup.moshi.JsonClass
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.millis
+import ir.tapsell.mediation.billboard.Interpolator
+import ir.tapsell.mediation.billboard.RepeatMode
+
+/**
+ * Every field has a default, so an empty JSON object gives 1000 ms, repeatCount 0, RESTART and
+ * LINEAR.
+ */
+@JsonClass(generateAdapter = true)
+public data class AnimationConfig(
+    public val duration: Time = millis(1000L),
+    public val repeatCount: Int = 0,
+    public val repeatMode: RepeatMode = RepeatMode.RESTART,
+    public val interpolator: Interpolator = Interpolator.LINEAR
+)

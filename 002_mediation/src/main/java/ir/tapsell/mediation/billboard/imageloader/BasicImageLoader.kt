@@ -1,0 +1,61 @@
+package ir.tapsell.mediation.billboard.imageloader
+
+import android.widget.ImageView
+
+import ir.tapsell.core.LogTag
+import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.billboard.ImageLoadErrorListener
+import ir.tapsell.mediation.billboard.ImageLoadSuccessListener
+import ir.tapsell.mediation.billboard.ImageLoader
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+import okhttp3.Call
+import okhttp3.OkHttpClient
+
+/** A simple way to load image with a default scope. */
+internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
+    /**
+     * SupervisorJob keeps one failed download from cancelling the other downloads in this scope.
+     */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    /**
+     * Keyed by URL, so a second load of a URL that is still pending is ignored.
+     */
+    val pendingCalls = mutableMapOf<String, Call>()
+
+    override fun load(
+        imageView: ImageView,
+        url: String,
+        success: ImageLoadSuccessListener?,
+        error: ImageLoadErrorListener?
+    ) {
+        // Blank URLs return without calling either listener.
+        if (url.isBlank()) return
+        if (pendingCalls.contains(url)) {
+            Tlog.warn(LogTag.T_UTILS_4, "A download for the provided image url was already running.")
+            return
+        }
+        Tlog.trace(LogTag.T_UTILS_4, "Starting to download an image.")
+        scope.launch(
+            block = ImageDownloadTask(
+                loader = this,
+                imageUrl = url,
+                imageView = imageView,
+                imageLoadSuccessListener = success,
+                imageLoadFailListener = error
+            )
+        )
+    }
+
+    /**
+     * An unknown URL does nothing; otherwise the call is cancelled and its entry removed.
+     */
+    override fun cancel(url: String) {
+        pendingCalls[url]?.cancel()
+        pendingCalls.remove(url)
+    }
+}

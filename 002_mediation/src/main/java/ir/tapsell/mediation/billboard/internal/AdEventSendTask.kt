@@ -1,0 +1,20 @@
+/*
+ * Reports an event for one ad to the event API and returns the outcome as a Result.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.internal.TapsellException
+
+internal class AdEventSendTask(
+	private val repository: BillboardRepository,
+	private val adId: String,
+) {
+	suspend operator fun invoke() = runCatching {
+		val response = repository.eventApi.sendEvent(adId)
+		// Any non-successful status becomes a failed Result carrying the code and message.
+		if (response.isSuccessful) {
+		} else {
+			throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
+		}
+	}
+}

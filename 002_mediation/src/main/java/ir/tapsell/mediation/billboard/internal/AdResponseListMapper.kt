@@ -1,0 +1,28 @@
+/*
+ * Turns a batch of network ad responses into ads and hands the whole list to the consumer in one
+ * call.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.network.model.AdResponseModel
+
+internal class AdResponseListMapper(
+	private val consumer: ListConsumer,
+	private val controller: BillboardRepository,
+	private val request: AdRequest,
+) : (List<AdResponseModel>) -> Unit {
+	override fun invoke(response: List<AdResponseModel>) {
+		// The request subtype picks the AdType, so a Native request maps every response as NATIVE.
+		val adType = when (request) {
+			is AdRequest.Banner -> AdType.BANNER
+			is AdRequest.Interstitial -> AdType.INTERSTITIAL
+			is AdRequest.Native -> AdType.NATIVE
+			is AdRequest.PreRoll -> AdType.PRE_ROLL
+			is AdRequest.Rewarded -> AdType.REWARDED
+		}
+
+		consumer(response.map { controller.adMapper.toAd(it, adType) })
+	}
+}

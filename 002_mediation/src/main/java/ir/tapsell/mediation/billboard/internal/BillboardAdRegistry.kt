@@ -1,0 +1,31 @@
+/*
+ * Maps ad ids to presenters and picks the presenter class from the ad's type at registration; find
+ * returns null for ids never registered.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+import android.widget.FrameLayout
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.core.internal.TapsellException
+
+internal class BillboardAdRegistry {
+    private val presenters = mutableMapOf<String, BillboardAdPresenter>()
+
+    fun register(adId: String, ad: AdPages, container: FrameLayout) {
+        // Registering the same id again replaces its earlier presenter, and PreRoll ads throw
+        // TapsellException instead of being stored.
+        presenters[adId] = when (ad.type) {
+            AdType.Fullscreen -> FullscreenAdView(ad, container)
+            AdType.Container -> ContainerAdView(ad, container)
+            AdType.FlutterNative -> FlutterNativeAdView(ad, container)
+            AdType.Interstitial -> InterstitialAdView(ad, container)
+            AdType.Banner -> BannerAdView(ad, container)
+            AdType.PreRoll -> throw TapsellException("Unsupported ad type received in onBoardAd registration: `PreRoll`.")
+        }
+
+    }
+
+    fun find(adId: String): BillboardAdPresenter? {
+        return presenters[adId]
+    }
+}

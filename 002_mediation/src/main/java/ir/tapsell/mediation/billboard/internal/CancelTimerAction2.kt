@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+
+internal class CancelTimerAction2(
+	val scheduler: TriggerScheduler,
+	val timerId: String,
+) : () -> Unit {
+	override fun invoke() {
+		scheduler.stateFullScheduler.run {
+			removeTask(timerId)
+		}
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Pairs the id of an ad with a message that describes its failure.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+internal data class FailedAdInfo(
+    val adId: String,
+    val message: String
+)

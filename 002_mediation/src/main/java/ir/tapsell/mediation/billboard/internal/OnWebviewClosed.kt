@@ -1,0 +1,16 @@
+/*
+ * Task run when the page asks to close: it logs a trace and then calls the bridge's
+ * WebCloseHandler.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.internal.log.Tlog
+
+class OnWebviewClosed(private val jsInterface: WebviewJsInterface) : () -> Unit {
+
+    override fun invoke() {
+        Tlog.trace(LogTags.BILLBOARD, LogTags.WEBVIEW, "Webview was closed successfully.")
+        jsInterface.onClose()
+    }
+
+}

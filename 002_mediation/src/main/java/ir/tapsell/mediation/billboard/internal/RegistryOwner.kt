@@ -1,0 +1,6 @@
+/*
+ * Wraps one BillboardAdRegistry so it can be passed around as a single holder.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+internal class RegistryOwner(val holder: BillboardAdRegistry)

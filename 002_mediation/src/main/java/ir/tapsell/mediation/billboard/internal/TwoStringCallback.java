@@ -1,0 +1,10 @@
+/*
+ * Callback pair for a success or a failure, each carrying two strings.
+ */
+package ir.tapsell.mediation.billboard.internal;
+
+public interface TwoStringCallback {
+	void onDataReceived(String string1, String string2);
+
+	void onDataFailed(String string1, String string2);
+}

@@ -1,0 +1,21 @@
+/*
+ * Base for webview elements: it passes each common BillboardParams field to Element and fixes the
+ * type to Webview.
+ */
+package ir.tapsell.mediation.billboard.internal
+
+abstract class WebviewElement(
+    params: BillboardParams
+) : Element(
+    elementType = ElementType.Webview,
+    tag = params.tag,
+    adId = params.adId,
+    size = params.size,
+    position = params.position,
+    visibility = params.visibility,
+    appearTime = params.appearTime,
+    disappearTime = params.disappearTime,
+    mandatory = params.mandatory,
+    onClick = params.onClick,
+    animation = params.animation
+)

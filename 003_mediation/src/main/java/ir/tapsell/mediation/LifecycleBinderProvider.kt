@@ -1,0 +1,12 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+class LifecycleBinderProvider : Provider<LifecycleBinder> {
+    companion object {
+        /**
+         * A single shared LifecycleBinder, which stays null until it is assigned.
+         */
+        var instance: LifecycleBinder? = null
+    }
+}

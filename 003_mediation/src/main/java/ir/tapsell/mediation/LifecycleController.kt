@@ -1,0 +1,17 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.LifecycleState
+
+class LifecycleController() {
+
+    val activeState: LifecycleState = LifecycleState()
+    val waitingState: LifecycleState = LifecycleState()
+
+    /**
+     * The task is queued on waitingState, never on activeState.
+     */
+    fun waitFor(todo: Task) {
+        waitingState.wait(todo)
+    }
+
+}

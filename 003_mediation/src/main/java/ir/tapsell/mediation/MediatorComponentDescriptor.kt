@@ -1,0 +1,13 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.internal.init.ComponentDescriptor
+
+/**
+ * All four arguments are passed unchanged to ComponentDescriptor. Here gdprClass cannot be null.
+ */
+class MediatorComponentDescriptor(
+    name: String,
+    initializerClass: String,
+    dependencies: List<String>,
+    gdprClass: String
+) : ComponentDescriptor(name, initializerClass, dependencies, gdprClass)

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.tasks.ReportPosterTask
+
+class ReportPostingAction(private val reportManager: ReportManager) : (Boolean) -> Unit {
+
+    /**
+     * The Boolean argument is ignored; every call schedules the poster task.
+     */
+    override fun invoke(p1: Boolean) {
+        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions.instance)
+    }
+}

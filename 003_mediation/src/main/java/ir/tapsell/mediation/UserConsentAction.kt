@@ -1,0 +1,31 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.di.CommonMediatorComponent
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.flutter.FlutterHelper
+
+import io.flutter.plugin.common.MethodChannel
+
+internal class UserConsentAction(
+	private val isConsentGranted: Boolean,
+	private val result: MethodChannel.Result,
+) : () -> Unit {
+	override fun invoke() {
+		// With no mediator component this returns before result is ever answered.
+		val component = FlutterHelper.getMediatorComponent("Unable to set user consent.")
+			?: return
+		val courier = (component as CommonMediatorComponent).userConsentCourier()
+		val activity = component.bridge().getActivity()
+		courier
+			.coreLifecycle
+			.waitForPostInit(
+				UserConsentRequest(
+					courier,
+					activity,
+					isConsentGranted
+				)
+			)
+		// Success is sent at once; the consent request itself waits for post-init.
+		result.success(null)
+	}
+}

@@ -1,0 +1,25 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.internal.TapsellConfig
+import ir.tapsell.internal.TapsellStorage
+import ir.tapsell.internal.task.TaskScheduler
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+
+class WaterfallManager(
+  private val coreLifecycle: CoreLifecycle,
+  private val networkCourier: WaterfallBuilder,
+  private val taskScheduler: TaskScheduler,
+  private val mediatorLifecycle: MediatorLifecycle,
+  private val tapsellConfig: TapsellConfig,
+  storage: TapsellStorage
+) {
+  /**
+   * Waterfalls are kept in storage under "ad-waterfall", separate from the pending map.
+   */
+  private val waterfallStore = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
+  /**
+   * Held only in memory, so entries are lost with this manager.
+   */
+  private val pendingWaterfalls = mutableMapOf<String, Worker>()
+}

@@ -1,0 +1,36 @@
+package ir.tapsell.mediation.flutter
+
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.NativeRequestCallback
+
+/**
+ * Requests one native ad for zoneId and replies on result. It is skipped, apart from a log, when
+ * the mediator component is missing.
+ */
+class NativeRequestAction(
+    private val zoneId: String,
+    private val result: MethodChannel.Result
+) : () -> Unit {
+
+    override fun invoke() {
+        val tag = "Unable to request for ${AdType.NATIVE} ad."
+
+        val component = FlutterHelper.getMediatorComponent(tag)
+        component?.let {
+            val requestCourier = it.requestCourier()
+            // activity is passed as-is, even when null.
+            val activity = it.bridge().activity
+
+            requestCourier.requestAd(
+                zoneId,
+                NativeRequestCallback(
+                    requestCourier,
+                    zoneId,
+                    activity,
+                    FlutterHelper.ChannelResultListener(result)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Passes the outcome of an ad request to a Flutter MethodChannel.Result, and each reply is posted
+ * through cpuExecutor.
+ */
+package ir.tapsell.mediation.internal
+
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.ad.request.RequestResultListener
+import ir.tapsell.mediation.core.internal.cpuExecutor
+
+class ChannelRequestListener(
+    private val result: MethodChannel.Result
+) : RequestResultListener {
+
+    override fun onSuccess(adId: String) {
+        cpuExecutor {
+            result.success(adId)
+        }
+    }
+
+    override fun onFailure(message: String) {
+        cpuExecutor {
+            // The error message is the REQUEST_AD_FAILED text, a colon and the cause, so the cause
+            // "no fill" gives "<text>: no fill".
+            result.error(
+                MediationErrorCode.REQUEST_AD_FAILED.code,
+                "${MediationErrorCode.REQUEST_AD_FAILED.message}: $message",
+                null
+            )
+        }
+    }
+
+}

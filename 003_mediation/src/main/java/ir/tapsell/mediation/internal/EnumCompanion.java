@@ -1,0 +1,7 @@
+/*
+ * Final class with no members; Position.Companion is an instance of it.
+ */
+package ir.tapsell.mediation.internal;
+
+public final class EnumCompanion {
+}

@@ -1,0 +1,6 @@
+/*
+ * Wraps a manifest metadata reader in a single-field holder object.
+ */
+package ir.tapsell.mediation.internal
+
+internal class ManifestReaderHolder(val manifestReader: ManifestMetaData)

@@ -1,0 +1,15 @@
+/*
+ * Pairs two lifecycle states. enqueue hands a task to secondaryState.wait.
+ */
+package ir.tapsell.mediation.internal
+
+import ir.tapsell.mediation.core.utils.common.LifecycleState
+
+class MediatorLifecycle {
+    val primaryState = LifecycleState()
+    val secondaryState = LifecycleState()
+
+    fun enqueue(todo: TodoTask) {
+        secondaryState.wait(todo)
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Runs as a task that asks the mediator for several native ads in one zone and answers a Flutter
+ * method call with the outcome. It takes the request courier and the bridge's current activity
+ * from the mediator component, and registers a MultiNativeAdCallback that gets count, the courier
+ * and a FlutterResultListener wrapping result.
+ */
+package ir.tapsell.mediation.internal
+
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+
+internal class MultiNativeAdRequest(val zoneId: String, val count: Int, val result: MethodChannel.Result) : () -> Unit  {
+
+    override fun invoke() {
+        val logMessage = "Unable to request for multiple native ads."
+        // If the component is missing, the error is logged and the method returns without ever
+        // answering result.
+        val component = TapsellInternals.getComponent(MediatorComponent::class.java) ?: run {
+            ErrorLogger.logError(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                LogTag.T_TAPSELL(), logMessage
+            )
+            return
+        }
+
+        val requestCourier = component.requestCourier()
+        val activity = component.bridge().activity
+        val flutterListener = FlutterResultListener(result)
+
+        requestCourier.request(
+            zoneId, MultiNativeAdCallback(
+                requestCourier,
+                zoneId,
+                activity,
+                flutterListener,
+                count
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.time
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Clock readings may be null; the other fields are required.
+ */
+@JsonClass(generateAdapter = true)
+data class DeviceTimeInfo(
+    val trustedTime: Long?,
+    val ntpTime: Long?,
+    val timezone: String,
+    val autoTime: Boolean,
+    val autoTimezone: Boolean,
+)

@@ -1,0 +1,34 @@
+/*
+ * Schedules a native ad show for one ad id on the show courier. It hands the view and activity to
+ * a NativeAdRequest, along with a forwarder that reports the ad's events to Unity.
+ */
+package ir.tapsell.mediation
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.di.CommonMediatorComponent
+import ir.tapsell.mediation.di.MediatorComponent
+
+internal class NativeAdCpuTask(
+    private val component: MediatorComponent,
+    private val adId: String,
+    private val view: NativeAdView,
+    private val activity: Activity
+) : () -> Unit {
+    override fun invoke() {
+        // The component must be a CommonMediatorComponent; otherwise the cast throws before
+        // anything is scheduled.
+        with((component as CommonMediatorComponent).showCourier()) {
+            schedule(
+                adId,
+                NativeAdRequest(
+                    this,
+                    adId,
+                    view,
+                    activity,
+                    NativeAdForwarder(component, adId)
+                )
+            )
+        }
+    }
+}

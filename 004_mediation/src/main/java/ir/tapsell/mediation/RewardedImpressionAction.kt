@@ -1,0 +1,14 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.di.MediatorComponent
+
+class RewardedImpressionAction(
+    private val component: MediatorComponent,
+    private val adId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // Runs on the CPU executor when posted by RewardedAdListener.
+        component.unityCommunicator().onAdImpression(adId)
+    }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Lazily creates one CarrierNameProvider from the core component's context.
+ */
+object TelephonyInfoProvider: Provider<CarrierNameProvider> {
+    var telephonyInfo: CarrierNameProvider? = null
+
+    override fun get(): CarrierNameProvider {
+        if (telephonyInfo == null) {
+            telephonyInfo = CarrierNameProvider(CoreComponentHolder.coreComponent.context())
+        }
+        return telephonyInfo!!
+    }
+}

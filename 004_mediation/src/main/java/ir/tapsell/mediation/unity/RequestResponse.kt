@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.unity
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are required; a null or missing value makes parsing fail.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RequestResponse(
+    val requestId: String,
+    val adId: String
+)

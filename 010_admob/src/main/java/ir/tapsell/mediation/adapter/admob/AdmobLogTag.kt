@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.adapter.admob
+
+import ir.tapsell.core.internal.log.Tag
+
+/**
+ * Log tag for messages from this Admob adapter.
+ */
+val admobLogTag = Tag("Admob")

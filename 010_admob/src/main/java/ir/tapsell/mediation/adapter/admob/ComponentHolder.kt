@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.admob
+
+import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.di.MediatorComponent
+
+/**
+ * Both components must be set before first read; an unset lateinit property throws on access.
+ */
+object ComponentHolder {
+    lateinit var coreComponent: CoreComponent
+    lateinit var mediatorComponent: MediatorComponent
+}

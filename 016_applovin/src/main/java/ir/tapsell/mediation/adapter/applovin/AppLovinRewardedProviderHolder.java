@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.adapter.applovin;
+
+import ir.tapsell.mediation.core.utils.common.di.Provider;
+
+public abstract class AppLovinRewardedProviderHolder implements Provider {
+    /**
+     * Shared static slot; null until something assigns it.
+     */
+    public static AppLovinRewardedFactory factory;
+}

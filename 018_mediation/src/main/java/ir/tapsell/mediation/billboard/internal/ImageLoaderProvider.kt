@@ -1,0 +1,42 @@
+package ir.tapsell.mediation.billboard.internal
+
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.di.Provider
+import okhttp3.OkHttpClient
+
+internal abstract class ImageLoaderProvider : Provider<ImageLoader> {
+
+    companion object {
+        /**
+         * Cached for the process; once set, every call returns the same loader.
+         */
+        private var instance: ImageLoader? = null
+
+        /**
+         * Builds the loader on the first call only, reading the context and client at that time.
+         */
+        fun getInstance(): ImageLoader {
+            if (instance == null) {
+                val initializerFactory = ImageLoaderInitializerFactoryHolder.instance
+                val coreComponent: CoreComponent = CoreComponentHolder.get()
+                val context = coreComponent.context()
+                val okHttpClient : OkHttpClient = coreComponent.okhttpClient()
+                val initializer = initializerFactory.create(context, okHttpClient)
+                // Prefer Coil, then Glide, otherwise fall back to the OkHttp based loader
+                instance = initializer.tryCreate("Coil") { CoilImageLoader(initializer.context) }
+                        ?: initializer.tryCreate("Glide") { GlideImageLoader() }
+                                ?: run {
+                                    // Built outside tryCreate, so it never yields null. If it
+                                    // throws, the exception propagates and instance stays null.
+                                    val fallback = NetworkImageLoader(initializer.okHttpClient)
+                                    Tlog.debug(LogTag.T_UTILS, "Start using Basic image loader as fallback")
+                                    fallback
+                                }
+            }
+            // Non-null here because every branch above assigns instance.
+            return instance!!
+        }
+    }
+}

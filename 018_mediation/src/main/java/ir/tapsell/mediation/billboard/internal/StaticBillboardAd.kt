@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard.internal
+
+import android.widget.FrameLayout
+
+internal class StaticBillboardAd(
+    ad: BillboardAdData,
+    container: FrameLayout,
+) : ActivityBillboardAd(ad, container, 0)

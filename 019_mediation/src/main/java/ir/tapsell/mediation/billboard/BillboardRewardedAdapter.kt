@@ -1,0 +1,91 @@
+package ir.tapsell.mediation.billboard
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+
+internal class BillboardRewardedAdapter(
+    private val loadCourier: AdLoadCourier,
+    private val showCourier: BillboardAdapterDependencies,
+    private val listenerNotifier: AdStateHandler
+) : RewardedAdapter() {
+
+    /**
+     * Maps mediation request id to the loaded ad id; filled by onLoaded, read by showAd.
+     */
+    private val pendingAdIds = mutableMapOf<String, String>()
+
+    /**
+     * Requests a new rewarded ad and reports the loaded ads via [AdNetworkRequestListener.onSuccess].
+     */
+    override fun requestNewAd(
+        request: AdapterRequest.Rewarded,
+        activity: Activity?,
+        listener: AdNetworkRequestListener
+    ) {
+        val adRequest = AdRequest.Rewarded(request.zoneId)
+        loadCourier.load(
+            adRequest,
+            request.mediationRequestIds,
+            object : AdRequestCallback {
+                override fun onLoaded(mediationRequestId: String , adId: String) {
+                    pendingAdIds[mediationRequestId] = adId
+                    // The ad stays in the load registry, so success carries no ad objects.
+                    listener.onSuccess(mediationRequestId , emptyList())
+                }
+
+                override fun onLoadFailed(mediationRequestId: String, message: String) {
+                    listener.onFailure(mediationRequestId, message, emptyList())
+                }
+            }
+        )
+    }
+
+    override fun showAd(
+        id: String,
+        adNetwork: AdOptions.Rewarded?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Rewarded
+    ) {
+        // An id that onLoaded never reported throws here at once; a known id whose ad data is gone
+        // fails through the listener instead.
+        pendingAdIds[id]?.let { adId ->
+            uiExecutor {
+                // remove makes each loaded ad showable once; a second show of the same ad id finds
+                // no data and fails.
+                val adData = showCourier.adsHolder.pagesById.remove(adId)
+                if (adData != null) {
+                    val view = FrameLayout(showCourier.context).apply {
+                        layoutParams = FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                        )
+                    }
+                    // The view is attached before the show is announced, and the listeners are
+                    // registered after that.
+                    showCourier.onboardAdsHolder.attachAd(adId, adData, view)
+                    showCourier.stateNotifier.showAd(adId)
+                    listenerNotifier.register(adId, listener)
+                    listenerNotifier.stateNotifier.closeCallbacks
+                        .put(adId, CloseCallbackAdapter(listener))
+
+                    listenerNotifier.stateNotifier.impressionCallbacks
+                        .put(adId, ImpressionCallbackAdapter(listener))
+                } else cpuExecutor {
+                    listener.onAdFailed("Internal Error: No ad was found with the provided id.")
+                }
+            }
+        }?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
+    }
+
+}

@@ -1,0 +1,31 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
+import ir.tapsell.mediation.billboard.unity.BillboardNativeAdDestroyInfo
+import ir.tapsell.mediation.unity.AbstractUnityCommunicator
+import ir.tapsell.mediation.unity.UnityGateway
+
+internal class BillboardUnityCommunicator(
+    unityGateway: UnityGateway,
+    moshi: TapsellMoshi,
+) :
+    AbstractUnityCommunicator(unityGateway, moshi) {
+
+    /**
+     * Sent as JSON under the name "OnBillboardNativeAdShow".
+     */
+    fun showNativeAd(showInfo: BillboardNativeAdShowInfo) {
+        val nativeAdShowInfoJson = showInfo.toJson<BillboardNativeAdShowInfo>()
+        sendMessageToUnity("OnBillboardNativeAdShow", nativeAdShowInfoJson)
+    }
+
+    /**
+     * mediationAdId comes first, matching the BillboardNativeAdDestroyInfo constructor order.
+     */
+    fun destroyNativeAd(mediationAdId: String, adId: String) {
+        val nativeAdDestroyInfo = BillboardNativeAdDestroyInfo(mediationAdId, adId)
+        val nativeAdDestroyInfoJson = nativeAdDestroyInfo.toJson<BillboardNativeAdDestroyInfo>()
+        sendMessageToUnity("OnBillboardNativeAdDestroy", nativeAdDestroyInfoJson)
+    }
+}

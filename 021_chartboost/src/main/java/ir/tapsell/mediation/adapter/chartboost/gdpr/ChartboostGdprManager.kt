@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.adapter.chartboost.gdpr
+
+import android.app.Activity
+
+import com.chartboost.heliumsdk.HeliumSdk
+
+import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.adapter.chartboost.di.ChartboostComponent
+import ir.tapsell.mediation.gdpr.AdapterGdprManager
+
+class ChartboostGdprManager : AdapterGdprManager<ChartboostComponent>() {
+    override fun setUserConsent(activity: Activity?, userConsent: Boolean) {
+        Tlog.trace("Chartboost", "setUserConsent: $userConsent")
+        // activity is unused. The single userConsent flag sets all four global HeliumSdk settings:
+        // GDPR, COPPA, consent given and CCPA.
+        HeliumSdk.apply {
+            setSubjectToGDPR(userConsent)
+            setSubjectToCoppa(userConsent)
+            setUserHasGivenConsent(userConsent)
+            setCCPAConsent(userConsent)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.adapter.fyber
+
+import ir.tapsell.core.di.CoreComponent
+
+object CoreComponentHolder {
+    /**
+     * Must be assigned before the first read, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var coreComponent: CoreComponent
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import ir.tapsell.core.utils.common.di.Provider
+
+internal object LegacyRewardedAdapterProvider : Provider<LegacyRewardedAdapter> {
+
+    private lateinit var instance: LegacyRewardedAdapter
+
+    override fun get(): LegacyRewardedAdapter {
+        if (!this::instance.isInitialized) {
+            // The adapter is created once with the core component's context and reused afterwards.
+            instance = LegacyRewardedAdapter(CoreComponentProvider.coreComponent.context())
+        }
+        return instance
+    }
+
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.adapter.legacy
+
+/**
+ * Declares no members or state of its own.
+ */
+object LegacyComponentLookup

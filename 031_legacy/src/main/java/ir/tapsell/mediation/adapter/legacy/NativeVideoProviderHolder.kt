@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
+import ir.tapsell.utils.common.di.Provider
+
+class NativeVideoProviderHolder: Provider<NativeVideoProvider> {
+    companion object {
+        /**
+         * Shared across all instances. It stays null until it is assigned.
+         */
+        var provider: NativeVideoProvider? = null
+    }
+}

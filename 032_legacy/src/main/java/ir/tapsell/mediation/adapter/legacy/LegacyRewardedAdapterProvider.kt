@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import ir.tapsell.utils.common.di.Provider
+
+internal class LegacyRewardedAdapterProvider : Provider<LegacyRewardedAdapter> {
+    companion object {
+        /**
+         * Single shared adapter slot; it starts as null.
+         */
+        private var instance: LegacyRewardedAdapter? = null
+    }
+}

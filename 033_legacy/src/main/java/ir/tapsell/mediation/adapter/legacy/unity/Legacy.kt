@@ -1,0 +1,62 @@
+@file:JvmName("Legacy")
+
+package ir.tapsell.mediation.adapter.legacy.unity
+
+import android.util.Log
+import ir.tapsell.internal.TapsellException
+import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.mediation.adapter.legacy.LegacyAdapterComponent
+
+fun onNativeAdImpression(requestId: String?) {
+    // A null requestId makes the call a no-op: nothing is looked up or logged.
+    requestId?.apply {
+        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        // A missing component is only logged; the safe calls below then skip the notification
+        // instead of throwing.
+        if (component == null) {
+            Log.e(
+                "Tapsell", "Unable to notify native ad impression.",
+                TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed.")
+            )
+        }
+        // Listeners are keyed by requestId; an id with no registered listener drops the event
+        // silently.
+        component?.listenerNotifier
+            ?.nativeListeners
+            ?.get(requestId)
+            ?.onAdImpression()
+    }
+}
+
+fun onNativeAdClick(requestId: String?) {
+    requestId?.apply {
+        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        if (component == null) {
+            Log.e(
+                "Tapsell", "Unable to notify native ad click.",
+                TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed.")
+            )
+        }
+        component?.listenerNotifier
+            ?.nativeListeners
+            ?.get(requestId)
+            ?.onAdClicked()
+    }
+}
+
+fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
+    requestId?.apply {
+        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        if (component == null) {
+            Log.e(
+                "Tapsell", "Unable to notify native ad impression failure.",
+                TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed.")
+            )
+        }
+        // A null message is passed on as an empty string.
+        component?.listenerNotifier
+            ?.nativeListeners
+            ?.get(requestId)
+            ?.onAdFailed(message ?: "")
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.liftoff
+
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
+
+/**
+ * Exposes one adapter for each supported format: banner, rewarded and interstitial.
+ */
+internal interface LiftoffAdapterComponent : AdapterComponent {
+    fun getBannerAdapter(): LiftoffBannerAdapter
+    fun getRewardedAdapter(): LiftoffRewardedAdapter
+    fun getInterstitialAdapter(): LiftoffInterstitialAdapter
+}

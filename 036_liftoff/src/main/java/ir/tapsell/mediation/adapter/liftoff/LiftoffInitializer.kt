@@ -1,0 +1,19 @@
+package ir.tapsell.mediation.adapter.liftoff
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
+
+class LiftoffInitializer :
+    AbstractLiftoffInitializer() {
+    /**
+     * Called from InitializationCallback.onSuccess; maps rewarded, interstitial and banner types
+     * to this component's adapters.
+     */
+    override fun createAdapterRegistry(): AdapterRegistry {
+        return AdapterRegistry
+            .for_(adNetwork)
+            .withType(AdType.REWARDED, component.rewardedAdapter)
+            .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
+            .withType(AdType.BANNER, component.bannerAdapter)
+    }
+}

@@ -1,0 +1,37 @@
+package ir.tapsell.mediation.adapter.unityads.adaptation.interstitial
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.adapter.unityads.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+
+class InterstitialAdapter internal constructor() : ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter() {
+    /**
+     * Every request and show of this adapter goes through this one provider, fixed to
+     * INTERSTITIAL.
+     */
+    private val adProvider = FullScreenAdProvider(AdType.INTERSTITIAL)
+    override fun requestNewAd(
+        request: AdapterRequest.Interstitial,
+        activity: Activity?,
+        listener: AdNetworkRequestListener
+    ) {
+        // Each mediation request id gets its own request on the same zone. An empty list requests
+        // nothing.
+        request.mediationRequestIds.forEach {
+            adProvider.requestForAd(it, request.zoneId, listener)
+        }
+    }
+
+    override fun showAd(
+        id: String,
+        options: AdOptions.Interstitial?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Interstitial,
+    ) {
+        adProvider.showAd(id, activity, listener)
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.adapter.wortise
+
+import ir.tapsell.core.di.CoreComponent
+
+internal object CoreComponentHolder {
+    /**
+     * Must be assigned before first read, or access throws.
+     */
+    lateinit var coreComponent: CoreComponent
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.adapter.wortise
+
+import ir.tapsell.core.utils.common.di.Provider
+
+/**
+ * Holds the single WortiseBannerAdapter in a static field, null until first use.
+ */
+internal class WortiseBannerAdapterProvider : Provider<WortiseBannerAdapter> {
+    companion object {
+        // Shared adapter, created lazily by WortiseComponentFactory
+        @JvmField
+        var instance: WortiseBannerAdapter? = null
+    }
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.adapter.wortise
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
+
+class WortiseInitializer : AbstractWortiseInitializer() {
+    /**
+     * Only these four ad types are registered for Wortise, each paired with the component given
+     * beside it.
+     */
+    override fun createAdapterRegistry() = AdapterRegistry.for_(adNetwork).withType(
+        AdType.REWARDED, component.rewardedComponent()
+    ).withType(
+        AdType.INTERSTITIAL, component.logComponent()
+    ).withType(
+        AdType.APP_OPEN, component.consentComponent()
+    ).withType(
+        AdType.BANNER, component.gdprComponent()
+    )
+}

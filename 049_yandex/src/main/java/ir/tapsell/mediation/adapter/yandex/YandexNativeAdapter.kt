@@ -1,0 +1,162 @@
+package ir.tapsell.mediation.adapter.yandex
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.yandex.mobile.ads.nativeads.MediaView
+import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
+import ir.tapsell.mediation.core.internal.uiExecutor
+
+internal class YandexNativeAdapter(
+    val infoAdapter: YandexInfoAdapter,
+    val context: Context
+) : NativeAdapter() {
+
+    /**
+     * Loaded ads keyed by mediation request id; showAd throws AdNotFoundException for an id
+     * missing here.
+     */
+    val nativeAds = mutableMapOf<String, AdHolder>()
+    /**
+     * Containers are remembered per id so destroyAd can clear the views that showAd filled.
+     */
+    private val containers = mutableMapOf<String, NativeAdViewContainer>()
+
+    /**
+     * The container is cleared on the UI executor because it touches views; an id that was never
+     * shown only drops its ad.
+     */
+    override fun destroyAd(id: String) {
+        nativeAds.remove(id)
+        containers.remove(id)?.let {
+            uiExecutor(ClearNativeViewContainer(it))
+        }
+    }
+
+    override fun requestNewAd(
+        request: AdapterRequest.Native,
+        activity: Activity?,
+        listener: AdNetworkRequestListener
+    ) {
+        // One load task per mediation request id, each posted to the UI executor; an empty id list
+        // loads nothing.
+        request.mediationRequestIds.forEach { reqId ->
+            uiExecutor(LoadNativeAdTask(activity, this, request, reqId, listener))
+        }
+    }
+
+    override fun showAd(
+        id: String,
+        view: NativeAdView,
+        options: AdOptions.Native?,
+        activity: Activity,
+        listener: AdapterAdStateListener.Native
+    ) {
+        val adHolder = nativeAds[id] ?: throw AdNotFoundException(
+            AdNetwork.Name.Yandex,
+            type,
+            id
+        )
+        // Recorded before the UI block runs, so destroyAd can find it even if the block is still
+        // queued. The cast throws ClassCastException for any other container type.
+        containers[id] = view.container as NativeAdViewContainer
+        uiExecutor {
+            // The event listener is set before binding so no event is missed.
+            adHolder.ad.setNativeAdEventListener(
+                YandexNativeAdEventListener(listener, this)
+            )
+
+            // The child list is copied before removeAllViews, which would otherwise empty it. The
+            // publisher's views are moved into the inflated layout only when its root is a
+            // ViewGroup; that layout then becomes the container's single child.
+            val nativeLayout = activity.layoutInflater.inflate(R.layout.native_ad_layout, null)
+            val containerChildren = (0 until (view.container as ViewGroup).childCount).map {
+                (view.container as ViewGroup).getChildAt(it)
+            }
+            (view.container as ViewGroup).removeAllViews()
+            containerChildren.forEach {
+                (nativeLayout as? ViewGroup)?.addView(it)
+            }
+            (view.container as ViewGroup).addView(nativeLayout)
+
+            val builder = NativeAdViewBinder.Builder(nativeLayout)
+
+            // Each missing view is replaced by a new detached view, so the binder always gets a
+            // non-null view.
+            builder.setTitleView(
+                (view.titleView ?: TextView::class.java.getConstructor(Context::class.java)
+                    .newInstance(context)) as TextView
+            )
+
+            builder.setSponsoredView(
+                (view.sponsoredView ?: TextView::class.java.getConstructor(Context::class.java)
+                    .newInstance(context)) as TextView
+            )
+
+            // Button extends TextView, so this cast holds for the fallback.
+            builder.setCallToActionView(
+                (view.ctaButtonView ?: Button::class.java.getConstructor(Context::class.java)
+                    .newInstance(context)) as TextView
+            )
+
+            builder.setIconView(
+                (view.logoView ?: ImageView::class.java.getConstructor(Context::class.java)
+                    .newInstance(context)) as ImageView
+            )
+
+            // hide the description view if it could not be bound as the body view
+            if (view.descriptionView != null) {
+                if (builder.setBodyView(view.descriptionView!!) == null) {
+                    view.descriptionView!!.visibility = View.INVISIBLE
+                }
+            }
+
+            // move the media view out of its parent into Yandex's MediaView
+            var mediaContainer: Pair<ViewGroup, Int>? = null
+            // The media view must be a FrameLayout or the cast throws. It is wrapped and bound
+            // only when it has a ViewGroup parent, so a newly created one is never set as the
+            // media view.
+            val mediaViewContainer = view.mediaView ?: FrameLayout::class.java
+                .getConstructor(Context::class.java)
+                .newInstance(context)!!
+            val mediaView = mediaViewContainer as FrameLayout
+            val yandexMediaView = MediaView(context)
+            mediaView.parent?.let {
+                (it as? ViewGroup)?.let { parent ->
+                    mediaContainer = parent to parent.indexOfChild(mediaView)
+                    parent.removeView(mediaView)
+                }
+            }
+            if (mediaContainer != null) {
+                yandexMediaView.addView(mediaView)
+                builder.setMediaView(yandexMediaView)
+            }
+
+            // domain, warning and price share one detached view
+            val unusedTextView = TextView(context)
+            builder.setDomainView(unusedTextView)
+            builder.setWarningView(unusedTextView)
+            builder.setPriceView(unusedTextView)
+            builder.setFeedbackView(ImageView(context))
+
+            val nativeViewBinder = builder.build()
+            // Binding comes last, after every view has been set on the builder.
+            adHolder.ad.bindNativeAd(nativeViewBinder)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.adapter.yandex
+
+import ir.tapsell.core.utils.common.di.Provider
+
+/**
+ * Holds one YandexInfoAdapter, whose Moshi instance the interstitial event listener uses to parse
+ * revenue data.
+ */
+object InfoAdapterProvider : Provider<YandexInfoAdapter> {
+    lateinit var instance: YandexInfoAdapter
+
+    // Created on first use.
+    override fun get(): YandexInfoAdapter {
+        if (!::instance.isInitialized) {
+            instance = YandexInfoAdapter(coreComponent.tapsellMoshi())
+        }
+        return instance
+    }
+
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.billboard
+
+/**
+ * Holds no state; buildComponent creates a new instance on each call.
+ */
+class BillboardComponentImpl : BillboardComponent

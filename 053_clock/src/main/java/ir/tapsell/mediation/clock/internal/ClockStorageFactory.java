@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.clock.internal;
+
+import ir.tapsell.mediation.core.internal.TapsellStorage;
+import ir.tapsell.mediation.di.dagger.internal.Factory;
+import ir.tapsell.mediation.di.dagger.internal.Provider;
+
+public final class ClockStorageFactory implements Factory {
+    public final Factory storageProvider;
+
+    public ClockStorageFactory(Factory factory) {
+        this.storageProvider = factory;
+    }
+
+    @Override
+    public final Object get() {
+        // Not cached: every call wraps whatever TapsellStorage the wrapped factory returns in a
+        // new ClockStorage.
+        return new ClockStorage((TapsellStorage) ((Provider) storageProvider).get());
+    }
+}
