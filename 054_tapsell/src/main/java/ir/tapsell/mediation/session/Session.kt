@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.session
 
 import ir.tapsell.mediation.core.utils.common.rx.Relay
-import ir.tapsell.mediation.session.internal.SessionProvider
+import ir.tapsell.session.SessionProvider
 
 /**
  * Session component. <br>

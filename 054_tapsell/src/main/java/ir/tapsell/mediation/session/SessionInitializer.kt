@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.sentry.di.SentryComponent
-import ir.tapsell.mediation.session.di.SessionComponent
+import ir.tapsell.session.di.SessionComponent
 import ir.tapsell.mediation.session.internal.SessionComponentImpl
 import ir.tapsell.mediation.session.internal.SessionDependencies
 
@@ -50,7 +50,7 @@ internal class SessionInitializer : TapsellComponentInitializer() {
     override fun postInitialize(context: Context) {
         sessionComponent.appState().initAppState()
 
-        sessionComponent.provider().registerHandlers()
+        sessionComponent.sessionProvider().registerHandlers()
 
         // The provider registers itself with its own registry.
         sessionComponent.sentryDataProvider().also {

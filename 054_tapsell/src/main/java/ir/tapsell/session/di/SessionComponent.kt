@@ -1,12 +1,12 @@
 package ir.tapsell.session.di
 
-import ir.tapsell.core.internal.CoreConfig
-import ir.tapsell.core.internal.TapsellStorage
-import ir.tapsell.core.internal.init.TapsellModuleComponent
-import ir.tapsell.core.internal.task.TaskScheduler
-import ir.tapsell.sentry.Sentry
+import ir.tapsell.mediation.core.internal.CoreConfig
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.init.TapsellModuleComponent
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.session.LifecycleListener
-import ir.tapsell.session.Session
+import ir.tapsell.mediation.session.Session
 import ir.tapsell.session.SentryDataProvider
 import ir.tapsell.session.SessionProvider
 import ir.tapsell.session.lifecycle.AppState

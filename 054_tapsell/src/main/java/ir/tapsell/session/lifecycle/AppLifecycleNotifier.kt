@@ -1,8 +1,8 @@
 package ir.tapsell.session.lifecycle
 
 import android.app.Activity
-import ir.tapsell.core.utils.common.rx.BehaviorRelay
-import ir.tapsell.core.utils.common.rx.Relay
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.Relay
 
 class AppLifecycleNotifier {
   private val activityResumeRelay: BehaviorRelay<String> = BehaviorRelay()

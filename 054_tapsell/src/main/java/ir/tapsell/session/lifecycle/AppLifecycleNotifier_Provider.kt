@@ -1,6 +1,6 @@
 package ir.tapsell.session.lifecycle
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object AppLifecycleNotifier_Provider : Provider<AppLifecycleNotifier> {
   private var instance: AppLifecycleNotifier? = null

@@ -1,6 +1,6 @@
 package ir.tapsell.session.lifecycle
 
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class AppState(
   private val appLifecycleListener: AppLifecycleNotifier

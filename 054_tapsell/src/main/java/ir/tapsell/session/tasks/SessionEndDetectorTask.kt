@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.task.BasicTapsellTask
-import ir.tapsell.core.internal.task.OneTimeTaskOptions
-import ir.tapsell.core.internal.task.TaskResult
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.TaskResult
 import ir.tapsell.session.SessionProvider
 import ir.tapsell.session.di.SessionComponent
 import ir.tapsell.session.lifecycle.AppState

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.clock.internal;
 
 import android.content.Context;
 
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new ContextTimeSource; this factory caches nothing and keeps no Context of

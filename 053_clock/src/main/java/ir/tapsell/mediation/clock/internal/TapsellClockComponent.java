@@ -5,10 +5,10 @@ import android.content.Context;
 import ir.tapsell.mediation.clock.TapsellClock;
 import ir.tapsell.mediation.clock.di.ClockComponent;
 import ir.tapsell.mediation.core.internal.TapsellStorage;
-import ir.tapsell.mediation.di.dagger.internal.DoubleCheck;
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.InstanceFactory;
-import ir.tapsell.mediation.di.dagger.internal.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 public final class TapsellClockComponent implements ClockComponent {
     public final Provider clockProvider;

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.clock.internal;
 
 import ir.tapsell.mediation.clock.TapsellClock;
-import ir.tapsell.mediation.di.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class TapsellClockFactory implements Factory {
     public final ClockSourceFactory clockSourceFactory;
