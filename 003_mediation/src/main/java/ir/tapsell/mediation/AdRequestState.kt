@@ -1,9 +1,10 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
-class AdRequestState(
+internal class AdRequestState(
   val requestStateHolder: AdRequestStateHolder
 ) {
   /**
@@ -17,6 +18,9 @@ class AdRequestState(
    */
   internal val subRequests = mutableMapOf<String, SubRequestList>()
   internal val subRequestCache = mutableMapOf<String, SubRequestList>()
+
+  /** The ad network each grouped sub-request is waiting on. */
+  internal val subRequestAdNetworks = mutableMapOf<String, AdNetwork.Name>()
 
   internal class SubRequestList(
     val subs: List<SubRequestState>

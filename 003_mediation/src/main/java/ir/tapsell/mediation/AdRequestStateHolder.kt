@@ -3,10 +3,12 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.utils.common.millis
-import ir.tapsell.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.internal.NetworkConnectionType
+import ir.tapsell.mediation.internal.RefillInfo
 
-class AdRequestStateHolder() {
+internal class AdRequestStateHolder() {
   val requests = mutableMapOf<String, AdRequestInfo>()
   val networkStates = mutableMapOf<String, WaterfallState>()
   val fillCache = mutableMapOf<String, Any>()
@@ -28,7 +30,7 @@ class AdRequestStateHolder() {
     adType: AdType,
     waterfallId: String,
     names: ArrayList<AdNetwork.Name>,
-    connectionType: NetworkType2,
+    connectionType: NetworkConnectionType,
     sdkConfigId: String
   ) {
     // Calling again with the same id replaces both the waterfall state and the request info.
@@ -37,7 +39,7 @@ class AdRequestStateHolder() {
         // Every network starts Idle, in the order given by names.
         AdNetworkState(
           it,
-          FillState.Idle.instance
+          FillState.Idle
         )
       })
     requests[id] =
@@ -59,7 +61,7 @@ class AdRequestStateHolder() {
         true,
         fillInfo.adNetwork, fillInfo.subNetwork,
         fillTimeout,
-        adWaterfall = waterfall
+        waterfallResult = waterfall
       )
     }
 
@@ -73,7 +75,7 @@ class AdRequestStateHolder() {
       null,
       null,
       latency.millis(),
-      adWaterfall = waterfall
+      waterfallResult = waterfall
     )
 
   }

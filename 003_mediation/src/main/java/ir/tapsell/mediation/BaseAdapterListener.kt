@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.getConfigId
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.getConfigId
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdListener
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdListener
@@ -18,7 +18,7 @@ import ir.tapsell.mediation.report.ReportManager
  */
 abstract class BaseAdapterListener(
     val fillInfo: AdFillInfo,
-    val listener: AdListener?,
+    open val listener: AdListener?,
     val reporter: ReportManager
 ) : AdapterAdListener {
     /**

@@ -2,12 +2,13 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 
-import ir.tapsell.gdpr.PrivacySettingsProvider
-import ir.tapsell.gdpr.UserConsentStatus
+import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.gdpr.UserConsentStatus
+import ir.tapsell.mediation.internal.UserConsentCourier
 
 internal class ConsentCheckAction(
-    private val owner: ConsentTaskContext,
-    private val activity: Activity
+    private val owner: UserConsentCourier,
+    private val activity: Activity?
 ) : () -> Unit {
     override fun invoke() {
         val gdprManager = owner.userConsentHandler

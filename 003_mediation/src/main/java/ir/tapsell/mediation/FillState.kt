@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * One network's progress in a request waterfall, turned into a fill response when it is reported.
@@ -51,7 +51,7 @@ internal sealed class FillState {
         ): AdNetworkFillResponse = AdNetworkFillResponse(
             name = name.name,
             status = AdNetworkFillStatus.FILLED,
-            time = duration,
+            latency = duration,
             subNetworksResponse = subNetworksResponse
         )
     }
@@ -69,7 +69,7 @@ internal sealed class FillState {
         ): AdNetworkFillResponse = AdNetworkFillResponse(
             name = name.name,
             status = AdNetworkFillStatus.LATE_FILL,
-            time = duration,
+            latency = duration,
             subNetworksResponse = subNetworksResponse
         )
     }
@@ -88,8 +88,8 @@ internal sealed class FillState {
         ): AdNetworkFillResponse = AdNetworkFillResponse(
             name = name.name,
             status = AdNetworkFillStatus.FAILED,
-            time = duration,
-            message = message,
+            latency = duration,
+            errorMessage = message,
             subNetworksResponse = subNetworksResponse
         )
     }

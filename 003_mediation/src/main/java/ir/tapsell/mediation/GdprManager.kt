@@ -2,18 +2,20 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import android.content.Context
-import ir.tapsell.gdpr.PrivacySettingsProvider
-import ir.tapsell.gdpr.UserConsentStatus
-import ir.tapsell.internal.DeveloperMarketType
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.gdpr.UserConsentStatus
+import ir.tapsell.mediation.core.internal.DeveloperMarketType
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.gdpr.AdapterGdprListener
 import ir.tapsell.mediation.gdpr.ConsentStatusStorage
-import ir.tapsell.utils.ApplicationInfoHelper
+import ir.tapsell.mediation.internal.AdNetworkRepository
+import ir.tapsell.mediation.internal.DescriptorRegistry
 
-internal class GdprManager(
+class GdprManager internal constructor(
     private val context: Context,
-    networkCourier: MediatorRepository,
-    private val userConsentStorage: ConsentStatusStorage,
+    networkCourier: AdNetworkRepository,
+    val userConsentStorage: ConsentStatusStorage,
     private val applicationInfoHelper: ApplicationInfoHelper
 ) {
     /**
@@ -74,8 +76,8 @@ internal class GdprManager(
      * Every descriptor is tried. A descriptor whose class cannot be loaded or created is skipped,
      * and the others still run.
      */
-    fun requestConsentFromAdapters(activity: Activity, userChoice: Boolean) {
-        AdNetworkDescriptors.getDescriptors().forEach {
+    fun requestConsentFromAdapters(activity: Activity?, userChoice: Boolean) {
+        DescriptorRegistry.descriptors.forEach {
             // A class that is missing or cannot be found becomes null, and this descriptor is then
             // skipped.
             val clazz = it.gdprClass.let { c -> try { Class.forName(c ?: "") } catch (e: ClassNotFoundException) { null } }

@@ -26,8 +26,8 @@ import ir.tapsell.mediation.internal.DefaultWaterfallScheduler
 import ir.tapsell.mediation.internal.DescriptorRegistry
 import ir.tapsell.mediation.internal.FillReportBuilder
 import ir.tapsell.mediation.internal.MediatorComponentImpl
-import ir.tapsell.mediation.internal.MoshiAdapters2
 import ir.tapsell.mediation.internal.NewAdFillHandler
+import ir.tapsell.mediation.internal.PolymorphicAdapterConfigurator
 import ir.tapsell.mediation.internal.ProxyListLoader
 import ir.tapsell.mediation.internal.RefillReportBuilder
 import ir.tapsell.mediation.internal.ReportPosterTaskOptions
@@ -65,7 +65,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
         // A missing, blank or malformed key logs a warning and throws TapsellManifestException,
         // which stops initialization here.
-        val appKey: String? = readMediationKey(mediatorComponent.appManifest().metaData)
+        val appKey: String? = readMediationKey(mediatorComponent.appManifest().manifestReader)
         if (appKey != null) {
             // Two accepted forms, in either letter case: 24 hex digits, such as
             // 0123456789abcdef01234567, or a hyphenated UUID with groups of 8-4-4-4-12 hex digits.
@@ -85,9 +85,9 @@ class MediatorInitializer : TapsellComponentInitializer() {
         }
 
         val moshi = mediatorComponent.tapsellMoshi()
-        // The shared Moshi instance gains MoshiAdapters2 before the component is published to
-        // others.
-        moshi.enhance(MoshiAdapters2)
+        // The shared Moshi instance gains the polymorphic adapters before the component is
+        // published to others.
+        moshi.enhance(PolymorphicAdapterConfigurator)
 
         // Other components can look this up through the MediatorComponent interface.
         TapsellInternals.registerComponent("Mediator", MediatorComponent::class.java, mediatorComponent)
@@ -101,8 +101,8 @@ class MediatorInitializer : TapsellComponentInitializer() {
         val proxyManager = mediatorComponent.proxyManager()
         // ProxyListLoader runs on later proxy config updates; the check below reads the config and
         // proxy list only once, at startup.
-        proxyManager.config.onConfigUpdate(ProxyListLoader(proxyManager))
-        val proxyConfig = proxyManager.config
+        proxyManager.tapsellConfig.onConfigUpdate(ProxyListLoader(proxyManager))
+        val proxyConfig = proxyManager.tapsellConfig
         // Proxying applies only when proxyEnabled is true (default false) and at least one proxy
         // is known.
         if (proxyConfig.getBoolean("proxyEnabled", false) && !proxyManager.proxies.isEmpty()) {
@@ -120,29 +120,29 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
         // Register sentry diagnostic data providers
         val sentryDataProvider = mediatorComponent.sentryDataProvider()
-        sentryDataProvider.registry.registerDataProvider(sentryDataProvider)
+        mediatorComponent.sentry().dataRegistry.registerDataProvider(sentryDataProvider)
 
         // Initialize clock
         mediatorComponent.clock().initialize()
 
         // Process pending items, then wait for the config fetch result
-        val mediatorManager = mediatorComponent.mediatorManager()
+        val mediatorManager = mediatorComponent.adNetworkConfigProvider()
         // Items queued before this point are processed first, then the manager waits for the
         // config fetch.
-        if (!mediatorManager.pendingItems.isEmpty()) {
-            mediatorManager.processItems(mediatorManager.pendingItems)
+        if (!mediatorManager.enabledAdNetworks.isEmpty()) {
+            mediatorManager.updateEnabledAdNetworks(mediatorManager.enabledAdNetworks)
         }
         // Both the mediator and waterfall managers act only once their config fetch result
         // arrives.
-        mediatorManager.config.waitForConfigFetchResult(ConfigFetchListener(mediatorManager))
+        mediatorManager.tapsellConfig.waitForConfigFetchResult(ConfigFetchListener(mediatorManager))
 
         val waterfallManager = mediatorComponent.waterfallProvider()
-        waterfallManager.config.waitForConfigFetchResult(DefaultWaterfallScheduler(waterfallManager))
+        waterfallManager.tapsellConfig.waitForConfigFetchResult(DefaultWaterfallScheduler(waterfallManager))
 
         // Handle newly filled ads
         val adStateHolder = mediatorComponent.adStateHolder()
         // Every new-ad event from the ad source is handed to NewAdFillHandler.
-        adStateHolder.adSources.source.newAdEvents.justDo(onNext = NewAdFillHandler(adStateHolder))
+        adStateHolder.requestStateHolder.fillInfoRelay.justDo(onNext = NewAdFillHandler(adStateHolder))
 
         // Initialize report component
         val report = mediatorComponent.reportManager()
@@ -162,16 +162,16 @@ class MediatorInitializer : TapsellComponentInitializer() {
         }
 
         // Build fill reports on fill events
-        report.reportSources.source.fillEvents.justDo(onNext = FillReportBuilder(report))
+        report.reportSources.stateRelay.justDo(onNext = FillReportBuilder(report))
 
         // Track refill events
-        report.reportSources.source.refillEvents.justDo(onNext = RefillReportBuilder(report))
+        report.reportSources.requestStateHolder.errorRelay.justDo(onNext = RefillReportBuilder(report))
 
         // If previous reports are available, schedule them here
         if (!report.pendingReports.isEmpty()) {
             // Reports already pending at startup get a poster task right away, without waiting for
             // new relay events.
-            report.taskScheduler.scheduleTask(ReportPosterTaskOptions)
+            report.taskScheduler.scheduleTask(ReportPosterTaskOptions.INSTANCE)
         }
     }
 }

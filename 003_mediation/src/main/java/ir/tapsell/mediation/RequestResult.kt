@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * Summary of one ad request; filledNetwork and filledSubNetwork are nullable, so an unfilled

@@ -2,15 +2,15 @@ package ir.tapsell.mediation
 
 import android.content.Context
 
-import ir.tapsell.getApiBaseUrl
-import ir.tapsell.internal.TapsellConfig
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.getApiBaseUrl
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
-import ir.tapsell.moshi.TapsellMoshi
-import ir.tapsell.network.ServiceGenerator
-import ir.tapsell.user.UserInfoHolder
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.network.ServiceGenerator
+import ir.tapsell.mediation.core.user.UserInfoHolder
 
 internal class WaterfallBuilder(
 	val userInfoHolder: UserInfoHolder,

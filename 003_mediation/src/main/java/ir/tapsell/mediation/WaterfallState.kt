@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.Time
-import ir.tapsell.utils.common.now
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.now
 
 internal class WaterfallState(val waterfall: List<AdNetworkState>) {
 

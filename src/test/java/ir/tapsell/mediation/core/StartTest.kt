@@ -27,8 +27,8 @@ class StartTest {
     }
 
     @Test
-    fun appStartBringsUpCoreSentryClockAndSessionInDependencyOrder() {
-        assertEquals(listOf("Core", "Sentry", "Clock", "Session"), TapsellInternals.componentNames)
+    fun appStartBringsUpTheComponentsInDependencyOrder() {
+        assertEquals(listOf("Core", "Sentry", "Clock", "Session", "Mediator", "Chartboost"), TapsellInternals.componentNames)
         listOf(CoreComponent::class.java, SentryComponent::class.java, ClockComponent::class.java, SessionComponent::class.java)
             .forEach { assertNotNull(it.simpleName, TapsellInternals.getComponent(it)) }
     }

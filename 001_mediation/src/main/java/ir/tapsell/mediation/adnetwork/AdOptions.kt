@@ -16,9 +16,13 @@ public sealed interface AdOptions {
 
   public object Rewarded : AdOptions
 
+  public object RewardedVideo : AdOptions
+
   public object Interstitial : AdOptions
 
   public object Banner : AdOptions
 
   public object AppOpen : AdOptions
+
+  public object Custom : AdOptions
 }

@@ -14,7 +14,7 @@ internal class MediationSentryDataProvider(
     private val proxyManager: TapsellProxySelector
 ) : SentryDataProvider {
     override fun provideData(): Map<String, Any?> {
-        val reports = reportManager.reports.toList()
+        val reports = reportManager.pendingReports.toList()
         val storageInfo = reports.groupBy { it::class.simpleName }.mapValues { it.value.size }
         // Both proxy collections are copied and then cleared, so each call reports only what built
         // up since the previous call.

@@ -1,13 +1,14 @@
 /*
- * Shows a native ad when run as a task. It first resolves the mediator component and the React
+ * Shows a native ad when run as a task. It first resolves the mediator component and the Flutter
  * bridge's current activity, and stops with a logged error if either is missing. It then builds
  * the ad view on the UI thread. Only after that does it return to the CPU executor, where it hands
- * the courier a NativeShowAction that wraps the view, the activity and a NativeAdStateListener for
- * the same ad id.
+ * the courier a NativeShowCallback that wraps the view, the activity and a NativeAdStateListener
+ * for the same ad id.
  */
 package ir.tapsell.mediation.internal
 
 import android.app.Activity
+import ir.tapsell.mediation.NativeAdStateListener
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
@@ -34,7 +35,7 @@ internal class ShowNativeAdTask(private val adId: String) : () -> Unit {
                 val courier = component.showCourier()
                 courier.show(
                         adId,
-                        NativeShowAction(courier, adId, adView, activity, NativeAdStateListener(component, adId))
+                        NativeShowCallback(courier, adId, adView, activity, NativeAdStateListener(component, adId))
                 )
             }
         }
@@ -53,11 +54,11 @@ internal class ShowNativeAdTask(private val adId: String) : () -> Unit {
         return component
     }
 
-    // Returns the current activity of the React bridge, logging when none is available.
+    // Returns the current activity of the Flutter bridge, logging when none is available.
     private fun requireActivity(adType: AdType): Activity? {
         // Looks the component up again instead of taking it as a parameter. A missing component,
-        // bridge state or activity all end up as null and are logged with the activity message.
-        val activity = requireComponent(adType)?.bridgeState()?.currentActivity
+        // bridge or activity all end up as null and are logged with the activity message.
+        val activity = requireComponent(adType)?.bridge()?.activity
         if (activity == null) {
             ErrorLogger.logError("Activity instance is required", LogTag.T_TAPSELL(), "Unable to show $adType ad.")
         }

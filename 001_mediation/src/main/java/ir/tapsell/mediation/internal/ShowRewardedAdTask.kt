@@ -1,12 +1,13 @@
 /*
- * Shows a rewarded ad when run as a task. It first resolves the mediator component and the React
+ * Shows a rewarded ad when run as a task. It first resolves the mediator component and the Flutter
  * bridge's current activity, and stops with a logged error if either is absent. No view is built
  * in this flow, so the whole task runs on whatever thread invokes it. It passes a
- * ShowRewardedAction carrying a RewardedAdStateListener straight to the courier.
+ * RewardedShowCallback carrying a FlutterAdEventListener straight to the courier.
  */
 package ir.tapsell.mediation.internal
 
 import android.app.Activity
+import ir.tapsell.mediation.FlutterAdEventListener
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
@@ -23,7 +24,7 @@ internal class ShowRewardedAdTask(private val adId: String) : () -> Unit {
         val courier = component.showCourier()
         courier.show(
                 adId,
-                ShowRewardedAction(courier, adId, activity, RewardedAdStateListener(component, adId))
+                RewardedShowCallback(courier, adId, activity, FlutterAdEventListener(component, adId))
         )
     }
 
@@ -40,11 +41,11 @@ internal class ShowRewardedAdTask(private val adId: String) : () -> Unit {
         return component
     }
 
-    // Returns the current activity of the React bridge, logging when none is available.
+    // Returns the current activity of the Flutter bridge, logging when none is available.
     private fun requireActivity(adType: AdType): Activity? {
-        // The safe calls fold a missing component, bridge state or activity into one null. Each
+        // The safe calls fold a missing component, bridge or activity into one null. Each
         // case is logged with the same activity message.
-        val activity = requireComponent(adType)?.bridgeState()?.currentActivity
+        val activity = requireComponent(adType)?.bridge()?.activity
         if (activity == null) {
             ErrorLogger.logError("Activity instance is required", LogTag.T_TAPSELL(), "Unable to show $adType ad.")
         }

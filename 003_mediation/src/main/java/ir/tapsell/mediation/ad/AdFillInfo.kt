@@ -2,10 +2,10 @@ package ir.tapsell.mediation.ad
 
 import com.squareup.moshi.JsonClass
 
-import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * Moshi generates the adapter; subNetwork is the only field that may be null or absent.

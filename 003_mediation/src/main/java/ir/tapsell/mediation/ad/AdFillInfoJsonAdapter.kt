@@ -7,10 +7,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.AdapterFactory
-import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
     /**

@@ -25,18 +25,18 @@ class AdNetworkAdConfig_BannerJsonAdapter(moshi: Moshi) :
     private val nameOptions: JsonReader.Options =
             JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options")
 
-    private val adNetworkAdapter = moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+    private val adNetworkAdapter = moshi.adapter<AdNetwork.Name>(AdNetwork.Name::class.java, emptySet(), "adNetwork")
 
-    private val zoneIdAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val zoneIdAdapter = moshi.adapter<String>(String::class.java, emptySet(),
             "zoneId")
 
     /**
      * Shared by gapTime and timeout, which are both Time values.
      */
-    private val timeAdapter = moshi.adapter(Time::class.java, emptySet(),
+    private val timeAdapter = moshi.adapter<Time>(Time::class.java, emptySet(),
             "gapTime")
 
-    private val optionsAdapter = moshi.adapter(AdOptions::class.java, emptySet(), "options")
+    private val optionsAdapter = moshi.adapter<AdOptions>(AdOptions::class.java, emptySet(), "options")
 
     /**
      * 46 is 21 for "GeneratedJsonAdapter(", plus 24 for "AdNetworkAdConfig.Banner", plus 1 for the

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.AdapterFactory
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * All six fields are required, and none may be JSON null, including nativeVideoOnly, which gets no
@@ -48,8 +48,8 @@ public class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
       Boolean::class.javaPrimitiveType!!, "nativeVideoOnly",
       "moshi.adapter(Boolean::c\u2026\n      \"nativeVideoOnly\")")
 
-  private val optionsAdapter: JsonAdapter<AdOptions> = AdapterFactory.adapter<AdOptions>(moshi,
-      AdOptions::class.java, "options", "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
+  private val optionsAdapter: JsonAdapter<AdOptions.Native> = AdapterFactory.adapter<AdOptions.Native>(moshi,
+      AdOptions.Native::class.java, "options", "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
 
   public override fun fromJson(reader: JsonReader): AdNetworkAdConfig.Native {
     var adNetwork: AdNetwork.Name? = null
@@ -57,7 +57,7 @@ public class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
     var gapTime: Time? = null
     var timeout: Time? = null
     var nativeVideoOnly: Boolean? = null
-    var options_: AdOptions? = null
+    var options_: AdOptions.Native? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(jsonOptions)) {

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.AdapterFactory
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * Same layout as the Interstitial adapter: five required, non-null fields.

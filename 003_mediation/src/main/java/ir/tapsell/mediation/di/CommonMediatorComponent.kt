@@ -29,7 +29,6 @@ import ir.tapsell.mediation.internal.ManifestReaderHolder
 import ir.tapsell.mediation.internal.MediatorLifecycle
 import ir.tapsell.mediation.internal.TapsellProxySelector
 import ir.tapsell.mediation.internal.RequestCourier
-import ir.tapsell.mediation.internal.SentryDataProvider
 import ir.tapsell.mediation.internal.ShowCourier
 import ir.tapsell.mediation.internal.UserConsentCourier
 import ir.tapsell.mediation.internal.AdNetworkManager
@@ -37,6 +36,7 @@ import ir.tapsell.mediation.internal.WaterfallManager
 import ir.tapsell.mediation.internal.AdStore
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.Sentry
+import ir.tapsell.mediation.sentry.data.SentryDataProvider
 
 /**
  * MediatorComponent extends this with Flutter accessors, so code holding a MediatorComponent also

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.flutter
 import android.app.Activity
 import io.flutter.plugin.common.MethodChannel
 
-internal class MediatorFlutterBridge(
+class MediatorFlutterBridge(
 ) : FlutterBridge {
 
     override var methodChannel: MethodChannel? = null

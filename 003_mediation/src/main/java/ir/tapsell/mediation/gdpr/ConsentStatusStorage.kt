@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.gdpr
 
-import ir.tapsell.gdpr.UserConsentStatus
-import ir.tapsell.internal.TapsellStorage
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.gdpr.UserConsentStatus
+import ir.tapsell.mediation.core.internal.TapsellStorage
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 class ConsentStatusStorage(tapsellStorage: TapsellStorage) {
     /**
@@ -25,5 +25,25 @@ class ConsentStatusStorage(tapsellStorage: TapsellStorage) {
             UserLocationStatus.UNKNOWN.ordinal
         )
         Tlog.trace("Mediator", "storedConsentStatus: ${UserConsentStatus.fromInt(storedConsentStatus)}")
+    }
+
+    /**
+     * Saves the status as its ordinal, which fetchConsentStatus reads back.
+     */
+    fun storeConsentStatus(consentStatus: UserConsentStatus) {
+        Tlog.trace("Mediator", "storeConsentStatus: $consentStatus")
+        storedConsentStatus = consentStatus.ordinal
+    }
+
+    /**
+     * The stored choice: true when approved, false when rejected, null while none was given.
+     */
+    fun fetchConsentStatus(): Boolean? {
+        Tlog.trace("Mediator", "fetchConsentStatus")
+        return when (UserConsentStatus.fromInt(storedConsentStatus)) {
+            UserConsentStatus.APPROVED -> true
+            UserConsentStatus.REJECTED -> false
+            UserConsentStatus.UNKNOWN -> null
+        }
     }
 }

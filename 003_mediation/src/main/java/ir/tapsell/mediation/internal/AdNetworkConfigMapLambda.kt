@@ -1,6 +1,6 @@
 /*
  * Turns an ad networks config response into a list of AdNetworkConfig, one per received entry and
- * in the same order, and hands that list to the callback. Each entry's zone id, gap time and
+ * in the same order, and hands that list to the callback. Each entry's app key, app id and
  * timeout are copied through unchanged.
  */
 package ir.tapsell.mediation.internal
@@ -28,8 +28,8 @@ internal class AdNetworkConfigMapLambda(
                     Tlog.warn(LogTag.T_MEDIATOR, "Unknown adNetwork name was received in config", "Name" to it.name)
                     AdNetwork.Name.Unknown
                 },
-                it.zoneId,
-                it.gapTime,
+                it.key,
+                it.id,
                 it.timeout,
             )
         })

@@ -1,6 +1,6 @@
 /*
- * Contract for a source that gives an ad network's name and returns an AdNetworkFillResponse for a
- * requested AdNetwork.Name.
+ * Contract for a fill state that gives its error message and returns an AdNetworkFillResponse for
+ * a requested AdNetwork.Name.
  */
 package ir.tapsell.mediation.internal;
 
@@ -10,11 +10,11 @@ import ir.tapsell.mediation.adnetwork.AdNetwork;
 public interface AdNetworkFillProvider {
 
     /**
-     * Returns the name of ad network
+     * Returns the error message of the state, if any
      *
-     * @return the ad network name
+     * @return the error message
      */
-    public String getName();
+    public String errorMessage();
 
     /**
      * Returns the fill response for the given ad network
@@ -22,5 +22,5 @@ public interface AdNetworkFillProvider {
      * @param idName the ad network name
      * @return the ad network fill response
      */
-    public AdNetworkFillResponse fill(AdNetwork.Name idName);
+    public AdNetworkFillResponse toResponse(AdNetwork.Name idName);
 }

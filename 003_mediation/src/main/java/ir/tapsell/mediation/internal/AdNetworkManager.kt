@@ -1,7 +1,7 @@
 /*
  * Holds the mediator's shared dependencies and the ad networks enabled for this run.
  * updateEnabledAdNetworks records a network list, feeds its names to the adapter provider,
- * refreshes the adapters and then completes the mediator's primary state.
+ * refreshes the adapters and then completes the mediator's initialization state.
  */
 package ir.tapsell.mediation.internal
 
@@ -14,10 +14,10 @@ import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 
-internal class AdNetworkManager(
+class AdNetworkManager internal constructor(
     val coreLifecycle: CoreLifecycle,
     val mediatorLifecycle: MediatorLifecycle,
-    val networkCourier: AdNetworkRepository,
+    internal val networkCourier: AdNetworkRepository,
     val taskScheduler: TaskScheduler,
     val adapterProvider: AdapterProvider,
     val tapsellConfig: CoreConfig,
@@ -34,7 +34,7 @@ internal class AdNetworkManager(
     fun updateEnabledAdNetworks(adNetworks: PersistedList<AdNetworkConfig>) {
         this.adNetworks = adNetworks
         Tlog.debug(
-            parent = T_MEDIATOR,
+            tag = T_MEDIATOR,
             message = "Enabled adNetworks for the current application run.",
             "adNetworks" to adNetworks.map { it.name }
         )
@@ -42,11 +42,11 @@ internal class AdNetworkManager(
         // are marked initializing; for example, enabled A and B with default B and C adds only B.
         this.adapterProvider.initializingNetworks
             .addAll(this.adNetworks.map { it.name }
-                .intersect(this.adapterProvider.defaultAvailability.value))
+                .intersect(this.adapterProvider.defaultAvailability))
         this.adapterProvider.enabledAdNetworks = this.adNetworks.map { it.name }
-        this.adapterProvider.refreshAdapters()
-        // Completed last, so waiters on the primary state see refreshed adapters.
-        this.mediatorLifecycle.primaryState.complete()
+        this.adapterProvider.updateInitializationState()
+        // Completed last, so waiters on the initialization state see refreshed adapters.
+        this.mediatorLifecycle.initialization.complete()
     }
 
 

@@ -18,7 +18,7 @@ import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 
 internal class AdNetworkRepository(
     val networkInfoHelper: NetworkInfoHelper,
-    val simInfoHelper: SimInfoHelper,
+    val simInfoHelper: TelephonyProvider,
     val applicationInfoHelper: ApplicationInfoHelper, tapsellConfig: CoreConfig, moshi: TapsellMoshi,
     serviceGenerator: ServiceGenerator,
 ) {
@@ -32,12 +32,11 @@ internal class AdNetworkRepository(
      * The lazy delegate runs AppsInstallationStatusLambda only on first access and then keeps the
      * result, null included, for the life of this repository.
      */
-    private val appsInstallationStatus by lazy(AppsInstallationStatusLambda(this, tapsellConfig))
+    val extraParamsLazy = lazy(AppsInstallationStatusLambda(this, tapsellConfig))
 
     internal companion object {
         // Maps each raw entry to the AdNetworkAdConfig subtype matching its raw subtype and keeps
-        // the input order. The gap time becomes waitingTime. An empty input list gives an empty
-        // result.
+        // the input order. An empty input list gives an empty result.
         fun toAdNetworkAdConfigs(
             repository: AdNetworkRepository,
             waterfall: List<RawAdNetworkAdConfig>,
@@ -47,62 +46,62 @@ internal class AdNetworkRepository(
                 // unknown name is logged and mapped to Unknown, so the entry stays in the
                 // waterfall.
                 val adNetworkName = AdNetwork.Name.values().find { name ->
-                    name.name == it.name
+                    name.name == it.adNetwork
                 } ?: run {
-                    Tlog.warn(LogTag.T_MEDIATOR, "Unknown adNetwork name was received in waterfall", "Name" to it.name)
+                    Tlog.warn(LogTag.T_MEDIATOR, "Unknown adNetwork name was received in waterfall", "Name" to it.adNetwork)
                     AdNetwork.Name.Unknown
                 }
-                // Each raw subtype is checked in turn. Native carries template and options instead
-                // of extra. Any raw subtype not listed here throws NoWhenBranchMatchedException,
-                // which stops the conversion of the whole list.
+                // Each raw subtype is checked in turn. Native also carries nativeVideoOnly. Any raw
+                // subtype not listed here throws NoWhenBranchMatchedException, which stops the
+                // conversion of the whole list.
                 if (it is RawAdNetworkAdConfig.Rewarded) {
                     AdNetworkAdConfig.Rewarded(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        extra = it.extra(),
+                        options = it.options,
                     )
                 } else if (it is RawAdNetworkAdConfig.Interstitial) {
                     AdNetworkAdConfig.Interstitial(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        extra = it.extra(),
+                        options = it.options,
                     )
                 } else if (it is RawAdNetworkAdConfig.AppOpen) {
                     AdNetworkAdConfig.AppOpen(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        extra = it.extra(),
+                        options = it.options,
                     )
                 } else if (it is RawAdNetworkAdConfig.Native) {
                     AdNetworkAdConfig.Native(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        template = it.template,
+                        nativeVideoOnly = it.nativeVideoOnly,
                         options = it.options,
                     )
                 } else if (it is RawAdNetworkAdConfig.Banner) {
                     AdNetworkAdConfig.Banner(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        extra = it.extra(),
+                        options = it.options,
                     )
                 } else if (it is RawAdNetworkAdConfig.PreRoll) {
                     AdNetworkAdConfig.PreRoll(
-                        name = adNetworkName,
+                        adNetwork = adNetworkName,
                         zoneId = it.zoneId,
-                        waitingTime = it.gapTime,
+                        gapTime = it.gapTime,
                         timeout = it.timeout,
-                        extra = it.extra(),
+                        options = it.options,
                     )
                 } else throw NoWhenBranchMatchedException()
             }

@@ -8,23 +8,23 @@ import ir.tapsell.mediation.core.utils.common.di.Provider
 /**
  * Lazily creates and holds the shared [AdNetworkRepository].
  */
-internal sealed class AdNetworkRepositoryProvider : Provider {
+internal sealed class AdNetworkRepositoryProvider : Provider<AdNetworkRepository> {
     companion object {
         private var instance: AdNetworkRepository? = null
         /**
          * On the first call, the repository is built from coreComponent. An existing
-         * NetworkInfoHelper or SimInfoHelper in its holder is reused. Otherwise a new one is
+         * NetworkInfoHelper or TelephonyProvider in its holder is reused. Otherwise a new one is
          * created and stored in that holder for later use.
          */
-        fun repository(): AdNetworkRepository {
+        fun provide(): AdNetworkRepository {
             if (instance != null) {
                 return instance!!
             }
-            val component = coreComponent
+            val component = ComponentHolder.coreComponent
 
             instance = AdNetworkRepository(
                 (ContextHolder.instance ?: NetworkInfoHelper(component.context()).also { ContextHolder.instance = it }),
-                SimInfoHelperHolder.instance ?: SimInfoHelper(component.context()).also { SimInfoHelperHolder.instance = it },
+                SimInfoHelperHolder.instance ?: TelephonyProvider(component.context()).also { SimInfoHelperHolder.instance = it },
                 component.applicationInfoHelper(),
                 component.tapsellConfig(),
                 component.tapsellMoshi(),

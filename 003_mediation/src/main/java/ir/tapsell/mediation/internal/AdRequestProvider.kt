@@ -1,58 +1,60 @@
 /*
- * Builds the single AdRequestManager on first use and keeps it in a companion field. On the first
- * call, requestManager reuses any instances already stored in the other providers' fields, or
+ * Builds the single AdRequestMediator on first use and keeps it in a companion field. On the first
+ * call, provide reuses any instances already stored in the other providers' fields, or
  * creates and stores them. As a result, the cache manager, request states, network requester and
  * device info are each shared with other callers. Later calls return the stored manager unchanged.
  */
 package ir.tapsell.mediation.internal
 
-import ir.tapsell.mediation.ad.request.AdRequestManager
+import ir.tapsell.mediation.AdRequestState
+import ir.tapsell.mediation.AdRequestStateHolder
+import ir.tapsell.mediation.ad.request.AdRequestMediator
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class AdRequestProvider : Provider {
+internal abstract class AdRequestProvider : Provider<AdRequestMediator> {
     companion object {
         /**
-         * Set only by requestManager. Reading it before the first call throws
+         * Set only by provide. Reading it before the first call throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var instance: AdRequestManager
+        lateinit var instance: AdRequestMediator
 
-        fun requestManager(): AdRequestManager {
+        fun provide(): AdRequestMediator {
             if (!::instance.isInitialized) {
-                val cacheManager = CacheProvider.instance ?: run {
+                val cacheManager = CacheProviderHolder.instance ?: run {
                     val lifecycle = ComponentHolder.coreComponent.coreLifecycle()
-                    val adNetworkRegistry = AdNetworkRegistryProvider.adNetworkRegistry()
+                    val adNetworkRegistry = AdNetworkRepositoryProvider.provide()
                     val scheduler = ComponentHolder.coreComponent.taskScheduler()
-                    // Whichever branch first creates the adapter repository stores it, so the
-                    // cache manager and the network requester get the same instance.
-                    val adapterRepository = AdapterRepositoryProvider.instance
-                        ?: AdapterRepository().also { AdapterRepositoryProvider.instance = it }
+                    // Whichever branch first creates the mediator lifecycle stores it, so the
+                    // waterfall manager and the adapter provider get the same instance.
+                    val adapterRepository = MediatorLifecycleHolder.instance
+                        ?: MediatorLifecycle().also { MediatorLifecycleHolder.instance = it }
                     val config = ComponentHolder.coreComponent.tapsellConfig()
-                    CacheManager(
+                    WaterfallManager(
                         lifecycle,
                         adNetworkRegistry,
                         scheduler,
                         adapterRepository,
                         config,
                         ComponentHolder.coreComponent.tapsellStorage()
-                    ).also { CacheProvider.instance = it }
+                    ).also { CacheProviderHolder.instance = it }
                 }
-                val adStateRequestState = RequestStateLoggers.instance ?: run {
-                    val stateRepository = RequestStateRepositoryProvider.instance
-                        ?: RequestStateRepository().also { RequestStateRepositoryProvider.instance = it }
-                    AdRequestStates(stateRepository).also { RequestStateLoggers.instance = it }
+                val adStateRequestState = StateRepositoryHolder.instance ?: run {
+                    val stateRepository = AdStateStorageHolder.instance
+                        ?: AdRequestStateHolder().also { AdStateStorageHolder.instance = it }
+                    AdRequestState(stateRepository).also { StateRepositoryHolder.instance = it }
                 }
-                val networkAdRequest = AdapterProvider.instance ?: run {
-                    val adapterRepository = AdapterRepositoryProvider.instance
-                        ?: AdapterRepository().also { AdapterRepositoryProvider.instance = it }
-                    NetworkAdRequester(adapterRepository).also { AdapterProvider.instance = it }
+                val networkAdRequest = AdapterProviderHolder.instance ?: run {
+                    val adapterRepository = MediatorLifecycleHolder.instance
+                        ?: MediatorLifecycle().also { MediatorLifecycleHolder.instance = it }
+                    AdapterProvider(adapterRepository).also { AdapterProviderHolder.instance = it }
                 }
-                val devInfo = ContextProvider.instance
-                    ?: DeviceInfo(ComponentHolder.coreComponent.context()).also { ContextProvider.instance = it }
+                val devInfo = ContextHolder.instance
+                    ?: NetworkInfoHelper(ComponentHolder.coreComponent.context()).also { ContextHolder.instance = it }
 
                 // Unlike the stored parts above, a new timeout policy is created from
                 // RequestTimeoutFactory each time the manager is built.
-                instance = AdRequestManager(
+                instance = AdRequestMediator(
                     cacheManager,
                     adStateRequestState,
                     networkAdRequest,

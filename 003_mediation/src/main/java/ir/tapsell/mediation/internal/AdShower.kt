@@ -20,7 +20,7 @@ class AdShower(
         val adStateHolder: AdStore,
         private val adapterProvider: AdapterProvider,
         nativeLayoutInflater: NativeLayoutInflater,
-        private val reportManager: ReportManager
+        val reportManager: ReportManager
 ) {
 
     private val shownAdIds = mutableListOf<String>()

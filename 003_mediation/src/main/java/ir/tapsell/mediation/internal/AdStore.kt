@@ -3,8 +3,9 @@
  */
 package ir.tapsell.mediation.internal
 
+import ir.tapsell.mediation.AdRequestState
 import ir.tapsell.mediation.ad.AdFillInfo
 
-internal class AdStore(val requestStateHolder: RequestStateHolder) {
+class AdStore internal constructor(internal val requestStateHolder: AdRequestState) {
     val ads: MutableMap<String, AdFillInfo> = mutableMapOf()
 }

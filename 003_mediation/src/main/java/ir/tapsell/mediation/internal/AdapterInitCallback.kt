@@ -8,6 +8,6 @@ import ir.tapsell.mediation.core.utils.common.Time
  * mediator component.
  */
 internal class AdapterInitCallback(
-    val initializer: AdapterInitializer,
+    val initializer: AdapterInitializer<*>,
     time: Time
 ) : AdNetworkInitTracker(time)

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-internal class AdapterProvider(private val mediatorLifecycle: MediatorLifecycle) {
+class AdapterProvider(private val mediatorLifecycle: MediatorLifecycle) {
 
     /**
      * Initialization of adNetworks
@@ -27,7 +27,7 @@ internal class AdapterProvider(private val mediatorLifecycle: MediatorLifecycle)
     val errorsByNetwork = mutableMapOf<AdNetwork.Name, String>()
 
     init {
-        mediatorLifecycle.addRegistrationCompletedCallback {
+        mediatorLifecycle.enqueue {
             Tlog.info
                 .message("Adapter registration completed")
                 .withTags(LogTag.T_MEDIATOR, LogTag.T_ADAPTER)
@@ -41,7 +41,7 @@ internal class AdapterProvider(private val mediatorLifecycle: MediatorLifecycle)
      * Checks run in order: adapters, then error, then enabled. A network that registered adapters
      * but none of the requested type yields NoAdapter, even if an error was also stored for it.
      */
-    fun availability(name: AdNetwork.Name, type: AdType): Availability {
+    internal fun getAdapterState(name: AdNetwork.Name, type: AdType): Availability {
         return when {
             name in adaptersByNetwork -> {
                 adaptersByNetwork.getValue(name).firstOrNull { it.type == type }?.let {

@@ -10,9 +10,9 @@ import ir.tapsell.mediation.core.internal.CoreConfig
 internal class AppsInstallationStatusLambda(
     private val repository: AdNetworkRepository,
     private val config: CoreConfig,
-) : () -> Map<*, *>? {
+) : () -> Map<String, Boolean>? {
 
-    override fun invoke(): Map<*, *>? {
+    override fun invoke(): Map<String, Boolean>? {
         // The status is queried before the check, so the query runs even when null is returned.
         val result = repository.applicationInfoHelper.getAppsInstallationStatus()
         if (!repository.applicationInfoHelper.isAppInstalledFromGooglePlay() && config.getAppsQueryEnabled()) {

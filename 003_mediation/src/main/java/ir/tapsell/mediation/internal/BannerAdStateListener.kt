@@ -22,6 +22,6 @@ internal class BannerAdStateListener(
     }
 
     override fun onAdFailed(message: String) = cpuExecutor {
-        component.flutterCommunicator().emitAdError(adId, message)
+        component.flutterCommunicator().sendFailedShow(adId, message)
     }
 }

@@ -56,15 +56,16 @@ internal class BannerShowRequest(val adId: String, val position: Int) : () -> Un
                 ?: throw TapsellException("Invalid value was received for banner position integer: $position")
 
 
-            // Each position maps to a vertical edge and a horizontal anchor. START and END use the
-            // fixed LEFT and RIGHT constants, so they do not follow layout direction.
+            // Each position maps to a vertical edge and a horizontal anchor. The left and right
+            // positions use the fixed LEFT and RIGHT constants, so they do not follow layout
+            // direction.
             val gravity = when (bannerPosition) {
-                BannerPosition.TOP_CENTER -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                BannerPosition.BOTTOM_CENTER -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                BannerPosition.TOP_START -> Gravity.TOP or Gravity.LEFT
-                BannerPosition.TOP_END -> Gravity.TOP or Gravity.RIGHT
-                BannerPosition.BOTTOM_START -> Gravity.BOTTOM or Gravity.LEFT
-                BannerPosition.BOTTOM_END -> Gravity.BOTTOM or Gravity.RIGHT
+                BannerPosition.Top -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                BannerPosition.Bottom -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                BannerPosition.TopLeft -> Gravity.TOP or Gravity.LEFT
+                BannerPosition.TopRight -> Gravity.TOP or Gravity.RIGHT
+                BannerPosition.BottomLeft -> Gravity.BOTTOM or Gravity.LEFT
+                BannerPosition.BottomRight -> Gravity.BOTTOM or Gravity.RIGHT
             }
 
             // The container is layered over the existing content in a wrap-content frame, and the
@@ -84,7 +85,7 @@ internal class BannerShowRequest(val adId: String, val position: Int) : () -> Un
 
                 // The state listener is passed positionally as the last callback argument.
                 showCourier.show(
-                    adId = adId, callback = BannerShowCallback(
+                    adId = adId, onShown = BannerShowCallback(
                         showCourier = showCourier,
                         bannerContainer = bannerContainer,
                         adId = adId,

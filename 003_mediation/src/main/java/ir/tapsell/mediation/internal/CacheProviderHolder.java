@@ -6,5 +6,5 @@ package ir.tapsell.mediation.internal;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class CacheProviderHolder implements Provider {
-    public static WaterfallManager waterfallManager;
+    public static WaterfallManager instance;
 }

@@ -18,13 +18,11 @@ class ChannelRequestListener(
         }
     }
 
-    override fun onFailure(message: String) {
+    override fun onFailure() {
         cpuExecutor {
-            // The error message is the REQUEST_AD_FAILED text, a colon and the cause, so the cause
-            // "no fill" gives "<text>: no fill".
             result.error(
                 MediationErrorCode.REQUEST_AD_FAILED.code,
-                "${MediationErrorCode.REQUEST_AD_FAILED.message}: $message",
+                MediationErrorCode.REQUEST_AD_FAILED.message,
                 null
             )
         }

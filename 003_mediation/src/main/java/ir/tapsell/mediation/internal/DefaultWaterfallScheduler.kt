@@ -10,6 +10,6 @@ internal class DefaultWaterfallScheduler(private val manager: WaterfallManager) 
     override fun invoke() {
         // Default waterfalls are only requested while the app is enabled and nothing is stored yet.
         if (!(manager.tapsellConfig.appStatus.isDisabled || manager.waterfalls.isNotEmpty())
-        ) manager.scheduler.scheduleTask(DefaultWaterfallsRequestTaskOptions)
+        ) manager.scheduler.scheduleTask(DefaultWaterfallsRequestTaskOptions.INSTANCE)
     }
 }

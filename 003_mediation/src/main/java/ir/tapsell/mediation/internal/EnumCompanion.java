@@ -1,5 +1,5 @@
 /*
- * Final class with no members; Position.Companion is an instance of it.
+ * Final class with no members; BannerPosition.Companion is an instance of it.
  */
 package ir.tapsell.mediation.internal;
 

@@ -15,7 +15,7 @@ public abstract class ErrorLogger {
      * @param tag              the tag associated with the error message.
      * @param message          the error message.
      */
-    public static void log(String exceptionMessage, String tag, String message) {
+    public static void logError(String exceptionMessage, String tag, String message) {
         // Log.e prints the throwable's stack trace. It is captured when the exception is built
         // here, so the trace starts in this method and runs down through the caller.
         Log.e(tag, message, new TapsellException(exceptionMessage));

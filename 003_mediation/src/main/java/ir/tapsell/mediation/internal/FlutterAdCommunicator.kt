@@ -21,7 +21,7 @@ class FlutterAdCommunicator(bridge: MediatorFlutterBridge, moshi: TapsellMoshi) 
         emitEvent(methodName, methodArgs)
     }
 
-    fun notifyFailedShow(adId: String, message: String) {
+    fun sendFailedShow(adId: String, message: String) {
         val methodName = "onFailedShow"
         val methodArgs = mapOf("adId" to adId, "message" to message)
         emitEvent(methodName, methodArgs)

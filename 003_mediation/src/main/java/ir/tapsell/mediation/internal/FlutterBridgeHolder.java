@@ -8,5 +8,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
 import ir.tapsell.mediation.flutter.MediatorFlutterBridge;
 
 public abstract class FlutterBridgeHolder implements Provider {
-    public static MediatorFlutterBridge mediatorFlutterBridge;
+    public static MediatorFlutterBridge instance;
 }

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.LogTag as CoreLogTag
 
 internal class InitializeAdapterTask(
-    private val initializer: AdapterInitializer,
+    private val initializer: AdapterInitializer<*>,
     private val context: Context
 ) : () -> Unit {
 

@@ -3,4 +3,4 @@
  */
 package ir.tapsell.mediation.internal
 
-internal class ManifestReaderHolder(val manifestReader: ManifestMetaData)
+class ManifestReaderHolder(val manifestReader: ManifestMetaData)

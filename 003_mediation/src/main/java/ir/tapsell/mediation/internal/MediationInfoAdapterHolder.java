@@ -8,5 +8,5 @@ import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class MediationInfoAdapterHolder implements Provider {
-    public static MediationInfoAdapter mediationInfoAdapter;
+    public static MediationInfoAdapter instance;
 }

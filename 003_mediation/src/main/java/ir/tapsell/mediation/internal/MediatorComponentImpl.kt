@@ -9,6 +9,8 @@
 package ir.tapsell.mediation.internal
 
 import android.content.Context
+import ir.tapsell.mediation.AdRequestState
+import ir.tapsell.mediation.AdRequestStateHolder
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.core.internal.CoreConfig
@@ -22,8 +24,12 @@ import ir.tapsell.mediation.core.utils.DeviceIdHelper
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.flutter.MediatorFlutterBridge
+import ir.tapsell.mediation.internal.ComponentHolder.clockComponent
+import ir.tapsell.mediation.internal.ComponentHolder.coreComponent
+import ir.tapsell.mediation.internal.ComponentHolder.sentryComponent
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.Sentry
+import ir.tapsell.mediation.sentry.data.SentryDataProvider
 
 /**
  * Mediator dependency graph; each dependency is created on first use and cached in its holder.
@@ -52,7 +58,7 @@ class MediatorComponentImpl : MediatorComponent {
             val sentry = sentryComponent.sentry()
             // Reuses the cached proxy selector that proxyManager() also returns. The report
             // manager comes from ReportComponentFactory, not from a holder.
-            SentryDataProviderHolder.instance = SentryDataProvider(sentry, ReportComponentFactory.create(), getProxySelector())
+            SentryDataProviderHolder.instance = MediationSentryDataProvider(sentry, ReportComponentFactory.create(), getProxySelector())
         }
         return SentryDataProviderHolder.instance!!
     }
@@ -233,18 +239,18 @@ class MediatorComponentImpl : MediatorComponent {
      * through this getter.
      */
     private fun getProxySelector(): TapsellProxySelector {
-        if (ProxySelectorHolder.instance == null) {
-            ProxySelectorHolder.instance = TapsellProxySelector(coreComponent.tapsellConfig())
+        if (SettingsProviderHolder.tapsellProxySelector == null) {
+            SettingsProviderHolder.tapsellProxySelector = TapsellProxySelector(coreComponent.tapsellConfig())
         }
-        return ProxySelectorHolder.instance!!
+        return SettingsProviderHolder.tapsellProxySelector!!
     }
 
-    private fun getStateRepository(): StateRepository {
+    private fun getStateRepository(): AdRequestState {
         if (StateRepositoryHolder.instance == null) {
             // The storage is created before the repository that wraps it, and only while the
             // repository holder is still empty.
-            if (AdStateStorageHolder.instance == null) AdStateStorageHolder.instance = AdStateStorage()
-            StateRepositoryHolder.instance = StateRepository(AdStateStorageHolder.instance!!)
+            if (AdStateStorageHolder.instance == null) AdStateStorageHolder.instance = AdRequestStateHolder()
+            StateRepositoryHolder.instance = AdRequestState(AdStateStorageHolder.instance!!)
         }
         return StateRepositoryHolder.instance!!
     }
@@ -255,9 +261,9 @@ class MediatorComponentImpl : MediatorComponent {
     }
 
     private fun getManifestConfig(): ManifestMetaData {
-        if (ManifestMetaDataHolder.instance == null) {
-            ManifestMetaDataHolder.instance = ManifestMetaData(coreComponent.applicationInfoHelper())
+        if (AdConfigProviderHolder.manifestMetaData == null) {
+            AdConfigProviderHolder.manifestMetaData = ManifestMetaData(coreComponent.applicationInfoHelper())
         }
-        return ManifestMetaDataHolder.instance!!
+        return AdConfigProviderHolder.manifestMetaData!!
     }
 }

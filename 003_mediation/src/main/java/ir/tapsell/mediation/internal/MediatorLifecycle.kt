@@ -6,10 +6,10 @@ package ir.tapsell.mediation.internal
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 class MediatorLifecycle {
-    val primaryState = LifecycleState()
+    val initialization = LifecycleState()
     val secondaryState = LifecycleState()
 
-    fun enqueue(todo: TodoTask) {
+    fun enqueue(todo: () -> Unit) {
         secondaryState.wait(todo)
     }
 }

@@ -7,23 +7,23 @@ package ir.tapsell.mediation.internal
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class MediatorProvider : Provider {
+internal abstract class MediatorProvider : Provider<AdNetworkManager> {
     companion object {
         internal lateinit var instance: AdNetworkManager
         fun provide(): AdNetworkManager {
             if (!::instance.isInitialized) {
                 val coreLifecycle = ComponentHolder.coreComponent.coreLifecycle()
                 // A new MediatorLifecycle is stored back in its holder so later lookups share it.
-                val mediatorLifecycle = AdNetworkProviderHolder.instance
-                    ?: MediatorLifecycle().also { AdNetworkProviderHolder.instance = it }
+                val mediatorLifecycle = MediatorLifecycleHolder.instance
+                    ?: MediatorLifecycle().also { MediatorLifecycleHolder.instance = it }
                 val courier = AdNetworkRepositoryProvider.provide()
                 val scheduler = ComponentHolder.coreComponent.taskScheduler()
                 // The nested lookup finds the lifecycle just stored above, so the adapter provider
                 // and the manager share one MediatorLifecycle.
                 val adapterProvider = AdapterProviderHolder.instance
                     ?: AdapterProvider(
-                        AdNetworkProviderHolder.instance
-                            ?: MediatorLifecycle().also { AdNetworkProviderHolder.instance = it }
+                        MediatorLifecycleHolder.instance
+                            ?: MediatorLifecycle().also { MediatorLifecycleHolder.instance = it }
                     ).also { AdapterProviderHolder.instance = it }
                 val tapsellConfig = ComponentHolder.coreComponent.tapsellConfig()
                 instance = AdNetworkManager(

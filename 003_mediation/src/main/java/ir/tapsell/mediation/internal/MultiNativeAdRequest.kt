@@ -2,11 +2,12 @@
  * Runs as a task that asks the mediator for several native ads in one zone and answers a Flutter
  * method call with the outcome. It takes the request courier and the bridge's current activity
  * from the mediator component, and registers a MultiNativeAdCallback that gets count, the courier
- * and a FlutterResultListener wrapping result.
+ * and a ChannelRequestListener wrapping result.
  */
 package ir.tapsell.mediation.internal
 
 import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.ad.request.MultiNativeAdCallback
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.di.MediatorComponent
@@ -27,7 +28,7 @@ internal class MultiNativeAdRequest(val zoneId: String, val count: Int, val resu
 
         val requestCourier = component.requestCourier()
         val activity = component.bridge().activity
-        val flutterListener = FlutterResultListener(result)
+        val flutterListener = ChannelRequestListener(result)
 
         requestCourier.request(
             zoneId, MultiNativeAdCallback(

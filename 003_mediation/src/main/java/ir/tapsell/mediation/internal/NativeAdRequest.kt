@@ -1,13 +1,14 @@
 /*
  * Runs as a task that requests a single native ad for zoneId and answers a Flutter method call
  * with the outcome. It resolves the mediator component, takes the request courier and the bridge
- * activity from it, and passes them to a NativeAdCallback together with a FlutterResultListener
+ * activity from it, and passes them to a NativeAdCallback together with a ChannelRequestListener
  * that wraps result.
  */
 package ir.tapsell.mediation.internal
 
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.NativeAdCallback
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.di.MediatorComponent
@@ -28,7 +29,7 @@ internal class NativeAdRequest(val zoneId: String, val result: MethodChannel.Res
 
         val requestCourier = component.requestCourier()
         val activity = component.bridge().activity
-        val flutterListener = FlutterResultListener(result)
+        val flutterListener = ChannelRequestListener(result)
 
         // The courier is handed back to the callback, so follow-up steps go through the same
         // courier.

@@ -20,8 +20,8 @@ class NetworkInfoHelper(
      */
     private val connectivityManager by lazy(ConnectivityManagerInitializer(this))
 
-    fun networkConnectionType(): NetworkConnectionType =
-        try {
+    fun networkConnectionType(): NetworkConnectionType {
+        return try {
             // Without the network state permission nothing is queried, and the result is Unknown.
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
                 NetworkConnectionType.Unknown
@@ -58,4 +58,5 @@ class NetworkInfoHelper(
         } catch (e: Exception) {
             NetworkConnectionType.Unknown
         }
+    }
 }

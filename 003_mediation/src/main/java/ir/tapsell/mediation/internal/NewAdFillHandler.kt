@@ -14,11 +14,11 @@ internal class NewAdFillHandler(
         Tlog.info(
             LogTag.T_MEDIATOR,
             "New ad was provided",
-            "Id" to info.id,
+            "Id" to info.requestId,
             "Type" to info.type,
             "AdNetwork" to info.adNetwork
         )
         // A repeated id replaces the earlier ad.
-        adStore.ads[info.id] = info
+        adStore.ads[info.requestId] = info
     }
 }

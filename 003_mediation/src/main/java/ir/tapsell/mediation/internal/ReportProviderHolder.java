@@ -6,5 +6,5 @@ package ir.tapsell.mediation.internal;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class ReportProviderHolder implements Provider {
-    public static RequestCourier requestCourier;
+    public static RequestCourier instance;
 }

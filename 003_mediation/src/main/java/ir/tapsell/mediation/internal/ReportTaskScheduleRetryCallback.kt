@@ -8,6 +8,6 @@ import ir.tapsell.mediation.report.ReportPoster
 
 internal class ReportTaskScheduleRetryCallback(private val reportPoster: ReportPoster) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        reportPoster.taskScheduler.scheduleTask(ReportPosterTaskOptions.options)
+        reportPoster.taskScheduler.scheduleTask(ReportPosterTaskOptions.INSTANCE)
     }
 }

@@ -4,7 +4,8 @@
 package ir.tapsell.mediation.internal;
 
 import ir.tapsell.mediation.core.utils.common.di.Provider;
+import ir.tapsell.mediation.sentry.data.SentryDataProvider;
 
 public abstract class SentryDataProviderHolder implements Provider {
-    public static SentryDataProvider sentryDataProvider;
+    public static SentryDataProvider instance;
 }

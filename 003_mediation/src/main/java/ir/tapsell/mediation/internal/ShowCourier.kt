@@ -30,7 +30,7 @@ class ShowCourier(
         if (!relays.containsKey(adId)) {
             relays[adId] = PublishRelay<Boolean>()
             relays[adId]?.debounce(tapsellConfig.getTime("adShowDebounceTime", millis(300L)))
-                    ?.justDo(task = ShowDebounceTask(this, adId, onShown))
+                    ?.justDo(ShowDebounceTask(this, adId, onShown))
         }
         relays[adId]?.accept(true)
     }

@@ -17,10 +17,10 @@ internal class SingleWaterfallMapLambda(
     override fun invoke(response: WaterfallResponse) {
         callback.invoke(
             Waterfall(
-                response.responseType(),
-                response.responseId,
-                name,
-                AdNetworkRepository.toAdNetworkAdConfigs(repository, response.waterfall)
+                AdNetworkRepository.toAdNetworkAdConfigs(repository, response.waterfall).toMutableList(),
+                response.adType,
+                response.waterfallId,
+                name
             )
         )
     }

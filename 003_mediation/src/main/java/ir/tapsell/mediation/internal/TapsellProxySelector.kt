@@ -20,7 +20,7 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 
-internal class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
+class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
     ProxySelector() {
 
     /**
@@ -43,7 +43,7 @@ internal class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
     internal val unproxiedHosts = mutableSetOf<String>()
 
     // Number of connection failures per configured proxy list
-    private val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    internal val failureCounts = mutableMapOf<List<ProxyData>, Int>()
 
     /**
      * When null, every non-proxied request connects directly instead of being delegated.

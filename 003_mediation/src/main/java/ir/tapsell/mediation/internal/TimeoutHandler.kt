@@ -3,7 +3,7 @@
  */
 package ir.tapsell.mediation.internal
 
-class TimeoutHandler(private val tracker: AdNetworkInitTracker) : () -> Unit {
+internal class TimeoutHandler(private val tracker: AdNetworkInitTracker) : () -> Unit {
     override fun invoke() {
         tracker.onFailure("Tapsell timeout")
     }

@@ -27,7 +27,7 @@ internal class UserConsentSetter(
 
         // The UserConsentCallback is queued on postInit, so the consent is applied only once
         // post-initialization is reached.
-        userConsentCourier.postInit.waitForPostInit(
+        userConsentCourier.coreLifecycle.waitForPostInit(
                 UserConsentCallback(userConsentCourier, activity, consent))
 
         // This replies immediately after queuing, so Flutter sees success even before the consent

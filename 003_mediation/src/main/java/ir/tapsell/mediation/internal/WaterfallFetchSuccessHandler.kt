@@ -17,7 +17,7 @@ internal class WaterfallFetchSuccessHandler(
 ) : (Waterfall) -> Unit {
     override fun invoke(waterfall: Waterfall) {
         Tlog.debug(parent = T_MEDIATOR, self = T_WATERFALL, message = "New waterfall was fetched",
-            "zoneId" to zoneId, "waterfall" to waterfall.adNetworkConfigs.map { it.name }
+            "zoneId" to zoneId, "waterfall" to waterfall.waterfall.map { it.adNetwork }
         )
         // Unlike default waterfalls, this overwrites any stored entry. It must come before
         // complete() so that woken CachedWaterfallCallback instances can read it.

@@ -11,9 +11,9 @@ import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 
-internal class WaterfallManager(
+class WaterfallManager internal constructor(
     val coreLifecycle: CoreLifecycle,
-    val courier: AdNetworkRepository,
+    internal val courier: AdNetworkRepository,
     val scheduler: TaskScheduler,
     val mediatorLifecycle: MediatorLifecycle,
     val tapsellConfig: CoreConfig,

@@ -17,10 +17,10 @@ internal class WaterfallMapLambda(
         callback.invoke(
             response.mapValues {
                 Waterfall(
-                    it.value.responseType(),
-                    it.value.responseId,
-                    it.key,
-                    AdNetworkRepository.toAdNetworkAdConfigs(repository, it.value.waterfall)
+                    AdNetworkRepository.toAdNetworkAdConfigs(repository, it.value.waterfall).toMutableList(),
+                    it.value.adType,
+                    it.value.waterfallId,
+                    it.key
                 )
             }
         )

@@ -16,8 +16,8 @@ internal class ZoneWaterfallTaskScheduler(
     override fun invoke() {
         // The zone's waterfall is requested only while the app is enabled.
         if (!manager.tapsellConfig.appStatus.isDisabled) manager.scheduler.scheduleTask(
-            WaterfallUpdateTaskOptions,
-            key = zoneId,
+            WaterfallUpdateTaskOptions.INSTANCE,
+            zoneId,
             taskDataOf(
                 "zone_id" to zoneId,
                 "request_id" to requestId,

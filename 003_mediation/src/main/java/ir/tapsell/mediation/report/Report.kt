@@ -10,6 +10,7 @@ package ir.tapsell.mediation.report
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.AdFillStatus
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -17,7 +18,6 @@ import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.core.utils.common.IdGenerator
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
-import ir.tapsell.mediation.internal.FillResult
 import ir.tapsell.mediation.internal.NetworkConnectionType
 import ir.tapsell.mediation.internal.PrivacySettingsFactory
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -35,8 +35,8 @@ sealed class Report(
     val adNetwork: AdNetwork.Name?,
     val subNetwork: String?,
     val requestResponseLatency: Time,
-    val time: Time,
-    val id: String
+    var time: Time,
+    var id: String
 ) {
 
     /**
@@ -58,7 +58,7 @@ sealed class Report(
 
     /**
      * Outcome of a waterfall fill. fillResponse holds the per-network responses and is written
-     * under the key "response", and result holds the overall FillResult. The defaulted parameters
+     * under the key "response", and result holds the overall AdFillStatus. The defaulted parameters
      * come last, so a caller passes the required values and gets current privacy settings, the
      * present time and a new id. adNetwork and subNetwork may be null.
      */
@@ -74,7 +74,7 @@ sealed class Report(
         val waterfallId: String,
         @Json(name = "response")
         val fillResponse: List<AdNetworkFillResponse>,
-        val result: FillResult,
+        val result: AdFillStatus,
         privacySettings: PrivacySettings = PrivacySettingsFactory.create(),
         time: Time = now(),
         id: String = IdGenerator.generateId()
@@ -440,7 +440,7 @@ sealed class Report(
         requestResponseLatency: Time,
         @Json(name = "response")
         val fillResponse: List<AdNetworkFillResponse>,
-        val result: FillResult,
+        val result: AdFillStatus,
         privacySettings: PrivacySettings = PrivacySettingsFactory.create(),
         time: Time = now(),
         id: String = IdGenerator.generateId()

@@ -7,11 +7,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.AdFillStatus
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
@@ -145,7 +145,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
           Report.Fill::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, NetworkType2::class.java, AdNetwork.Name::class.java,
           String::class.java, Time::class.java, String::class.java, List::class.java,
-          AdFillStatus::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType,
+          AdFillStatus::class.java, PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             // The constructor is cached after the first lookup. Concurrent callers may each do the
             // lookup, and the last write wins.
@@ -163,13 +163,13 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
           waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
           fillResponse ?: throw Util.missingProperty("fillResponse", "response", reader),
           result ?: throw Util.missingProperty("result", "result", reader),
-          privacySettings,
+          privacySettings, null, null,
           constructorMask,
           null
       )
     }
 
-    // time and id are not constructor parameters. They are overwritten only when present in the
+    // time and id are left to their constructor defaults. They are overwritten only when present in the
     // JSON; otherwise the values set at construction stay.
     localInvokeResult.apply {
       this.time = time ?: this.time

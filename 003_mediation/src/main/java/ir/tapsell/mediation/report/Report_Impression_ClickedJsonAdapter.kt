@@ -5,10 +5,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
@@ -123,7 +123,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
                 Report.Impression.Clicked::class.java.getDeclaredConstructor(
                         String::class.java, String::class.java, String::class.java, String::class.java,
                         NetworkType2::class.java, AdNetwork.Name::class.java, String::class.java,
-                        Time::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType,
+                        Time::class.java, PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
@@ -138,7 +138,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
                     adNetwork,
                     subNetwork,
                     requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
-                    privacySettings,
+                    privacySettings, null, null,
                     mask,
                     null
             )
@@ -146,7 +146,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
 
         // Check for null time and id which are handled by setters
         if (time == null) {
-            // time and id are not constructor parameters. When the JSON lacks them, the values the
+            // time and id are left to their constructor defaults. When the JSON lacks them, the values the
             // new object gave itself are kept.
             time = result.time
         }

@@ -9,10 +9,10 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.AdapterFactory
-import ir.tapsell.mediation.NetworkType2
-import ir.tapsell.mediation.TextBuilder
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
+import ir.tapsell.mediation.internal.StringCopier
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 import java.lang.reflect.Constructor
 
@@ -56,7 +56,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val stringAdapter: JsonAdapter<String> = AdapterFactory.create(
+    val stringAdapter: JsonAdapter<String> = AdapterFactory.adapter(
 
         moshi,
 
@@ -69,7 +69,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val connectionTypeAdapter: JsonAdapter<NetworkType2> = AdapterFactory.create(
+    val connectionTypeAdapter: JsonAdapter<NetworkType2> = AdapterFactory.adapter(
 
         moshi,
 
@@ -82,7 +82,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val adNetworkAdapter: JsonAdapter<AdNetwork.Name?> = AdapterFactory.create(
+    val adNetworkAdapter: JsonAdapter<AdNetwork.Name?> = AdapterFactory.adapter(
 
         moshi,
 
@@ -95,7 +95,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val nullableStringAdapter: JsonAdapter<String?> = AdapterFactory.create(
+    val nullableStringAdapter: JsonAdapter<String?> = AdapterFactory.adapter(
 
         moshi,
 
@@ -108,7 +108,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val timeAdapter: JsonAdapter<Time> = AdapterFactory.create(
+    val timeAdapter: JsonAdapter<Time> = AdapterFactory.adapter(
 
         moshi,
 
@@ -121,7 +121,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val completionStateAdapter: JsonAdapter<AdShowCompletionState> = AdapterFactory.create(
+    val completionStateAdapter: JsonAdapter<AdShowCompletionState> = AdapterFactory.adapter(
 
         moshi,
 
@@ -134,7 +134,7 @@ public class Report_Impression_ClosedJsonAdapter(
     )
 
     @JvmField
-    val privacySettingsAdapter: JsonAdapter<PrivacySettings> = AdapterFactory.create(
+    val privacySettingsAdapter: JsonAdapter<PrivacySettings> = AdapterFactory.adapter(
 
         moshi,
 
@@ -155,7 +155,7 @@ public class Report_Impression_ClosedJsonAdapter(
     @JvmField
     var constructorRef: Constructor<Report.Impression.Closed>? = null
 
-    override fun toString(): String = TextBuilder.build(
+    override fun toString(): String = StringCopier.copy(
 
         46,
 
@@ -329,7 +329,7 @@ public class Report_Impression_ClosedJsonAdapter(
 
             ).also {
 
-                // time and id are not constructor parameters, so they are assigned after
+                // time and id are left to their constructor defaults, so they are assigned after
                 // construction. When absent from the JSON, the value the constructor gave them is
                 // kept.
                 it.time = time ?: it.time
@@ -362,7 +362,7 @@ public class Report_Impression_ClosedJsonAdapter(
 
                     AdShowCompletionState::class.java,
 
-                    PrivacySettings::class.java,
+                    PrivacySettings::class.java, Time::class.java, String::class.java,
 
                     Int::class.javaPrimitiveType!!,
 
@@ -403,7 +403,7 @@ public class Report_Impression_ClosedJsonAdapter(
 
                     ?: throw Util.missingProperty("completionState", "completionState", reader),
 
-                privacySettings,
+                privacySettings, null, null,
 
                 mask0,
 

@@ -7,11 +7,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork.Name
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 public class Report_Impression_FailedJsonAdapter(
@@ -132,7 +132,7 @@ public class Report_Impression_FailedJsonAdapter(
       val localConstructor: Constructor<Impression.Failed> = this.constructorRef ?:
           Impression.Failed::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, NetworkType2::class.java, Name::class.java,
-          String::class.java, Time::class.java, String::class.java, PrivacySettings::class.java,
+          String::class.java, Time::class.java, String::class.java, PrivacySettings::class.java, Time::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
@@ -144,9 +144,9 @@ public class Report_Impression_FailedJsonAdapter(
           throw missingProperty("connectionType", "connection", reader), adNetwork, subNetwork,
           requestResponseLatency ?: throw missingProperty("requestResponseLatency",
           "requestResponseLatency", reader), message ?: throw missingProperty("message", "message",
-          reader), privacySettings, mask0, null)
+          reader), privacySettings, null, null, mask0, null)
     }
-    // time and id are not constructor parameters, so they are assigned after construction. When a
+    // time and id are left to their constructor defaults, so they are assigned after construction. When a
     // key is absent, the value the object was built with stays unchanged.
     if (time != null) {
       result.time = time

@@ -5,11 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork.Name
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_Impression_InitialJsonAdapter(
@@ -116,7 +116,7 @@ class Report_Impression_InitialJsonAdapter(
             Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
         privacySettings = privacySettings as PrivacySettings
       )
-      // time and id are not constructor parameters. When they are absent from the JSON, the values
+      // time and id are left to their constructor defaults. When they are absent from the JSON, the values
       // the instance was built with are kept.
       result.time = time ?: result.time
       result.id = id ?: result.id
@@ -127,7 +127,7 @@ class Report_Impression_InitialJsonAdapter(
     val localConstructorRef = this.constructorRef
         ?: Impression.Initial::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, String::class.java, NetworkType2::class.java,
-        Name::class.java, String::class.java, Time::class.java, PrivacySettings::class.java,
+        Name::class.java, String::class.java, Time::class.java, PrivacySettings::class.java, Time::class.java, String::class.java,
         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
@@ -143,7 +143,7 @@ class Report_Impression_InitialJsonAdapter(
       subNetwork,
       requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency",
           "requestResponseLatency", reader),
-      privacySettings,
+      privacySettings, null, null,
       mask0,
       null
     )

@@ -5,10 +5,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_Impression_RewardedJsonAdapter(
@@ -155,7 +155,7 @@ class Report_Impression_RewardedJsonAdapter(
 			> = localConstructor ?: Report.Impression.Rewarded::class.java.getDeclaredConstructor(
 				String::class.java, String::class.java, String::class.java, String::class.java,
 				NetworkType2::class.java, AdNetwork.Name::class.java, String::class.java,
-				Time::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType,
+				Time::class.java, PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
 				Util.DEFAULT_CONSTRUCTOR_MARKER
 			).also {
 				constructorRef = it
@@ -171,12 +171,12 @@ class Report_Impression_RewardedJsonAdapter(
 				adNetwork,
 				subNetwork,
 				requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
-				privacySettings,
+				privacySettings, null, null,
 				mask0,
 				/* DefaultConstructorMarker */ null
 			)
 		}
-		// time and id are not constructor parameters. When they are absent from the JSON, the
+		// time and id are left to their constructor defaults. When they are absent from the JSON, the
 		// values set during construction are kept. An explicit null has already thrown above.
 		result.time = time ?: result.time
 		result.id = id ?: result.id

@@ -7,10 +7,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_Impression_VerifiedJsonAdapter(
@@ -173,7 +173,7 @@ class Report_Impression_VerifiedJsonAdapter(
                         ?: throw missingProperty("requestResponseLatency", "requestResponseLatency", reader),
                 privacySettings = privacySettings!!,
             ).also {
-                // time and id are not constructor parameters. They are set after construction, and
+                // time and id are left to their constructor defaults. They are set after construction, and
                 // when a key is absent the instance keeps its own initial value.
                 it.time = time ?: it.time
                 it.id = id ?: it.id
@@ -193,7 +193,7 @@ class Report_Impression_VerifiedJsonAdapter(
                     AdNetwork.Name::class.java,
                     String::class.java,
                     Time::class.java,
-                    PrivacySettings::class.java,
+                    PrivacySettings::class.java, Time::class.java, String::class.java,
                     Int::class.javaPrimitiveType, DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
@@ -209,7 +209,7 @@ class Report_Impression_VerifiedJsonAdapter(
                     adNetwork,
                     subNetwork,
                     requestResponseLatency ?: throw missingProperty("requestResponseLatency", "requestResponseLatency", reader),
-                    privacySettings,
+                    privacySettings, null, null,
                     mask,
                     null
                 )

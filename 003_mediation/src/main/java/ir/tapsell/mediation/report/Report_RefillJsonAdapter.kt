@@ -8,11 +8,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.AdFillStatus
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 
@@ -182,7 +182,7 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
           String::class.java, String::class.java, NetworkType2::class.java,
           AdNetwork.Name::class.java,
           String::class.java, Time::class.java, List::class.java, AdFillStatus::class.java,
-          PrivacySettings::class.java,
+          PrivacySettings::class.java, Time::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               constructorRef = it }
       // mask0 tells the defaults constructor which parameters to replace. With mask0 = -1, bit 9
@@ -212,12 +212,12 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
           if (result == null) {
               throw Util.missingProperty("result", "result", reader) } else {
               result },
-          privacySettings,
+          privacySettings, null, null,
           mask0,
           /* DefaultConstructorMarker */ null
       )
     }
-    // time and id are not constructor parameters. They are assigned after construction and keep
+    // time and id are left to their constructor defaults. They are assigned after construction and keep
     // the constructor's initial values when the keys are absent.
     result__.time = time ?: result__.time
     result__.id = id ?: result__.id
@@ -248,7 +248,7 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("response")
-    fillResponseAdapter.toJson(writer, value_.fillResponses)
+    fillResponseAdapter.toJson(writer, value_.fillResponse)
     writer.name("result")
     resultAdapter.toJson(writer, value_.result)
     writer.name("privacySettings")

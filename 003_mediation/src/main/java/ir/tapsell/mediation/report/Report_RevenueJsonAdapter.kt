@@ -5,11 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.NetworkType2
+import ir.tapsell.mediation.internal.NetworkConnectionType as NetworkType2
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class Report_RevenueJsonAdapter(
@@ -103,7 +103,7 @@ class Report_RevenueJsonAdapter(
           // privacySettings has a default value; mark it as provided
           mask = mask and 0x200.inv()
         }
-        // time and id are not constructor parameters and may be absent from the json
+        // time and id are left to their constructor defaults and may be absent from the json
         10 -> time = requestResponseLatencyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
         11 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
       }
@@ -132,7 +132,7 @@ class Report_RevenueJsonAdapter(
             Report.Revenue::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, NetworkType2::class.java, AdNetwork.Name::class.java, String::class.java,
                 Time::class.java, String::class.java, AdRevenue::class.java,
-                PrivacySettings::class.java, Int::class.javaPrimitiveType,
+                PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also {
                   constructorRef = it
@@ -149,7 +149,7 @@ class Report_RevenueJsonAdapter(
                     "requestResponseLatency", reader),
             waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
             revenue ?: throw Util.missingProperty("revenue", "revenue", reader),
-            privacySettings,
+            privacySettings, null, null,
             mask,
             null // DefaultConstructorMarker
         )

@@ -37,7 +37,7 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
 
         // perform does not call result itself; whichever handler callBy invokes is responsible for
         // it.
-        adNetworksConfigCourier.adNetworkService.getAdNetworksConfig(TapsellInternals.mediationApplicationId)
+        adNetworksConfigCourier.adNetworkService.getEnabledAdNetworks(TapsellInternals.mediationApplicationId)
             .callBy(
                 AdNetworkConfigMapLambda(networkResponseAction, adNetworksConfigCourier),
                 networkFailureAction

@@ -1,6 +1,6 @@
 /*
  * Requests the default waterfalls for the mediation application as a background task. perform gets
- * the waterfall provider and its courier, and builds a request from the detected platform, the
+ * the waterfall provider and its courier, and builds a request from the connection type, the
  * network operator name and the courier's extra params. A response is mapped by WaterfallMapLambda
  * into DefaultWaterfallsHandler, which also holds the provider. A failure goes to
  * DefaultWaterfallsErrorHandler. Both handlers share the task's TaskResult and report the outcome.
@@ -45,7 +45,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         val operatorName = try {
             // The lazy telephony manager may be null. The safe call then gives a null operator,
             // and catching Throwable also covers a failure while the lazy value is first created.
-            val telephonyManager: TelephonyManager? = waterfallCourier.simInfoHelper.telephonyManagerLazy.value
+            val telephonyManager: TelephonyManager? = waterfallCourier.simInfoHelper.telephonyManager
             telephonyManager?.networkOperatorName
         } catch (e: Throwable) {
             null
@@ -54,11 +54,11 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         // The second ExtraParams argument is null here, while WaterfallUpdateTask passes params
         // parsed from its input data in that slot.
         waterfallCourier.adNetworkService
-            .getDefaultWaterfalls(
+            .getDefaultWaterfall(
                 TapsellInternals.mediationApplicationId,
                 WaterfallRequest(
-                    platform = waterfallCourier.applicationInfoHelper.detectPlatform().name,
-                    operator = operatorName,
+                    connectionType = waterfallCourier.networkInfoHelper.networkConnectionType().name,
+                    carrier = operatorName,
                     extraParams = ExtraParams(waterfallCourier.extraParamsLazy.value, null)
                 )
             ).callBy(

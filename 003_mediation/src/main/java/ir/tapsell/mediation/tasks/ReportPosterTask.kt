@@ -34,12 +34,12 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)
         val reportManager = mediator.reportManager()
         // If there are no reports, no counter is built and the else branch completes the task at
         // once.
-        if (reportManager.reports.isNotEmpty()) {
-            val reports = reportManager.reports
+        if (reportManager.pendingReports.isNotEmpty()) {
+            val reports = reportManager.pendingReports
             // The chunk size is read from core config, default 5. For example, 12 reports give
             // chunks of 5, 5 and 2, and a counter of 3. Kotlin's chunked throws
             // IllegalArgumentException for a size of zero or less.
-            val chunks = reports.chunked(reportManager.coreConfig.getInteger("mediationReportRequestChunkCount", 5))
+            val chunks = reports.chunked(reportManager.config.getInteger("mediationReportRequestChunkCount", 5))
             val counter = MultiStepActionStateHolder(chunks.size)
             // The result handler is registered before the loop, so it is in place before any chunk
             // callback can arrive.
@@ -75,22 +75,18 @@ class ReportPosterTask(context: Context, workerParameters: WorkerParameters)
 
                 // Device time info is read again for every chunk, and now() is taken as each
                 // chunk's request is built, so each post carries its own send time.
-                val bootTime = reportManager.timeInfoProvider.deviceTimeInfo.bootTime
-                val elapsedTime = reportManager.timeInfoProvider.deviceTimeInfo.elapsedTime
-                val timezone = reportManager.timeInfoProvider.deviceTimeInfo.timezone
-                val autoTimeEnabled = reportManager.timeInfoProvider.deviceTimeInfo.autoTimeEnabled
-                val autoTimeZoneEnabled = reportManager.timeInfoProvider.deviceTimeInfo.autoTimeZoneEnabled
+                val deviceTimeInfo = reportManager.timeInfoProvider.getDeviceTimeInfo()
 
                 val deviceTime =
                     reportManager.adNetworkRepository
                         .adNetworkService
-                        .postReports(
+                        .sendReports(
                             now(),
-                            bootTime,
-                            elapsedTime,
-                            timezone,
-                            autoTimeEnabled,
-                            autoTimeZoneEnabled,
+                            deviceTimeInfo.ntpTime,
+                            deviceTimeInfo.trustedTime,
+                            deviceTimeInfo.timezone,
+                            deviceTimeInfo.autoTimezone,
+                            deviceTimeInfo.autoTime,
                             TapsellInternals.mediationApplicationId,
                             list
                         )

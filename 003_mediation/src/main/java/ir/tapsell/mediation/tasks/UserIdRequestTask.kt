@@ -5,18 +5,18 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import ir.tapsell.internal.TapsellException
-import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.internal.task.OneTimeTaskOptions
-import ir.tapsell.internal.task.TapsellTask
-import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.TapsellTask
+import ir.tapsell.mediation.core.internal.task.TaskResult
 import ir.tapsell.mediation.UserIdCallback
 import ir.tapsell.mediation.UserIdErrorCallback
 import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.utils.common.Time
-import ir.tapsell.utils.common.callBy
-import ir.tapsell.utils.common.seconds
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.core.utils.common.seconds
 import kotlin.reflect.KClass
 
 internal class UserIdRequestTask(

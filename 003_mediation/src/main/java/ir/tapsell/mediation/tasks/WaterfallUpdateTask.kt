@@ -1,7 +1,7 @@
 /*
  * Fetches the waterfall for one zone as a background task, driven by the worker's input data.
  * perform reads the mandatory zone id and request id and the optional request params, which it
- * parses into a map. It then sends a zone waterfall request that combines the detected platform,
+ * parses into a map. It then sends a zone waterfall request that combines the connection type,
  * the operator name, the current privacy settings and both sets of extra params. The response goes
  * through SingleWaterfallMapLambda into WaterfallFetchSuccessHandler, and errors go to
  * ZoneWaterfallErrorHandler. Both handlers are bound to the zone id and share the TaskResult.
@@ -71,7 +71,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters)
         val operatorName = try {
             // A null telephony manager, or any Throwable while getting it or reading the name,
             // leaves operator null and the request still goes out.
-            val telephonyManager: TelephonyManager? = waterfallCourier.simInfoHelper.telephonyManagerLazy.value
+            val telephonyManager: TelephonyManager? = waterfallCourier.simInfoHelper.telephonyManager
             telephonyManager?.networkOperatorName
         } catch (e: Throwable) {
             null
@@ -81,12 +81,12 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters)
         // each run sends the current consent and installation source.
         waterfallCourier.adNetworkService
             .getZoneWaterfall(
-                mediationApplicationId = TapsellInternals.mediationApplicationId,
+                appId = TapsellInternals.mediationApplicationId,
                 requestId = requestId,
                 zoneId = zoneId,
-                body = WaterfallRequest(
-                    platform = waterfallCourier.applicationInfoHelper.detectPlatform().name,
-                    operator = operatorName,
+                waterfallReq = WaterfallRequest(
+                    connectionType = waterfallCourier.networkInfoHelper.networkConnectionType().name,
+                    carrier = operatorName,
                     privacySettings = PrivacySettings(
                         PrivacySettingsProvider.userConsentStatus,
                         PrivacySettingsProvider.sdkConsentStatus,

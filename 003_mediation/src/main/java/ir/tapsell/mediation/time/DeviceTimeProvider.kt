@@ -25,8 +25,8 @@ class DeviceTimeProvider(
      */
     fun getDeviceTimeInfo(): DeviceTimeInfo {
         // This NTP reading fills ntpTime despite the local name.
-        val regionTime = clock.getCurrentNtpTimeMs()
-        val trustedTime = clock.getCurrentTrustedTimeMs()
+        val regionTime = clock.currentNtpTimeMs
+        val trustedTime = clock.currentTimeMs
         val timeZone = TimeZone.getDefault().id
 
         // Check for "Automatic Date & Time" setting

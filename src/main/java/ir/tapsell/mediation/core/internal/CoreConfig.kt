@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.core.internal
 
 import android.os.Bundle
+import com.squareup.moshi.Types
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.Time
@@ -36,6 +37,15 @@ class CoreConfig(private val moshi: TapsellMoshi) {
             null
         }
     }
+
+    fun <T> getObjectList(key: String, cls: Class<T>, default: List<T>): List<T> = value(key)?.let {
+        try {
+            moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, cls)).fromJson(it)
+        } catch (e: Exception) {
+            Tlog.warn("Config", "Invalid config value", "key" to key, "error" to e.message)
+            null
+        }
+    } ?: default
 
     fun onConfigUpdate(listener: () -> Unit) {
         updateListeners += listener

@@ -1,23 +1,40 @@
 package ir.tapsell.mediation.core.internal
 
 import android.content.Context
-import android.content.pm.PackageManager
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.network.ServiceGenerator
+import ir.tapsell.mediation.core.user.UserInfoHolder
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
+import ir.tapsell.mediation.core.utils.DeviceIdHelper
+import ir.tapsell.mediation.core.utils.DeviceInfoHelper
+import okhttp3.OkHttpClient
 
 internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val moshi = TapsellMoshi()
     private val storage = TapsellStorage(context, moshi)
     private val config = CoreConfig(moshi)
     private val scheduler = TaskScheduler(context)
+    private val lifecycle = CoreLifecycle(config)
+    private val services = ServiceGenerator(OkHttpClient())
+    private val applicationInfo = ApplicationInfoHelper(context, config)
+    private val deviceIds = DeviceIdHelper(context)
+    private val deviceInfo = DeviceInfoHelper(context)
+    private val userInfo = UserInfoHolder()
 
     override fun context() = context
     override fun tapsellMoshi() = moshi
     override fun tapsellStorage() = storage
     override fun tapsellConfig() = config
     override fun taskScheduler() = scheduler
+    override fun coreLifecycle() = lifecycle
+    override fun serviceGenerator() = services
+    override fun applicationInfoHelper() = applicationInfo
+    override fun deviceIdHelper() = deviceIds
+    override fun deviceInfoHelper() = deviceInfo
+    override fun userInfoHolder() = userInfo
 }
 
 /** Registers the core; its post phase fetches the config from the app's manifest. */
@@ -30,7 +47,6 @@ internal class CoreInitializer : TapsellComponentInitializer() {
     }
 
     override fun postInitialize(context: Context) {
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        core.tapsellConfig().fetch(info.metaData)
+        core.tapsellConfig().fetch(core.applicationInfoHelper().getManifestMetaData())
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 /** The SDK's single background thread: tasks run one at a time, in the order they were given. */
@@ -24,8 +25,11 @@ fun cpuExecutor(task: () -> Unit) {
 }
 
 fun cpuExecutor(delay: Time, task: () -> Unit) {
-    cpu.schedule(guarded(task), delay.toMillis(), TimeUnit.MILLISECONDS)
+    cpuSchedule(delay, task)
 }
+
+internal fun cpuSchedule(delay: Time, task: () -> Unit): ScheduledFuture<*> =
+    cpu.schedule(guarded(task), delay.toMillis(), TimeUnit.MILLISECONDS)
 
 fun uiExecutor(task: () -> Unit) {
     ui.post(guarded(task))

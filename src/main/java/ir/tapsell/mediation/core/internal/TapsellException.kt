@@ -1,3 +1,3 @@
 package ir.tapsell.mediation.core.internal
 
-open class TapsellException(message: String, cause: Throwable? = null) : RuntimeException(message, cause)
+open class TapsellException @JvmOverloads constructor(message: String, cause: Throwable? = null) : RuntimeException(message, cause)

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.core.internal
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.init.ComponentDescriptor
 import ir.tapsell.mediation.core.internal.init.ComponentStarter
 
@@ -19,6 +20,7 @@ internal val sdkComponents = listOf(
 class TapsellInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         ComponentStarter(context!!).start(sdkComponents)
+        TapsellInternals.getComponent(CoreComponent::class.java)?.coreLifecycle()?.postInit?.complete()
         return true
     }
 

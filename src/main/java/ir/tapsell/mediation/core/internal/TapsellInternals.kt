@@ -7,7 +7,14 @@ import java.util.concurrent.ConcurrentHashMap
 object TapsellInternals {
     private val components = ConcurrentHashMap<Class<*>, Any>()
     private val names = ConcurrentHashMap<Class<*>, String>()
-    private val platforms = mutableSetOf<String>()
+    /** The platforms (flutter, reactnative, ...) whose bridges registered themselves. */
+    val platforms: Set<String> get() = synchronized(this) { registeredPlatforms.toSet() }
+    private val registeredPlatforms = mutableSetOf<String>()
+
+    /** The app's mediation key, as the mediator read it from the manifest. */
+    lateinit var mediationApplicationId: String
+
+    fun getApplicationId(): String = mediationApplicationId
 
     /** The names of the registered components, in the order they were registered. */
     val componentNames: List<String> get() = synchronized(this) { registered.toList() }
@@ -28,6 +35,6 @@ object TapsellInternals {
 
     @Synchronized
     fun registerPlatform(name: String) {
-        platforms += name
+        registeredPlatforms += name
     }
 }

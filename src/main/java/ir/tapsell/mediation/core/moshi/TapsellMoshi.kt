@@ -9,7 +9,8 @@ import java.lang.reflect.Type
 
 /** The SDK's Moshi: Time is written as milliseconds; other parts add adapters through [enhance]. */
 class TapsellMoshi {
-    private var moshi: Moshi = Moshi.Builder().add(TimeAdapter).build()
+    var moshi: Moshi = Moshi.Builder().add(TimeAdapter).build()
+        private set
 
     @Synchronized
     fun enhance(configurator: (Moshi.Builder) -> Unit) {
@@ -18,6 +19,7 @@ class TapsellMoshi {
 
     fun <T> adapter(type: Class<T>): JsonAdapter<T> = moshi.adapter(type)
     fun <T> adapter(type: Type): JsonAdapter<T> = moshi.adapter(type)
+    fun <T> toJson(type: Class<T>, value: T): String = adapter(type).toJson(value)
 
     internal object TimeAdapter {
         @ToJson

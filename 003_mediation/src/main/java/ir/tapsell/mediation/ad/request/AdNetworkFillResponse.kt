@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad.request
 
 import com.squareup.moshi.JsonClass
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 /**
  * Missing JSON fields fall back to these defaults, e.g. status UNREACHED.

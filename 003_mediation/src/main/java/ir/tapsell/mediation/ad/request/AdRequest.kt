@@ -3,7 +3,7 @@ package ir.tapsell.mediation.ad.request
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.IdGenerator
 
 /**
  * Each instance gets a fresh id unless one is passed, and zoneId can still be changed after

@@ -1,39 +1,40 @@
 package ir.tapsell.mediation.ad.request
 
 import android.app.Activity
-import ir.tapsell.appStatus
-import ir.tapsell.configId
-import ir.tapsell.internal.TapsellConfig
-import ir.tapsell.internal.TapsellException
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.appStatus
+import ir.tapsell.mediation.core.configId
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.AdNetworkRequestConfig
-import ir.tapsell.mediation.AdNetworkRequestState
+import ir.tapsell.mediation.FillState as AdNetworkRequestState
 import ir.tapsell.mediation.AdRequestState
-import ir.tapsell.mediation.AdapterLookupResult
-import ir.tapsell.mediation.AdapterRegistry2
+import ir.tapsell.mediation.internal.AvailableAdapterState
+import ir.tapsell.mediation.internal.AdapterProvider
 import ir.tapsell.mediation.ConsentWaitAction
-import ir.tapsell.mediation.NetworkInfoHelper
-import ir.tapsell.mediation.RepeatedResponseInfo
-import ir.tapsell.mediation.UserConsentCourier
-import ir.tapsell.mediation.ValidationUtils
-import ir.tapsell.mediation.WaterfallCacheLookup
-import ir.tapsell.mediation.WaterfallManager
+import ir.tapsell.mediation.internal.NetworkInfoHelper
+import ir.tapsell.mediation.internal.RefillInfo as RepeatedResponseInfo
+import ir.tapsell.mediation.internal.UserConsentCourier
+import ir.tapsell.mediation.internal.isValidMap
+import ir.tapsell.mediation.internal.ZoneWaterfallFetch
+import ir.tapsell.mediation.internal.WaterfallManager
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestParamsError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.utils.common.IdGenerator
-import ir.tapsell.utils.common.Time
-import ir.tapsell.utils.common.now
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.now
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-internal class AdRequestMediator(
+class AdRequestMediator internal constructor(
     val waterfallProvider: WaterfallManager,
-    val requestStateHolder: AdRequestState,
-    val adapterProvider: AdapterRegistry2,
+    internal val requestStateHolder: AdRequestState,
+    val adapterProvider: AdapterProvider,
     val networkInfoHelper: NetworkInfoHelper,
     val userConsentCourier: UserConsentCourier,
     val config: TapsellConfig,
@@ -42,16 +43,16 @@ internal class AdRequestMediator(
     val waterfalls = mutableMapOf<String, Waterfall>()
 
     init {
-        requestStateHolder.adFills().justDo {
+        requestStateHolder.fillInfoRelay.justDo {
             // Removing the listener means each id notifies at most once. Whichever of fill or
             // result arrives first wins, so a result that follows a fill never triggers onFailure.
             pendingListeners.remove(it.requestId)?.run {
                 uiExecutor {
-                    onFill(it)
+                    onSuccess(it.requestId)
                 }
             }
         }
-        requestStateHolder.requestResults().justDo {
+        requestStateHolder.stateRelay.justDo {
             pendingListeners.remove(it.staticInfo.id)?.run {
                 uiExecutor {
                     onFailure()
@@ -75,31 +76,31 @@ internal class AdRequestMediator(
             "Zone" to adRequest.zoneId,
             "Count" to request
         )
-        if (config.appStatus.isDisabled()) {
+        if (config.appStatus.isDisabled) {
             uiExecutor {
-                requestResultListener.onInactive()
+                requestResultListener.onFailure()
             }
             // The listener is scheduled on the UI executor before the throw, so both the listener
             // and the caller learn of the rejection.
             throw InactiveAppStatusError
         }
-        if (extras != null && ValidationUtils.hasInvalidParams(extras)) {
+        if (extras != null && extras.isValidMap()) {
             uiExecutor {
                 requestResultListener.onFailure()
             }
             // Invalid extras are reported to the listener as a failure before the throw.
             throw InvalidRequestParamsError("")
         }
-        userConsentCourier.lifecycle.waitForPostInit(ConsentWaitAction(userConsentCourier, activity))
+        userConsentCourier.coreLifecycle.waitForPostInit(ConsentWaitAction(userConsentCourier, activity))
         // The waterfall is looked up once the store is ready, and the rest of the request
         // continues from the listener.
-        waterfallProvider.waterfallStore.readyWaiter.wait(
-            WaterfallCacheLookup(
-                waterfallProvider = waterfallProvider,
+        waterfallProvider.mediatorLifecycle.initialization.wait(
+            ZoneWaterfallFetch(
+                manager = waterfallProvider,
                 zoneId = adRequest.zoneId,
                 requestId = adRequest.id,
-                extras = extras,
-                waterfallListener = { waterfall ->
+                requestParams = extras,
+                listener = { waterfall ->
                     onWaterfallReady(
                         adRequest = adRequest,
                         request = request,
@@ -120,15 +121,15 @@ internal class AdRequestMediator(
         waterfall: Waterfall
     ) {
         waterfalls[adRequest.id] = waterfall
-        val networkNames = waterfall.waterfall.map { it.adNetwork }
-        val connection = networkInfoHelper.getConnection()
+        val networkNames = waterfall.waterfall.mapTo(ArrayList()) { it.adNetwork }
+        val connection = networkInfoHelper.networkConnectionType()
         val sdkConfigId = config.configId
         // A count of 1 tracks the request under its own id. A count of 2 or more creates fresh ids
         // grouped under adRequest.id, so request = 3 gives three tracked ids sharing one adNetwork
         // per step. A count of 0 or less throws.
         val mediationRequestIds = if (request == 1) {
             val requestId = adRequest.id
-            requestStateHolder.singleRequests.addRequest(
+            requestStateHolder.requestStateHolder.addRequest(
                 requestId,
                 adRequest.zoneId,
                 adRequest.type,
@@ -141,7 +142,7 @@ internal class AdRequestMediator(
         } else if (request >= 2) {
             val ids = (1..request).map { IdGenerator.generateId() }
             ids.forEach {
-                requestStateHolder.singleRequests.addRequest(
+                requestStateHolder.requestStateHolder.addRequest(
                     it,
                     adRequest.zoneId,
                     adRequest.type,
@@ -151,11 +152,11 @@ internal class AdRequestMediator(
                     sdkConfigId
                 )
             }
-            requestStateHolder.subRequestLists[adRequest.id] =
+            requestStateHolder.subRequests[adRequest.id] =
                 ids.map {
                     AdRequestState.SubRequestState(
                         it,
-                        requestStateHolder.singleRequests.states[it] ?: throw InvalidRequestStateError(
+                        requestStateHolder.requestStateHolder.networkStates[it] ?: throw InvalidRequestStateError(
                             "Could not find a sub request's state."
                         )
                     )
@@ -182,18 +183,18 @@ internal class AdRequestMediator(
     ) {
         val requestId = adRequest.id
         // Unfilled sub requests must all be waiting for the same adNetwork
-        val subRequestConfig = requestStateHolder.subRequestLists[requestId]?.let { subRequestList ->
-            subRequestList.subRequests.filter { !it.state.isFilled }.ifEmpty { null }?.let { unfilled ->
+        val subRequestConfig = requestStateHolder.subRequests[requestId]?.let { subRequestList ->
+            subRequestList.subs.filter { !it.state.hasFallback }.ifEmpty { null }?.let { unfilled ->
                 val nextAdNetworks = unfilled.map { subRequest ->
-                    subRequest.state.adNetworkStates.firstOrNull {
+                    subRequest.state.waterfall.firstOrNull {
                         // Takes the first Waiting entry in waterfall order and marks it Pending
                         // with the current time. Pending durations are measured from that time.
-                        it.state is AdNetworkRequestState.Waiting
+                        it.state is AdNetworkRequestState.Idle
                     }?.let { networkState ->
-                        if (networkState.state is AdNetworkRequestState.Waiting) {
+                        if (networkState.state is AdNetworkRequestState.Idle) {
                             networkState.state = AdNetworkRequestState.Pending(now())
                         }
-                        networkState.adNetwork
+                        networkState.name
                     }
                 }.distinct()
                 // A sub request with no Waiting adNetwork maps to null. For example, if two
@@ -214,17 +215,17 @@ internal class AdRequestMediator(
         }
         // Falls back to the request's own state when no sub request is left to serve
         val result = subRequestConfig ?: run {
-            val requestState = requestStateHolder.singleRequests.states[requestId]
-            val adNetwork = if (requestState != null && !requestState.isFilled) {
-                requestState.adNetworkStates.firstOrNull {
-                    it.state is AdNetworkRequestState.Waiting
+            val requestState = requestStateHolder.requestStateHolder.networkStates[requestId]
+            val adNetwork = if (requestState != null && !requestState.hasFallback) {
+                requestState.waterfall.firstOrNull {
+                    it.state is AdNetworkRequestState.Idle
                 }?.let { networkState ->
-                    if (networkState.state is AdNetworkRequestState.Waiting) {
+                    if (networkState.state is AdNetworkRequestState.Idle) {
                         networkState.state = AdNetworkRequestState.Pending(now())
                     }
-                    networkState.adNetwork
+                    networkState.name
                 }?.also {
-                    requestStateHolder.singleRequests.currentAdNetworks[requestId] = it
+                    requestStateHolder.requestStateHolder.fillCache[requestId] = it
                 }
             } else {
                 null
@@ -271,7 +272,7 @@ internal class AdRequestMediator(
                 is AdRequest.Native -> AdapterRequest.Native(
                     result.ids,
                     adNetworkConfig.zoneId,
-                    adNetworkConfig.nativeVideoOnly
+                    (adNetworkConfig as AdNetworkAdConfig.Native).nativeVideoOnly
                 )
 
                 is AdRequest.Banner -> AdapterRequest.Banner(
@@ -303,16 +304,16 @@ internal class AdRequestMediator(
                 id: String,
                 subNetworksResponse: List<AdNetworkFillResponse>
             ) {
-                val options = adNetworkConfig.toAdOptions()
-                val singleRequests = requestStateHolder.singleRequests
+                val options = adNetworkConfig.options
+                val singleRequests = requestStateHolder.requestStateHolder
                 // Responses for ids without tracked state, or for an adNetwork not in their
                 // waterfall, are dropped.
-                val requestState = singleRequests.states[id] ?: return
-                val networkState = requestState.adNetworkStates.firstOrNull {
-                    it.adNetwork == adNetwork
+                val requestState = singleRequests.networkStates[id] ?: return
+                val networkState = requestState.waterfall.firstOrNull {
+                    it.name == adNetwork
                 } ?: return
                 when (networkState.state) {
-                    is AdNetworkRequestState.Waiting, is AdNetworkRequestState.Discarded -> Tlog.error(
+                    is AdNetworkRequestState.Idle, is AdNetworkRequestState.LateFilled -> Tlog.error(
                         "Mediator",
                         "Request",
                         "Request success was triggered for an adNetwork with an invalid status",
@@ -332,9 +333,9 @@ internal class AdRequestMediator(
                     is AdNetworkRequestState.Filled -> {
                         // A second success for an adNetwork that already filled is reported as a
                         // repeated response and does not change the state.
-                        val requestInfo = singleRequests.requestInfos[id]
+                        val requestInfo = singleRequests.requests[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                        singleRequests.repeatedResponses.accept(
+                        singleRequests.errorRelay.accept(
                             RepeatedResponseInfo(
                                 id,
                                 requestInfo.zoneId,
@@ -350,11 +351,11 @@ internal class AdRequestMediator(
                     }
 
                     is AdNetworkRequestState.Pending -> {
-                        val requestInfo = singleRequests.requestInfos[id]
+                        val requestInfo = singleRequests.requests[id]
                             ?: throw InvalidRequestStateError("No request info was found for the provided id")
                         // Only the first success fills the request. A later success from another
                         // adNetwork is recorded as Discarded, with its duration kept.
-                        if (!requestState.isFilled) {
+                        if (!requestState.hasFallback) {
                             if (networkState.state !is AdNetworkRequestState.Pending) {
                                 throw InvalidRequestStateError(
                                     "Invalid ${networkState.state} state was found in request waterfall. Expected: PENDING"
@@ -365,10 +366,10 @@ internal class AdRequestMediator(
                             val fillDuration =
                                 now().minus((networkState.state as AdNetworkRequestState.Pending).startTime)
                             networkState.state = AdNetworkRequestState.Filled(fillDuration, subNetworksResponse)
-                            requestState.isFilled = true
+                            requestState.hasFallback = true
                             // Measured from the request start, not the adNetwork start, so it
                             // includes time spent on earlier adNetworks in the waterfall.
-                            singleRequests.lastFillDuration = now().minus(requestState.startTime)
+                            singleRequests.fillTimeout = now().minus(requestState.createdAt)
                             val fillInfo = AdFillInfo(
                                 id,
                                 requestInfo.zoneId,
@@ -382,11 +383,11 @@ internal class AdRequestMediator(
                                 requestInfo.connection,
                                 options
                             )
-                            singleRequests.fills.accept(fillInfo)
+                            singleRequests.fillInfoRelay.accept(fillInfo)
                             singleRequests.fillInfos[id] = fillInfo
                         } else if (networkState.state is AdNetworkRequestState.Pending) {
                             // The request was already filled by another adNetwork
-                            networkState.state = AdNetworkRequestState.Discarded(
+                            networkState.state = AdNetworkRequestState.LateFilled(
                                 now().minus((networkState.state as AdNetworkRequestState.Pending).startTime),
                                 subNetworksResponse
                             )
@@ -395,8 +396,8 @@ internal class AdRequestMediator(
                         // request then reaches the listener through requestResults, unless a fill
                         // already removed it.
                         if (requestState.isFinished()) {
-                            singleRequests.results.accept(
-                                singleRequests.createResult(id, requestInfo, requestState)
+                            singleRequests.stateRelay.accept(
+                                singleRequests.createState(id, requestInfo, requestState)
                             )
                         }
                     }
@@ -408,15 +409,15 @@ internal class AdRequestMediator(
                 errorMessage: String,
                 subNetworksResponse: List<AdNetworkFillResponse>
             ) {
-                val singleRequests = requestStateHolder.singleRequests
-                val requestState = singleRequests.states[id]
+                val singleRequests = requestStateHolder.requestStateHolder
+                val requestState = singleRequests.networkStates[id]
                 if (requestState != null) {
-                    val networkState = requestState.adNetworkStates.firstOrNull {
-                        it.adNetwork == adNetwork
+                    val networkState = requestState.waterfall.firstOrNull {
+                        it.name == adNetwork
                     }
                     if (networkState != null) {
                         when (networkState.state) {
-                            is AdNetworkRequestState.Waiting, is AdNetworkRequestState.Discarded -> Tlog.error(
+                            is AdNetworkRequestState.Idle, is AdNetworkRequestState.LateFilled -> Tlog.error(
                                 "Mediator",
                                 "Request",
                                 "Request error was triggered for an adNetwork with an invalid status",
@@ -436,9 +437,9 @@ internal class AdRequestMediator(
                             is AdNetworkRequestState.Filled -> {
                                 // Same as the success path, but the repeated response is flagged
                                 // false to show a failure.
-                                val requestInfo = singleRequests.requestInfos[id]
+                                val requestInfo = singleRequests.requests[id]
                                     ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                                singleRequests.repeatedResponses.accept(
+                                singleRequests.errorRelay.accept(
                                     RepeatedResponseInfo(
                                         id,
                                         requestInfo.zoneId,
@@ -462,10 +463,10 @@ internal class AdRequestMediator(
                                     )
                                 }
                                 if (requestState.isFinished()) {
-                                    val results = singleRequests.results
-                                    val requestInfo = singleRequests.requestInfos[id]
+                                    val results = singleRequests.stateRelay
+                                    val requestInfo = singleRequests.requests[id]
                                         ?: throw InvalidRequestStateError("No request info was found for the provided id")
-                                    results.accept(singleRequests.createResult(id, requestInfo, requestState))
+                                    results.accept(singleRequests.createState(id, requestInfo, requestState))
                                 }
                             }
                         }
@@ -473,7 +474,7 @@ internal class AdRequestMediator(
                 }
                 // Only moves on when this adNetwork is still the one being requested
                 val currentAdNetwork = requestStateHolder.subRequestAdNetworks[requestId]
-                    ?: requestStateHolder.singleRequests.currentAdNetworks[requestId]
+                    ?: requestStateHolder.requestStateHolder.fillCache[requestId]
                 // Advances only if this adNetwork is still the current one. If requestWaitTime
                 // already moved on, a late failure must not skip a further adNetwork.
                 if (currentAdNetwork == adNetwork) {
@@ -483,8 +484,8 @@ internal class AdRequestMediator(
         }
         // The adapter is resolved by adNetwork and ad type, so an adNetwork may lack an adapter
         // for one type only.
-        val lookupResult = adapterProvider.resolveAdapter(adNetwork, adapterRequest.type)
-        if (lookupResult is AdapterLookupResult.Found) {
+        val lookupResult = adapterProvider.getAdapterState(adNetwork, adapterRequest.type)
+        if (lookupResult is AvailableAdapterState) {
             Tlog.trace(
                 "Mediator",
                 "Request",
@@ -504,7 +505,7 @@ internal class AdRequestMediator(
             adapterRequest.mediationRequestIds.forEach {
                 requestListener.onFailure(
                     id = it,
-                    errorMessage = lookupResult.message,
+                    errorMessage = lookupResult.label,
                     subNetworksResponse = emptyList()
                 )
             }
@@ -512,14 +513,15 @@ internal class AdRequestMediator(
         // Runs again after requestWaitTime even if this adNetwork has not answered, so several
         // adNetworks can be pending at once. That is why a later success can find the request
         // already filled and end as Discarded.
-        cpuExecutor(adNetworkConfig.requestWaitTime) {
+        cpuExecutor(adNetworkConfig.gapTime) {
             requestNextAdNetwork(adRequest, activity)
         }
     }
 
     /**
      * Wraps an adapter listener for the given ids and passes each response to the abstract
-     * handlers. It enforces a timeout after which responses for ids still pending are dropped.
+     * handlers. It enforces a timeout after which ids still pending fail and their responses are
+     * dropped.
      */
     abstract class AdRequestCallback(
         timeout: Time,
@@ -533,14 +535,17 @@ internal class AdRequestMediator(
         val pendingIds = ids.toMutableList()
 
         /**
-         * When the timeout passes, every id still pending is marked as received, so later
-         * responses for those ids are ignored. Ids that already answered are not blocked and can
-         * still reach the Filled branch as repeated responses.
+         * When the timeout passes, every id still pending is marked as received and failed with
+         * "Tapsell timeout", so later responses for those ids are ignored. Ids that already
+         * answered are not blocked and can still reach the Filled branch as repeated responses.
          */
         init {
             cpuExecutor(timeout) {
                 // Responses arriving after the timeout are ignored
-                receivedIds.addAll(pendingIds)
+                for (id in pendingIds) {
+                    receivedIds.add(id)
+                    onRequestFailed(id, "Tapsell timeout", emptyList())
+                }
             }
         }
 

@@ -3,13 +3,13 @@ package ir.tapsell.mediation.ad.request
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.IdGenerator
 
 /**
  * Each subclass fixes its own AdType, and the private constructor limits subclasses to those
  * nested here. No subclass passes an id, so every instance gets a freshly generated one.
  */
-internal sealed class AdapterRequest private constructor(
+sealed class AdapterRequest private constructor(
     val mediationRequestIds: List<String>,
     val type: AdType,
     val zoneId: String,
@@ -20,6 +20,9 @@ internal sealed class AdapterRequest private constructor(
 
     class Rewarded(mediationRequestIds: List<String>, zoneId: String)
         : AdapterRequest(mediationRequestIds, AdType.REWARDED, zoneId)
+
+    class RewardedVideo(mediationRequestIds: List<String>, zoneId: String)
+        : AdapterRequest(mediationRequestIds, AdType.REWARDED_VIDEO, zoneId)
 
     /**
      * The banner size is carried only by Banner requests.

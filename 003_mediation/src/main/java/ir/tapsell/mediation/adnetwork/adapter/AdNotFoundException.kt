@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
  * stage defaults to SHOW, and adNetwork, type and stage go into the message through their
  * toString.
  */
-internal open class AdNotFoundException(
+open class AdNotFoundException(
     adNetwork: AdNetwork.Name,
     type: AdType,
     adId: String,

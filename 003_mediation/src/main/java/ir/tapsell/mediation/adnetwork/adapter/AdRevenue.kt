@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * default and must be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdRevenue(
+data class AdRevenue(
     val amount: Double,
     val precisionType: RevenuePrecisionType = RevenuePrecisionType.PRECISE,
     val currencyCode: String,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
 import android.app.Activity
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -9,7 +9,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 /**
  * Sealed, so every adapter kind is declared in this module and each requests ads for its own type.
  */
-internal sealed class Adapter {
+sealed class Adapter {
     abstract val type: AdType
 
     abstract fun requestNewAd(

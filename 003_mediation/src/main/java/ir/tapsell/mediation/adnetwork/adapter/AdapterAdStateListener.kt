@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adnetwork.adapter
 
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 
-internal interface AdapterAdStateListener : AdapterAdListener {
+interface AdapterAdStateListener : AdapterAdListener {
     /**
      * Called when the ad registers an impression.
      */
@@ -49,6 +49,10 @@ internal interface AdapterAdStateListener : AdapterAdListener {
         /**
          * Called when the user has earned the reward.
          */
+        fun onRewarded()
+    }
+
+    interface RewardedVideo : ClosableAdStateListener {
         fun onRewarded()
     }
 }

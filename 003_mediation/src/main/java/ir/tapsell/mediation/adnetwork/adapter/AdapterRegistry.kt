@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-internal class AdapterRegistry private constructor(
+class AdapterRegistry private constructor(
     val adNetwork: AdNetwork.Name,
     val adapters: MutableMap<AdType, Adapter> = mutableMapOf()
 ) {
 
     companion object {
-        fun `for`(adNetwork: AdNetwork.Name): AdapterRegistry = AdapterRegistry(adNetwork)
+        fun for_(adNetwork: AdNetwork.Name): AdapterRegistry = AdapterRegistry(adNetwork)
     }
 
     /**

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-internal abstract class AppOpenAdapter: Adapter() {
+abstract class AppOpenAdapter: Adapter() {
     final override val type = AdType.APP_OPEN
     /**
      * Any request other than AdapterRequest.AppOpen goes to throwInvalidAdapterError, so a wrongly

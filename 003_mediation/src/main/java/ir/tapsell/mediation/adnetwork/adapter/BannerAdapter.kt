@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-internal abstract class BannerAdapter: Adapter() {
+abstract class BannerAdapter: Adapter() {
     /**
      * Final so that AdapterRegistry.withType can only accept this adapter under BANNER.
      */

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ir.tapsell.configId
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.configId
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.AdListener
 import ir.tapsell.mediation.ad.AdStateListener
@@ -17,7 +17,7 @@ internal abstract class BaseAdapterListener(
     info: AdFillInfo,
     val stateListener: AdStateListener?,
     reporter: ReportManager,
-) : ir.tapsell.mediation.ReportingAdListener(info, stateListener, reporter), AdapterAdStateListener {
+) : ir.tapsell.mediation.BaseAdapterListener(info, stateListener, reporter), AdapterAdStateListener {
 
     /**
      * Registers the impression with the reporter as soon as this listener is built, before any
@@ -99,6 +99,8 @@ internal abstract class BaseAdapterListener(
      */
     override val listener: AdListener?
         get() = listener2
+
+    final override fun adListener(): AdListener? = listener
 
     // Banner
 

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-internal abstract class InterstitialAdapter: Adapter() {
+abstract class InterstitialAdapter: Adapter() {
     final override val type = AdType.INTERSTITIAL
 
     /**

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-internal class MediationInfoAdapter {
+class MediationInfoAdapter {
     private companion object {
         const val FYBER_INDICATOR = "fyber"
         const val ADMOB_INDICATOR = "admob"

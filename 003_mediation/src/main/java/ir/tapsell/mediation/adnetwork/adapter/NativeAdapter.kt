@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-internal abstract class NativeAdapter: Adapter() {
+abstract class NativeAdapter: Adapter() {
     /**
      * Final so that AdapterRegistry.withType only accepts this adapter under NATIVE.
      */

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
-internal enum class RevenuePrecisionType(val value: Int) {
+enum class RevenuePrecisionType(val value: Int) {
     UNKNOWN(0),
     ESTIMATED(1),
     PUBLISHER_PROVIDED(2),

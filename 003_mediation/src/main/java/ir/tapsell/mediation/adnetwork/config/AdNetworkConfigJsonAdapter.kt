@@ -14,8 +14,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.internal.MoshiAdapters
-import ir.tapsell.mediation.internal.TextBuilder
+import ir.tapsell.mediation.AdapterFactory
+import ir.tapsell.mediation.internal.StringCopier
 import java.lang.reflect.Constructor
 
 public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() {
@@ -26,22 +26,22 @@ public class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkCon
    private val options: JsonReader.Options = JsonReader.Options.of("name", "appKey", "appId",
       "timeout")
 
-   private val nameAdapter: JsonAdapter<AdNetwork.Name> = MoshiAdapters.createAdapter(moshi,
+   private val nameAdapter: JsonAdapter<AdNetwork.Name> = AdapterFactory.adapter(moshi,
       AdNetwork.Name::class.java, "name", """moshi.adapter(AdNetwork.…      emptySet(), "name")""")
 
-   private val keyAdapter: JsonAdapter<String> = MoshiAdapters.createAdapter(moshi,
+   private val keyAdapter: JsonAdapter<String> = AdapterFactory.adapter(moshi,
       String::class.java, "key", """moshi.adapter(String::cl… emptySet(),
       "key")""")
 
-   private val idAdapter: JsonAdapter<String?> = MoshiAdapters.createAdapter(moshi,
+   private val idAdapter: JsonAdapter<String?> = AdapterFactory.adapter(moshi,
       String::class.java, "id", """moshi.adapter(String::cl…,
       emptySet(), "id")""")
 
-   private val timeoutAdapter: JsonAdapter<Time> = MoshiAdapters.createAdapter(moshi,
+   private val timeoutAdapter: JsonAdapter<Time> = AdapterFactory.adapter(moshi,
       Time::class.java, "timeout", """moshi.adapter(Time::clas…tySet(),
       "timeout")""")
 
-   public override fun toString(): String = TextBuilder.build(37, "GeneratedJsonAdapter(AdNetworkConfig)", """StringBuilder(capacity).…builderAction).toString()""")
+   public override fun toString(): String = StringCopier.copy(37, "GeneratedJsonAdapter(AdNetworkConfig)", """StringBuilder(capacity).…builderAction).toString()""")
 
    @Volatile
    private var constructorRef: Constructor<AdNetworkConfig>? = null

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both maps default to null, so an absent key reads the same as an explicit null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExtraParams(
+data class ExtraParams(
     @Json(name = "packageParams")
     val packageParams: Map<String, Boolean>? = null,
 

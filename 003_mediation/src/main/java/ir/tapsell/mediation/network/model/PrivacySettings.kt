@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.core.gdpr.UserConsentStatus
 
 @JsonClass(generateAdapter = true)
-internal data class PrivacySettings(
+data class PrivacySettings(
     @Json(name = "userConsentStatus") val userConsentStatus: UserConsentStatus,
     @Json(name = "sdkConsentStatus") val sdkConsentStatus: Boolean,
     @Json(name = "installationSource") val installationSource: String?,

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 
 sealed class RawAdNetworkAdConfig(
         @Json(name = "adNetwork")
@@ -93,7 +93,7 @@ sealed class RawAdNetworkAdConfig(
             gapTime: Time,
             timeout: Time,
             nativeVideoOnly: Boolean,
-            override val options: AdOptions = AdOptions.Native,
+            override val options: AdOptions.Native = AdOptions.Native(),
     ) : RawAdNetworkAdConfig(
             adNetwork = adNetwork,
             zoneId = zoneId,
@@ -108,7 +108,7 @@ sealed class RawAdNetworkAdConfig(
             zoneId: String,
             gapTime: Time,
             timeout: Time,
-            override val options: AdOptions = AdOptions.Native,
+            override val options: AdOptions = AdOptions.Native(),
     ) : RawAdNetworkAdConfig(
             adNetwork = adNetwork,
             zoneId = zoneId,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig.Native
-import ir.tapsell.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class RawAdNetworkAdConfig_NativeJsonAdapter(
@@ -34,8 +34,8 @@ class RawAdNetworkAdConfig_NativeJsonAdapter(
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "nativeVideoOnly")
 
     @JvmField
-    val optionsAdapter: JsonAdapter<AdOptions> =
-        moshi.adapter(AdOptions::class.java, emptySet(), "options")
+    val optionsAdapter: JsonAdapter<AdOptions.Native> =
+        moshi.adapter(AdOptions.Native::class.java, emptySet(), "options")
 
     @Volatile
     @JvmField
@@ -54,7 +54,7 @@ class RawAdNetworkAdConfig_NativeJsonAdapter(
         var gapTime: Time? = null
         var timeout: Time? = null
         var nativeVideoOnly: Boolean? = null
-        var options_: AdOptions? = null
+        var options_: AdOptions.Native? = null
         // All bits start set. A set bit tells Kotlin's default-argument constructor to use that
         // parameter's default. Only bit 5 (0x20, the sixth parameter, options) is ever cleared.
         var mask: Int = -1
@@ -99,7 +99,7 @@ class RawAdNetworkAdConfig_NativeJsonAdapter(
                 timeout = timeout ?: throw Util.missingProperty("timeout", "timeout", reader),
                 nativeVideoOnly = nativeVideoOnly ?: throw Util.missingProperty("nativeVideoOnly",
                     "nativeVideoOnly", reader),
-                options = options_ as AdOptions
+                options = options_ as AdOptions.Native
             )
         } else {
             // Options was absent, so the synthetic constructor takes the mask plus a marker
@@ -108,7 +108,7 @@ class RawAdNetworkAdConfig_NativeJsonAdapter(
             val localConstructor: Constructor<Native> = this.constructorRef ?:
             Native::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         Time::class.java, Time::class.java, Boolean::class.javaPrimitiveType,
-                        AdOptions::class.java, Int::class.javaPrimitiveType,
+                        AdOptions.Native::class.java, Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 adNetwork ?: throw Util.missingProperty("adNetwork", "adNetwork", reader),

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.tapsell.utils.common.Time
-import ir.tapsell.utils.common.minutes
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.minutes
 
 /**
  * The Kotlin name "key" maps to JSON "appKey", and "id" maps to "appId". A missing timeout becomes

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import ir.tapsell.mediation.internal.PrivacySettingsFactory
 
 /**
  * A missing privacySettings is filled by calling the factory on each construction.
@@ -10,7 +11,7 @@ import com.squareup.moshi.JsonClass
 data class WaterfallRequest(
   @Json(name = "connectionType") val connectionType: String,
   @Json(name = "carrier") val carrier: String?,
-  @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettings.Factory
+  @Json(name = "privacySettings") val privacySettings: PrivacySettings = PrivacySettingsFactory
       .create(),
-  @Json(name = "params") val requestParams: Map<String, String>? = null
+  @Json(name = "extraParams") val extraParams: ExtraParams? = null
 )

@@ -58,5 +58,5 @@ sealed class WaterfallResponse(@Json(name = "waterfallId") val waterfallId: Stri
      * Callers can read adType and waterfall from any subclass without knowing which one they hold.
      */
     abstract val adType: AdType
-    abstract val waterfall: List<RawAdNetworkAdConfig<*>>
+    abstract val waterfall: List<RawAdNetworkAdConfig>
 }

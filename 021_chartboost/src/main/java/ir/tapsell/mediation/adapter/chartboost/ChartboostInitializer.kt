@@ -5,10 +5,10 @@ import com.chartboost.heliumsdk.HeliumInitializationOptions
 import com.chartboost.heliumsdk.HeliumSdk
 import com.chartboost.heliumsdk.PartnerInitializationResultsData
 import com.chartboost.heliumsdk.PartnerInitializationResultsObserver
-import ir.tapsell.di.CoreComponent
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adapter.chartboost.di.ChartboostComponent
 import ir.tapsell.mediation.adapter.chartboost.di.DIChartboostComponent

@@ -23,3 +23,6 @@ fun seconds(value: Long) = Time(TimeUnit.SECONDS.toMillis(value))
 fun minutes(value: Long) = Time(TimeUnit.MINUTES.toMillis(value))
 fun hours(value: Long) = Time(TimeUnit.HOURS.toMillis(value))
 fun days(value: Long) = Time(TimeUnit.DAYS.toMillis(value))
+
+@JvmName("millisOf")
+fun Long.millis() = millis(this)

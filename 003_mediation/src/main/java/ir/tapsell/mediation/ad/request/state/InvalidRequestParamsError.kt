@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad.request.state
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * A null reason is still interpolated, so the message then ends with the text "null".

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Declares no members, and the context parameter is not kept as a property.
  */
-class NativeAdHelper(context: Context)
+class NativeLayoutInflater(context: Context)

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Only Builder.build() creates instances; every widget reference is optional and stays null unless

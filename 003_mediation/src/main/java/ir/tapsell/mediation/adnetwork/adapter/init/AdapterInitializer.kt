@@ -3,7 +3,7 @@
  * network's own setup until the mediator has initialized. preInitialize fetches the core and
  * mediator components, builds the subclass component from them, adds the network to
  * DescriptorRegistry and registers the component under the network's name. postInitialize later
- * queues an AdapterPostInitTask that carries this initializer. preInitialize must run first,
+ * queues an InitializeAdapterTask that carries this initializer. preInitialize must run first,
  * because postInitialize reads the mediatorComponent field that preInitialize sets.
  */
 package ir.tapsell.mediation.adnetwork.adapter.init
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.di.MediatorComponent
-import ir.tapsell.mediation.internal.AdapterPostInitTask
+import ir.tapsell.mediation.internal.InitializeAdapterTask
 import ir.tapsell.mediation.internal.DescriptorRegistry
 
 abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitializer() {
@@ -36,9 +36,9 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
     abstract fun buildComponent(core: CoreComponent, mediator: MediatorComponent): T
 
-    abstract fun getAdNetwork(): AdNetwork.Name
+    abstract val adNetwork: AdNetwork.Name
 
-    abstract fun getComponentType(): Class<T>
+    abstract val componentType: Class<T>
 
     final override fun preInitialize(context: Context) {
         // If core or mediator is not yet registered, this throws before anything is built or
@@ -52,14 +52,14 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
 
         // Registration happens only after buildComponent returns, so a failing build leaves no
         // partial entry.
-        DescriptorRegistry.registeredAdNetworks.add(getAdNetwork())
-        TapsellInternals.registerComponent(getAdNetwork().name, getComponentType(), component)
+        DescriptorRegistry.selected.add(adNetwork)
+        TapsellInternals.registerComponent(adNetwork.name, componentType, component)
     }
 
     final override fun postInitialize(context: Context) {
         // Queued on the mediator lifecycle instead of running right away
         mediatorComponent.mediatorLifecycle().initialization.wait(
-            AdapterPostInitTask(
+            InitializeAdapterTask(
                 this, context
             )
         )

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
-import ir.tapsell.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.millis
 
 class InfoAdapter(private val mediationInfoAdapter: MediationInfoAdapter) {
 
@@ -19,12 +19,12 @@ class InfoAdapter(private val mediationInfoAdapter: MediationInfoAdapter) {
     /**
      * Always one FILLED entry, named from "partner_id", with a fixed duration of -1 ms.
      */
-    fun resolveWinningNetwork(winningBidInfo: MutableMap<String, String>): List<AdNetworkFillResponse> {
+    fun resolveWinningNetwork(winningBidInfo: Map<String, String>): List<AdNetworkFillResponse> {
         return listOf(
             AdNetworkFillResponse(
                 resolveAdNetworkName(winningBidInfo["partner_id"]),
                 AdNetworkFillStatus.FILLED,
-                (-1L).millis,
+                (-1L).millis(),
                 null,
                 emptyList()
             )
@@ -35,10 +35,10 @@ class InfoAdapter(private val mediationInfoAdapter: MediationInfoAdapter) {
      * A missing or non-numeric "price" gives -1.0; currency is always USD, e.g. "0.25" gives 0.25
      * USD.
      */
-    fun resolveWinningBid(winningBidInfo: MutableMap<String, String>): AdRevenue {
+    fun resolveWinningBid(winningBidInfo: Map<String, String>): AdRevenue {
         return AdRevenue(
             winningBidInfo["price"]?.toDoubleOrNull() ?: -1.0,
-            currency = USD_CURRENCY,
+            currencyCode = USD_CURRENCY,
         )
     }
 

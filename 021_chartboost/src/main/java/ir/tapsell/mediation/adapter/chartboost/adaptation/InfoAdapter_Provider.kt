@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.chartboost.adaptation
 
 import ir.tapsell.mediation.adapter.chartboost.di.MediationInfoAdapter_Provider
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Builds one InfoAdapter on the first get() and returns that same instance afterwards.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.chartboost.di
 
-import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.di.MediatorComponent
 
 /**

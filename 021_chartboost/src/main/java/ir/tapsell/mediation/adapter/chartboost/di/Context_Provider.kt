@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.chartboost.di
 
 import android.content.Context
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object Context_Provider : Provider<Context> {
     /**

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.chartboost.di
 
 import android.content.Context
 
-import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.adapter.chartboost.adaptation.banner.BannerAdapter
 import ir.tapsell.mediation.adapter.chartboost.adaptation.banner.BannerAdapter_Provider
 import ir.tapsell.mediation.adapter.chartboost.adaptation.interstitial.InterstitialAdapter

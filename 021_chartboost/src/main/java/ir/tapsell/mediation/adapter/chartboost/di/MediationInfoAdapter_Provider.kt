@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.chartboost.di
 
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object MediationInfoAdapter_Provider : Provider<MediationInfoAdapter> {
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.chartboost.heliumsdk.HeliumSdk
 
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.chartboost.di.ChartboostComponent
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 

@@ -1,6 +1,9 @@
 package ir.tapsell.mediation.core.utils.common.rx
 
 import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuSchedule
+import ir.tapsell.mediation.core.utils.common.Time
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -16,6 +19,47 @@ abstract class Relay<T> {
 
     open fun subscribe(subscriber: (T) -> Unit) {
         subscribers += subscriber
+    }
+
+    /** Hands on a value once [time] has passed with no newer one. */
+    fun debounce(time: Time): Relay<T> {
+        val out = PublishRelay<T>()
+        var pending: ScheduledFuture<*>? = null
+        justDo { value ->
+            pending?.cancel(false)
+            pending = cpuSchedule(time) { out.accept(value) }
+        }
+        return out
+    }
+
+    /** Hands on the latest value at the end of each span of [time] that begins with a value. */
+    fun throttleLast(time: Time): Relay<T> {
+        val out = PublishRelay<T>()
+        var latest: T? = null
+        var windowOpen = false
+        justDo { value ->
+            latest = value
+            if (!windowOpen) {
+                windowOpen = true
+                cpuSchedule(time) {
+                    windowOpen = false
+                    @Suppress("UNCHECKED_CAST")
+                    out.accept(latest as T)
+                }
+            }
+        }
+        return out
+    }
+
+    /** Hands on every [count]th value. */
+    fun emitEvery(count: Int): Relay<T> {
+        val out = PublishRelay<T>()
+        var seen = 0
+        justDo { value ->
+            seen++
+            if (seen % count == 0) out.accept(value)
+        }
+        return out
     }
 }
 
@@ -41,3 +85,4 @@ class BehaviorRelay<T>(initial: T? = null) : Relay<T>() {
 }
 
 fun <T> Relay<T>.justDo(onNext: (T) -> Unit) = subscribe(onNext)
+

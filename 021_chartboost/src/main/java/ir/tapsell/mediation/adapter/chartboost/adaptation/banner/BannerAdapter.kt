@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import com.chartboost.heliumsdk.ad.HeliumBannerAd
 import com.chartboost.heliumsdk.ad.HeliumBannerAdListener
 import com.chartboost.heliumsdk.domain.ChartboostMediationAdException
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -24,10 +24,10 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter as BaseBannerAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.BehaviorRelay
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-internal class BannerAdapter(
+class BannerAdapter(
     private val context: Context,
     private val infoAdapter: InfoAdapter
 ) : BaseBannerAdapter() {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.chartboost.adaptation.rewarded
 
 import ir.tapsell.mediation.adapter.chartboost.adaptation.InfoAdapter_Provider
 import ir.tapsell.mediation.adapter.chartboost.di.Context_Provider
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object RewardedAdapter_Provider : Provider<RewardedAdapter> {
     private var instance: RewardedAdapter? = null

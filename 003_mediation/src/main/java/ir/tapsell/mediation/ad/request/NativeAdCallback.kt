@@ -1,0 +1,42 @@
+package ir.tapsell.mediation.ad.request
+
+import android.app.Activity
+import ir.tapsell.mediation.internal.RequestCourier
+
+/**
+ * Requests a single native ad.
+ */
+internal class NativeAdCallback(
+    manager: RequestCourier,
+    zoneId: String,
+    activity: Activity?,
+    listener: RequestResultListener
+) : Function1<Boolean, Unit> {
+    val manager: RequestCourier
+    val zoneId: String
+    val activity: Activity?
+    val listener: RequestResultListener
+
+    /**
+     * Never assigned, so always null.
+     */
+    @JvmField
+    val extras: Map<String, String>? = null
+
+    init {
+        this.manager = manager
+        this.zoneId = zoneId
+        this.activity = activity
+        this.listener = listener
+    }
+
+    /**
+     * The Boolean argument is unused. One native ad is requested, with no extras.
+     */
+    public override fun invoke(it: Boolean) {
+        manager.requestHandler.requestAd(
+            AdRequest.Native(zoneId), activity, extras,
+            listener, 1
+        )
+    }
+}
