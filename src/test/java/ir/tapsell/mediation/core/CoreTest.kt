@@ -27,6 +27,7 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.core.utils.common.seconds
 import ir.tapsell.mediation.cpuIdle
+import ir.tapsell.mediation.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -111,6 +112,7 @@ class CoreTest {
 
     @Test
     fun scheduledTasksRunThroughWorkManagerAndRetriesStopAtTheirLimit() {
+        settle() // the SDK's own start-up tasks are scheduled first
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         runs.clear()
         val scheduler = TaskScheduler(context)

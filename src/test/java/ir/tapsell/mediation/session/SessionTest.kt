@@ -11,6 +11,7 @@ import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.cpuIdle
+import ir.tapsell.mediation.settle
 import ir.tapsell.session.di.SessionComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ class SessionTest {
 
     @Before
     fun workManager() {
+        settle() // the SDK's own start-up tasks are scheduled first
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
