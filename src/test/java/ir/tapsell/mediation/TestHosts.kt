@@ -71,8 +71,8 @@ fun deliverNetwork() {
     }
 }
 
-/** Lets the SDK's cpu and main threads run what they have been given, for a short while. */
-fun settle() = repeat(20) {
+/** Lets the SDK's cpu and main threads run what they have been given, for a second (longer than the SDK's debounce times). */
+fun settle() = repeat(100) {
     deliverNetwork()
     cpuIdle()
     ShadowLooper.idleMainLooper()

@@ -81,6 +81,9 @@ class ExampleApp {
             if (method.startsWith("request") || method == "setUserConsent") waitFor("the reply to $method") { replied }
             settle()
         }
+        TestHosts.mediationServer?.let { server ->
+            waitFor("the reports to reach the server") { server.received.any { it.path.contains("/report/") } }
+        }
         TestHosts.mediationServer?.received?.forEach { println("server received: ${it.method} ${it.path} ${it.body}") }
     }
 }

@@ -57,6 +57,6 @@ internal interface MediationService {
         @Header("auto-timezone") automaticTimeZone: Boolean?,
         @Header("auto-time") automaticTime: Boolean?,
         @Path("appId") appId: String,
-        @Body reports: List<Report>
+        @Body reports: List<@JvmSuppressWildcards Report>
     ): Call<ResponseBody>
 }
