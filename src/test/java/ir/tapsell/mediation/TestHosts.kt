@@ -1,38 +1,22 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.stubs.MediationServer
-import ir.tapsell.mediation.stubs.NtpServer
+import ir.tapsell.mediation.hosts.TestServers
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.net.BindException
 
-/**
- * The stand-in servers that the test app's manifest points at, started once per test run: NTP,
- * and the mediation server on the data file that `example.data` names.
- */
+/** The stand-in servers, shared by all tests (see TestServers). */
 object TestHosts {
-    /** The NTP stand-in runs an hour ahead of this machine. */
-    const val NTP_OFFSET_MS = 3_600_000L
-    const val NTP_PORT = 11123
-    const val API_PORT = 11124
+    const val NTP_OFFSET_MS = TestServers.NTP_OFFSET_MS
+    const val NTP_PORT = TestServers.NTP_PORT
 
-    var mediationServer: MediationServer? = null
-        private set
+    val mediationServer: MediationServer get() = TestServers.mediation
 
-    fun start() {
-        try {
-            NtpServer(NTP_PORT, NTP_OFFSET_MS)
-            mediationServer = MediationServer(
-                System.getProperty("example.data", "src/test/resources/example/chartboost.json"), API_PORT
-            )
-        } catch (e: BindException) {
-            // Already running for this run.
-        }
-    }
+    fun start() = TestServers.start()
 }
 
 /** Waits for [condition], running the main looper's due tasks meanwhile, as the app's main thread would. */

@@ -3,14 +3,11 @@ package ir.tapsell.mediation.example
 import android.app.Activity
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.clock.di.ClockComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.flutter.TapsellFlutterPlugin
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.BeforeClass
@@ -51,8 +48,7 @@ class ExampleApp {
         }
         settle()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val dart = BinaryMessenger { _, method, args -> println("event: $method $args") }
-        val plugin = TapsellFlutterPlugin(MethodChannel(dart, "tapsell_mediation"), activity)
+        val flutter = FlutterHost(activity, print = true)
 
         var adId = ""
         val script = File(System.getProperty("example.script", "src/test/resources/example/chartboost.calls"))
@@ -60,30 +56,16 @@ class ExampleApp {
             val method = line.substringBefore(' ')
             val json = line.substringAfter(' ', "{}").replace("\$adId", adId)
             println("call: $method $json")
-            var replied = false
-            plugin.onMethodCall(MethodCall(method, arguments.fromJson(json)), object : MethodChannel.Result {
-                override fun success(result: Any?) {
-                    println("reply: $result")
-                    if (result is String) adId = result
-                    replied = true
-                }
-
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                    println("error: $errorCode $errorMessage")
-                    replied = true
-                }
-
-                override fun notImplemented() {
-                    println("not implemented")
-                    replied = true
-                }
-            })
-            if (method.startsWith("request") || method == "setUserConsent") waitFor("the reply to $method") { replied }
+            val reply = flutter.call(method, arguments.fromJson(json)!!)
+            if (method.startsWith("request") || method == "setUserConsent") {
+                runCatching { waitFor("the reply to $method") { reply.done } }.onFailure { println("no reply") }
+                (reply.value as? String)?.let { adId = it }
+            }
             settle()
         }
-        TestHosts.mediationServer?.let { server ->
-            waitFor("the reports to reach the server") { server.received.any { it.path.contains("/report/") } }
+        TestHosts.mediationServer.let { server ->
+            runCatching { waitFor("the reports to reach the server") { server.received.any { it.path.contains("/report/") } } }
         }
-        TestHosts.mediationServer?.received?.forEach { println("server received: ${it.method} ${it.path} ${it.body}") }
+        TestHosts.mediationServer.received.forEach { println("server received: ${it.method} ${it.path} ${it.body}") }
     }
 }
