@@ -3,6 +3,7 @@ package ir.tapsell.mediation.core.internal
 import android.content.Context
 import com.squareup.moshi.Types
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -25,7 +26,7 @@ class TapsellStorage(context: Context, private val moshi: TapsellMoshi) {
     fun <T> createStoredList(key: String, itemClass: Class<T>): PersistedList<T> = stores.getOrPut(key) {
         val adapter = moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, itemClass))
         val items = preferences.getString(key, null)?.let { adapter.fromJson(it) }.orEmpty()
-        StoredList(items.toMutableList()) { preferences.edit().putString(key, adapter.toJson(it)).apply() }
+        StoredList(CopyOnWriteArrayList(items)) { preferences.edit().putString(key, adapter.toJson(it)).apply() }
     } as PersistedList<T>
 
     @Suppress("UNCHECKED_CAST")
@@ -45,13 +46,22 @@ class TapsellStorage(context: Context, private val moshi: TapsellMoshi) {
         }
     }
 
-    private class StoredList<T>(private val items: MutableList<T>, private val save: (List<T>) -> Unit) :
-        AbstractMutableList<T>(), PersistedList<T> {
-        override val size get() = synchronized(items) { items.size }
-        override fun get(index: Int) = synchronized(items) { items[index] }
+    /** Readers see a snapshot (the SDK's threads add and remove while others iterate); each change is saved. */
+    private class StoredList<T>(private val items: CopyOnWriteArrayList<T>, private val save: (List<T>) -> Unit) :
+        MutableList<T> by items, PersistedList<T> {
+        override fun add(element: T) = change { items.add(element) }
         override fun add(index: Int, element: T) = change { items.add(index, element) }
+        override fun addAll(elements: Collection<T>) = change { items.addAll(elements) }
+        override fun addAll(index: Int, elements: Collection<T>) = change { items.addAll(index, elements) }
+        override fun remove(element: T) = change { items.remove(element) }
         override fun removeAt(index: Int) = change { items.removeAt(index) }
+        override fun removeAll(elements: Collection<T>) = change { items.removeAll(elements.toSet()) }
+        override fun retainAll(elements: Collection<T>) = change { items.retainAll(elements.toSet()) }
         override fun set(index: Int, element: T) = change { items.set(index, element) }
+        override fun clear() = change { items.clear() }
+        override fun equals(other: Any?) = items == other
+        override fun hashCode() = items.hashCode()
+        override fun toString() = items.toString()
         private fun <R> change(action: () -> R): R = synchronized(items) { action().also { save(items.toList()) } }
     }
 
