@@ -28,7 +28,9 @@ class StartTest {
 
     @Test
     fun appStartBringsUpTheComponentsInDependencyOrder() {
-        assertEquals(listOf("Core", "Sentry", "Clock", "Session", "Mediator", "Chartboost"), TapsellInternals.componentNames)
+        val names = TapsellInternals.componentNames
+        assertEquals(listOf("Core", "Sentry", "Clock", "Session", "Mediator"), names.take(5))
+        assertTrue("Chartboost" in names.drop(5)) // then the ad networks of the app, which the mediator lists
         listOf(CoreComponent::class.java, SentryComponent::class.java, ClockComponent::class.java, SessionComponent::class.java)
             .forEach { assertNotNull(it.simpleName, TapsellInternals.getComponent(it)) }
     }

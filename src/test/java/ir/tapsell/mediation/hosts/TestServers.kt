@@ -15,7 +15,7 @@ object TestServers {
 
     val ntp by lazy { NtpServer(NTP_PORT, NTP_OFFSET_MS) }
     val mediation by lazy {
-        MediationServer(System.getProperty("example.data", "src/test/resources/example/chartboost.json"), API_PORT)
+        MediationServer(System.getProperty("example.data", "src/test/resources/example/networks.json"), API_PORT)
     }
 
     @Synchronized

@@ -8,7 +8,7 @@ import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAdSize
 import com.adcolony.sdk.AdColonyAdView
 
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -20,7 +20,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class AdcolonyBannerAdapter : BannerAdapter() {
 
@@ -30,8 +31,8 @@ class AdcolonyBannerAdapter : BannerAdapter() {
      */
     val bannerViews = mutableMapOf<String, AdColonyAdView>()
     val bannerContainers = mutableMapOf<String, BannerContainer>()
-    val clickSubjects = mutableMapOf<String, Any>()
-    val impressionSubjects = mutableMapOf<String, Any>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) {
         // This when is an expression, so a new BannerSize without a branch fails to compile. Sizes
@@ -45,6 +46,8 @@ class AdcolonyBannerAdapter : BannerAdapter() {
             BannerSize.BANNER_728_90 -> AdColonyAdSize.LEADERBOARD
             BannerSize.BANNER_250_250 -> AdColonyAdSize(250, 250)
             BannerSize.BANNER_468_60 -> AdColonyAdSize(468, 60)
+            BannerSize.BANNER_300_50 -> AdColonyAdSize(300, 50)
+            BannerSize.BANNER_ADAPTIVE -> AdColonyAdSize(320, 50)
         }
 
         // One SDK request per mediation request id, each with its own listener so a fill is

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.adcolony
 
 import com.adcolony.sdk.AdColonyInterstitial
 
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException

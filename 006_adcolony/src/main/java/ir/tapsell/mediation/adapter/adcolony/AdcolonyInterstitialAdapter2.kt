@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.adcolony
 
 import android.app.Activity
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
-internal class AdcolonyInterstitialAdapter2 : InterstitialAdapter() {
+class AdcolonyInterstitialAdapter2 : InterstitialAdapter() {
 
     /**
      * One shared instance, built for INTERSTITIAL, serves every loader and every show call, so ads

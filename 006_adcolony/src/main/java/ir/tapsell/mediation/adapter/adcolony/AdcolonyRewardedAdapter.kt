@@ -2,8 +2,8 @@ package ir.tapsell.mediation.adapter.adcolony
 
 import android.app.Activity
 import com.adcolony.sdk.AdColony
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -11,7 +11,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 
-internal class AdcolonyRewardedAdapter : RewardedAdapter() {
+class AdcolonyRewardedAdapter : RewardedAdapter() {
     /**
      * The rewarded format reuses the interstitial adapter, built with AdType.REWARDED.
      */

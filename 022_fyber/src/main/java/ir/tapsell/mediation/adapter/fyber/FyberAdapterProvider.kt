@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.fyber
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal class FyberAdapterProvider : Provider<FyberBannerAdapter> {
     companion object {
@@ -9,5 +9,11 @@ internal class FyberAdapterProvider : Provider<FyberBannerAdapter> {
          */
         @JvmField
         var adapter: FyberBannerAdapter? = null
+
+        // Built on the first call with the core's context, which buildComponent stores first.
+        fun getBannerAdapter(): FyberBannerAdapter =
+            adapter ?: FyberBannerAdapter(CoreComponentHolder.coreComponent.context()).also { adapter = it }
     }
+
+    override fun get(): FyberBannerAdapter = getBannerAdapter()
 }

@@ -11,8 +11,8 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListener
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer

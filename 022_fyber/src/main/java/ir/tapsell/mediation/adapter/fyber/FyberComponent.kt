@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 /**
  * Exposes one adapter for each supported format: rewarded, interstitial and banner.
  */
-interface FyberComponent : AdapterComponent {
+internal interface FyberComponent : AdapterComponent {
     val rewardedAdapter: FyberRewardedAdapter
     val interstitialAdapter: FyberInterstitialAdapter
     val bannerAdapter: FyberBannerAdapter

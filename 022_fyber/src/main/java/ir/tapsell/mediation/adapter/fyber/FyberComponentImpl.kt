@@ -5,7 +5,7 @@ package ir.tapsell.mediation.adapter.fyber
  */
 internal class FyberComponentImpl : FyberComponent {
     override val rewardedAdapter: FyberRewardedAdapter
-        get() = RewardedAdapterHolder.get()
+        get() = FyberRewardedAdapterProvider().get()
 
     override val interstitialAdapter: FyberInterstitialAdapter
         get() = InterstitialAdapterHolder.get()

@@ -1,7 +1,11 @@
 package ir.tapsell.mediation.adapter.fyber
 
 import android.app.Activity
-import ir.tapsell.core.internal.uiExecutor
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -19,10 +23,15 @@ class FyberRewardedAdapter : RewardedAdapter() {
     ) {
         // One spot request is posted to the UI executor per mediation request id; with an empty id
         // list nothing is requested and the listener is never called.
-        request.mediationRequestIds.forEach {
-            uiExecutor(
-                RequestSpotAction(request.zoneId, spotStore, it, listener)
-            )
+        request.mediationRequestIds.forEach { id ->
+            uiExecutor {
+                val spot = InneractiveAdSpotManager.get().createSpot()
+                val controller = InneractiveFullscreenUnitController()
+                controller.addContentController(InneractiveFullscreenVideoContentController())
+                spot.addUnitController(controller)
+                spot.setRequestListener(SpotRequestListener2(spotStore, id, listener))
+                spot.requestAd(InneractiveAdRequest(request.zoneId))
+            }
         }
     }
 
@@ -32,7 +41,7 @@ class FyberRewardedAdapter : RewardedAdapter() {
         activity: Activity,
         listener: AdapterAdStateListener.Rewarded,
     ) {
-        // Shown through the same spotStore that request actions were given.
+        // Shown through the same spotStore that the requests store their spots in.
         spotStore.show(id, activity, listener)
     }
 

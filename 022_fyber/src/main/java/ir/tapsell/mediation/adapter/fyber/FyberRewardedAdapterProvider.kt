@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.adapter.fyber
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class FyberRewardedAdapterProvider : Provider<FyberRewardedAdapter> {
     /**
-     * Built once with the provider, so every read returns this one adapter.
+     * Built on the first read and kept in adapter, so every read returns this one adapter.
      */
-    override val instance: FyberRewardedAdapter =
-        FyberRewardedAdapter()
+    override fun get(): FyberRewardedAdapter =
+        adapter ?: FyberRewardedAdapter().also { adapter = it }
 
     companion object {
         @JvmField

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.fyber
 import android.content.Context
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener
-import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
@@ -37,9 +37,9 @@ internal class FyberInitializer : AdapterInitializer<FyberComponent>() {
                 // Only rewarded, interstitial and banner ads are registered for this network.
                 listener.onSuccess(
                     AdapterRegistry.for_(adNetwork)
-                        .withType(AdType.REWARDED, component.rewardedComponent)
-                        .withType(AdType.INTERSTITIAL, component.interstitialComponent)
-                        .withType(AdType.BANNER, component.bannerComponent)
+                        .withType(AdType.REWARDED, component.rewardedAdapter)
+                        .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
+                        .withType(AdType.BANNER, component.bannerAdapter)
                 )
             } else {
                 listener.onFailure("Failed to initialize Fyber: ${status.name}.")

@@ -4,8 +4,8 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
@@ -18,7 +18,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 internal class BannerAdListener(
     private val banner: IronSourceBannerLayout,
     private val listener: AdNetworkRequestListener,
-    private val adapter: BannerAdapter,
+    private val adapter: IronSourceBannerAdapter,
     private val zoneId: String,
     private val placementId: String
 ) : LevelPlayBannerListener {
@@ -26,11 +26,11 @@ internal class BannerAdListener(
     override fun onAdLoaded(adInfo: AdInfo) = cpuExecutor {
         // Stored before onSuccess, so the ad can already be found by zoneId when the request
         // listener reacts.
-        adapter.adsById[zoneId] = IronSourceAd(adInfo, banner)
+        adapter.ads[zoneId] = IronSourceAd(adInfo, banner)
         listener.onSuccess(zoneId, emptyList())
         // Revenue is emitted once on load as PRECISE. fetchOrCreate creates the subject if no one
         // has asked for it yet.
-        adapter.paidEventSubjects.fetchOrCreate(zoneId)
+        adapter.revenueSubjects.fetchOrCreate(zoneId)
             .accept(
                 AdRevenue(
                     adInfo.revenue.toDouble(),

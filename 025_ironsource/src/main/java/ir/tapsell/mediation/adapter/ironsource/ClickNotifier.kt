@@ -8,7 +8,7 @@ internal object ClickNotifier : () -> Unit {
      */
     override fun invoke() {
         IronSourceAdState.run {
-            shownSubjects.fetchOrCreate(mediationRequestId)
+            clickedSubjects.fetchOrCreate(mediationRequestId)
                 .accept(true)
         }
     }

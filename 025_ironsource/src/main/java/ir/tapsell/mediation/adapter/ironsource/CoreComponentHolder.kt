@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.ironsource
 
-import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 
 object CoreComponentHolder {
     /**

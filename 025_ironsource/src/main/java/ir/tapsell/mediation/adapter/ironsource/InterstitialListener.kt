@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.ironsource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
@@ -16,14 +16,13 @@ class InterstitialListener(
 ) : LevelPlayInterstitialListener {
 
     /**
-     * Both show-succeeded and opened accept on openRelays, so one show can emit two open events.
+     * Only opened counts as the impression, so one show reports one.
      */
     override fun onAdShowSucceeded(adInfo: AdInfo) {
-        cpuExecutor { adapter.openRelays.fetchOrCreate(zoneId).accept(true) }
     }
 
     override fun onAdOpened(adInfo: AdInfo) {
-        cpuExecutor { adapter.openRelays.fetchOrCreate(zoneId).accept(true) }
+        cpuExecutor { adapter.impressionRelays.fetchOrCreate(zoneId).accept(true) }
     }
 
     override fun onAdLoadFailed(error: IronSourceError) {

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.adapter.ironsource
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.model.Placement
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 
@@ -14,10 +14,10 @@ internal object IronSourceAdState {
      * Values are nullable; a null entry means the placement was cleared on dismissal.
      */
     val placements = mutableMapOf<String, Placement?>()
-    val loadedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
-    val shownSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
-    val dismissedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val openedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val clickedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val dismissedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val rewardedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val revenueRelays = mutableMapOf<String, BehaviorRelay<AdRevenue>>()
     lateinit var listener: AdNetworkRequestListener
     /**

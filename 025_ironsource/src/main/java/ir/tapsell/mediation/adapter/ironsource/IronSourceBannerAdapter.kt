@@ -9,10 +9,9 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.ISContainerParams
 import com.ironsource.mediationsdk.IronSource
 
-import io.reactivex.subjects.PublishSubject
-
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -26,14 +25,14 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-internal class IronSourceBannerAdapter : BannerAdapter() {
+class IronSourceBannerAdapter : BannerAdapter() {
 
     internal val ads = mutableMapOf<String, IronSourceAd>()
     internal val containers = mutableMapOf<String, BannerContainer>()
 
-    internal val clickSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    internal val impressionSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    internal val revenueSubjects = mutableMapOf<String, PublishSubject<AdRevenue>>()
+    internal val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    internal val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    internal val revenueSubjects = mutableMapOf<String, BehaviorRelay<AdRevenue>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
@@ -59,7 +58,7 @@ internal class IronSourceBannerAdapter : BannerAdapter() {
                         ir.tapsell.mediation.ad.request.BannerSize.BANNER_468_60 -> ISBannerSize(468, 60) // FULL_BANNER
                         ir.tapsell.mediation.ad.request.BannerSize.BANNER_728_90 -> ISBannerSize(728, 90) // LEADER_BOARD
                         ir.tapsell.mediation.ad.request.BannerSize.BANNER_ADAPTIVE -> {
-                            ISBannerSize.BANNER.apply {
+                            ISBannerSize(320, 50).apply {
                                 isAdaptive = true
                                 // The adaptive container is 320 wide, and its height is the
                                 // largest adaptive height for that width.
@@ -121,8 +120,8 @@ internal class IronSourceBannerAdapter : BannerAdapter() {
         } ?: run {
             throw AdNotFoundException(
                 adNetwork = AdNetwork.Name.IronSource,
-                adType = AdType.BANNER,
-                requestId = requestId,
+                type = AdType.BANNER,
+                adId = requestId,
                 stage = ErrorStage.SHOW
             )
         }
@@ -144,8 +143,8 @@ internal class IronSourceBannerAdapter : BannerAdapter() {
         } ?: run {
             throw AdNotFoundException(
                 adNetwork = AdNetwork.Name.IronSource,
-                adType = AdType.BANNER,
-                requestId = requestId,
+                type = AdType.BANNER,
+                adId = requestId,
                 stage = ErrorStage.DESTROY
             )
         }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.BehaviorRelay
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -24,12 +24,12 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  * Interstitial adapter; ad info and event relays are kept per id, and showAd can only use ids
  * whose AdInfo is stored here.
  */
-internal class IronSourceInterstitialAdapter(
+class IronSourceInterstitialAdapter(
     val context: Context
 ) : InterstitialAdapter() {
 
     val adInfoById = mutableMapOf<String, AdInfo>()
-    val pendingRequests = mutableMapOf<String, IronSourceInterstitialLoadRequest>()
+    val pendingRequests = mutableMapOf<String, InterstitialListener?>()
     val clickRelays = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val impressionRelays = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val closeRelays = mutableMapOf<String, BehaviorRelay<Boolean>>()
@@ -44,7 +44,7 @@ internal class IronSourceInterstitialAdapter(
         // One load request is created per mediation request id, and each is set as the IronSource
         // interstitial listener in turn.
         request.mediationRequestIds.forEach { mediationRequestId ->
-            IronSourceInterstitialLoadRequest(
+            InterstitialListener(
                 this,
                 mediationRequestId,
                 listener

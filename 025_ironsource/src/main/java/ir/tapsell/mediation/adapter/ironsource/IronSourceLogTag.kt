@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adapter.ironsource
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 object IronSourceLogTag {
     /**
      * Shared tag so log lines from this adapter can be filtered together.
      */
-    val TAG: Tag = Tag("IronSource")
+    val tag: Tag = Tag("IronSource")
 }

@@ -4,11 +4,11 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 internal object LoadedNotifier : () -> Unit {
     /**
-     * Marks the current request as loaded, creating its relay if none exists yet.
+     * Marks the current request's ad as opened, creating its relay if none exists yet.
      */
     override fun invoke() {
         IronSourceAdState.run {
-            loadedSubjects.fetchOrCreate(mediationRequestId)
+            openedSubjects.fetchOrCreate(mediationRequestId)
                 .accept(true)
         }
     }

@@ -10,7 +10,7 @@ internal class PlacementHandler(
         IronSourceAdState.run {
             // The placement is held for this request until DismissedNotifier sets it to null.
             placements[mediationRequestId] = placement
-            clickedSubjects.fetchOrCreate(mediationRequestId).accept(true)
+            rewardedSubjects.fetchOrCreate(mediationRequestId).accept(true)
         }
     }
 }

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.ironsource
 import android.content.Context
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.integration.IntegrationHelper
-import ir.tapsell.di.CoreComponent
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
@@ -28,9 +28,9 @@ class IronSourceInitializer : AdapterInitializer<IronSourceAdapterComponent>() {
         core: CoreComponent,
         mediator: MediatorComponent
     ): IronSourceAdapterComponent {
-        // IronSourceComponentImpl reads its context from coreComponentHolder when it builds an
+        // IronSourceComponentImpl reads its context from CoreComponentHolder when it builds an
         // adapter, so this must be set before any adapter getter runs.
-        coreComponentHolder = core
+        CoreComponentHolder.component = core
         return IronSourceComponentImpl()
     }
 
@@ -41,8 +41,6 @@ class IronSourceInitializer : AdapterInitializer<IronSourceAdapterComponent>() {
     ) {
         // The advertiser id is set as the user id before init, so the SDK has it from the start.
         IronSource.setUserId(IronSource.getAdvertiserId(context))
-        // Touches the rewarded state object so it is initialized before ads are requested
-        rewardedState
         // The rewarded listener is registered before init, so rewarded events from the SDK have
         // somewhere to go.
         IronSource.setLevelPlayRewardedVideoManualListener(IronSourceRewardedListener())
@@ -61,7 +59,7 @@ class IronSourceInitializer : AdapterInitializer<IronSourceAdapterComponent>() {
      * same instances.
      */
     internal fun createAdapterRegistry(): AdapterRegistry =
-        AdapterRegistry.`for`(adNetwork)
+        AdapterRegistry.for_(adNetwork)
             .withType(AdType.REWARDED, component.getRewardedAdapter())
             .withType(AdType.INTERSTITIAL, component.getInterstitialAdapter())
             .withType(AdType.BANNER, component.getBannerAdapter())
@@ -76,13 +74,10 @@ class IronSourceInitializer : AdapterInitializer<IronSourceAdapterComponent>() {
             ironSourceInitializer: IronSourceInitializer,
             context: Context
         ) {
-            cpuExecutor(
-                InitializationTask(
-                    listener,
-                    ironSourceInitializer,
-                    context
-                )
-            )
+            cpuExecutor {
+                listener.onSuccess(ironSourceInitializer.createAdapterRegistry())
+                ironSourceInitializer.validateIntegration(context)
+            }
         }
     }
 }

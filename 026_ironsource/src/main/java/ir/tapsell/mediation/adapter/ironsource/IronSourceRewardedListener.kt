@@ -5,7 +5,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
 
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 
 /**
  * Each SDK callback only hands a task to cpuExecutor, so no handling runs on the thread the SDK
@@ -14,33 +14,33 @@ import ir.tapsell.internal.cpuExecutor
 internal class IronSourceRewardedListener : LevelPlayRewardedVideoManualListener {
 
     override fun onAdOpened(adInfo: AdInfo) {
-        cpuExecutor(AdOpenedTask)
+        cpuExecutor(LoadedNotifier)
     }
 
     override fun onAdShowFailed(error: IronSourceError, adInfo: AdInfo) {
-        cpuExecutor(AdShowFailedTask(error))
+        cpuExecutor(ShowFailureHandler(error))
     }
 
     override fun onAdClicked(placement: Placement, adInfo: AdInfo) {
-        cpuExecutor(AdClickedTask)
+        cpuExecutor(ClickNotifier)
     }
 
     override fun onAdRewarded(placement: Placement, adInfo: AdInfo) {
-        cpuExecutor(AdRewardedTask(placement))
+        cpuExecutor(PlacementHandler(placement))
     }
 
     override fun onAdClosed(adInfo: AdInfo) {
-        cpuExecutor(AdClosedTask)
+        cpuExecutor(DismissedNotifier)
     }
 
     override fun onAdReady(adInfo: AdInfo) {
-        cpuExecutor(AdReadyTask(adInfo))
+        cpuExecutor(AdLoadedHandler(adInfo))
     }
 
     /**
-     * A load failure carries no AdInfo, so this task gets only the error.
+     * A load failure carries no AdInfo, so this handler gets only the error.
      */
     override fun onAdLoadFailed(error: IronSourceError) {
-        cpuExecutor(AdLoadFailedTask(error))
+        cpuExecutor(LoadFailureHandler(error))
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context
 
 import com.wortise.ads.WortiseSdk
 
-import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
@@ -12,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.di.MediatorComponent
 
-abstract class AbstractWortiseInitializer : AdapterInitializer<WortiseAdapterComponent>() {
+internal abstract class AbstractWortiseInitializer : AdapterInitializer<WortiseAdapterComponent>() {
 
     override val adNetwork = AdNetwork.Name.Wortise
     override val componentType = WortiseAdapterComponent::class.java
@@ -23,20 +24,20 @@ abstract class AbstractWortiseInitializer : AdapterInitializer<WortiseAdapterCom
     ): WortiseAdapterComponent {
         // The core component goes into a shared holder before the factory is created, so objects
         // built from that factory can reach it.
-        CoreComponentHolder.core = core
+        CoreComponentHolder.coreComponent = core
         return WortiseComponentFactory()
     }
 
-    fun initialize(
+    override fun initialize(
         context: Context,
         config: AdNetworkConfig,
         listener: AdNetworkInitializationListener
     ) {
 
-        // config.key is passed as the SDK key. The caller's listener is wrapped together with this
-        // initializer for the SDK callback.
+        // config.key is passed as the SDK key. Once the SDK reports its start, the adapters are
+        // registered from the CPU executor.
         WortiseSdk.initialize(
-            context, config.key, WortiseInitializationListener(listener, this)
-        )
+            context, config.key
+        ) { cpuExecutor { listener.onSuccess(createAdapterRegistry()) } }
     }
 }

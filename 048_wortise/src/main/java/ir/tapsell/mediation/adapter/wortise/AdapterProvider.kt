@@ -1,12 +1,14 @@
 package ir.tapsell.mediation.adapter.wortise
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class AdapterProvider : Provider<WortiseAppOpenAdapter> {
+    override fun get() = instance!!
+
     companion object {
         /**
-         * Must be assigned before first read; lateinit throws otherwise.
+         * Must be assigned before first read; get() throws otherwise.
          */
-        lateinit var adapter: WortiseAppOpenAdapter
+        var instance: WortiseAppOpenAdapter? = null
     }
 }

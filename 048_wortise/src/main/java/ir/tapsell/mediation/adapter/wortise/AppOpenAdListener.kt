@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.wortise
 import com.wortise.ads.AdError
 import com.wortise.ads.appopen.AppOpenAd
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 

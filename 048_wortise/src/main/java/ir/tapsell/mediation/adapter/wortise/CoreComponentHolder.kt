@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.wortise
 
-import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 
 internal object CoreComponentHolder {
     /**

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.adapter.wortise
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
- * instance is lateinit, so reading it before assignment throws.
+ * instance stays null until assigned, so get() before assignment throws.
  */
 internal object RewardedAdapterProvider : Provider<WortiseRewardedAdapter> {
-    lateinit var instance: WortiseRewardedAdapter
+    var instance: WortiseRewardedAdapter? = null
+
+    override fun get() = instance!!
 }

@@ -6,9 +6,9 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
  * Exposes the rewarded, banner, app-open and interstitial adapters.
  */
 internal interface WortiseAdapterComponent : AdapterComponent {
-    fun rewardedAdapter(): WortiseRewardedAdapter
-    fun gdprComponent(): WortiseBannerAdapter
-    fun consentComponent(): WortiseAppOpenAdapter
-    fun logComponent(): WortiseInterstitialAdapter
+    val rewardedAdapter: WortiseRewardedAdapter
+    val gdprComponent: WortiseBannerAdapter
+    val consentComponent: WortiseAppOpenAdapter
+    val logComponent: WortiseInterstitialAdapter
 
 }

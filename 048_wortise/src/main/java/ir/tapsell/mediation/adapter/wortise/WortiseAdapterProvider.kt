@@ -1,12 +1,14 @@
 package ir.tapsell.mediation.adapter.wortise
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Supplies WortiseInterstitialAdapter through the shared Provider interface.
  */
-object WortiseAdapterProvider : Provider<WortiseInterstitialAdapter> {
+internal object WortiseAdapterProvider : Provider<WortiseInterstitialAdapter> {
 
-    private var instance: WortiseInterstitialAdapter? = null
+    var instance: WortiseInterstitialAdapter? = null
+
+    override fun get() = instance!!
 
 }

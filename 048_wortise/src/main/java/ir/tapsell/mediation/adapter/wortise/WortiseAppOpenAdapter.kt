@@ -5,8 +5,9 @@ import android.content.Context
 
 import com.wortise.ads.appopen.AppOpenAd
 
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -23,9 +24,9 @@ class WortiseAppOpenAdapter(val context: Context) : AppOpenAdapter() {
      * All maps are keyed by mediation request id. Entries are added here but never removed.
      */
     val loadedAds = mutableMapOf<String, AppOpenAd>()
-    val clickedSubjects = mutableMapOf<String, Any>()
-    val impressionSubjects = mutableMapOf<String, Any>()
-    val closedSubjects = mutableMapOf<String, Any>()
+    val clickedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val closedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(
         request: AdapterRequest.AppOpen, activity: Activity?, listener: AdNetworkRequestListener

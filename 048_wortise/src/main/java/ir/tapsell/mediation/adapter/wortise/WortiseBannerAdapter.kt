@@ -5,11 +5,11 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.jakewharton.rxrelay2.PublishRelay
 import com.wortise.ads.AdSize
 import com.wortise.ads.banner.BannerAd
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -32,7 +32,7 @@ internal class WortiseBannerAdapter(
      * destroyBanner removes the entry.
      */
     val loadedAds = linkedMapOf<String, BannerAd>()
-    val clickCallbacks = linkedMapOf<String, PublishRelay<Boolean>>()
+    val clickCallbacks = linkedMapOf<String, BehaviorRelay<Boolean>>()
     private val containers = linkedMapOf<String, BannerContainer>()
 
     override fun requestNewAd(
@@ -85,16 +85,13 @@ internal class WortiseBannerAdapter(
         if (ad == null)
             // Thrown when the id never loaded or was already destroyed.
             throw AdNotFoundException(
-                adNetworkName = AdNetwork.Name.Wortise,
-                adType = AdType.BANNER,
-                unitId = id,
+                adNetwork = AdNetwork.Name.Wortise,
+                type = AdType.BANNER,
+                adId = id,
             )
         else {
             // Forward clicks reported for this ad to the state listener
-            fetchOrCreate(
-                map = clickCallbacks,
-                key = id,
-            ).justDo { listener.onAdClicked() }
+            clickCallbacks.fetchOrCreate(id).justDo { listener.onAdClicked() }
             // Remembered so destroyBanner can clear this container.
             containers[id] = container
             uiExecutor {
@@ -112,10 +109,10 @@ internal class WortiseBannerAdapter(
         // The entry is removed first, so a second destroy for the same id throws.
         loadedAds.remove(id).let { ad ->
             if (ad == null) throw AdNotFoundException(
-                adNetworkName = AdNetwork.Name.Wortise,
-                adType = AdType.BANNER,
-                unitId = id,
-                errorStage = ErrorStage.DESTROY
+                adNetwork = AdNetwork.Name.Wortise,
+                type = AdType.BANNER,
+                adId = id,
+                stage = ErrorStage.DESTROY
             )
             else {
                 // Destroying the ad and clearing its container both run on the UI thread.

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.wortise
 
 import com.wortise.ads.AdError
 import com.wortise.ads.banner.BannerAd
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
@@ -17,12 +17,9 @@ internal class WortiseBannerListener(
 
     override fun onBannerClicked(ad: BannerAd) {
         cpuExecutor {
-            // The relay is created here if showAd has not made it yet. A PublishRelay only
-            // delivers clicks to current subscribers.
-            fetchOrCreate(
-                map = adapter.clickCallbacks,
-                key = adId
-            ).accept(true)
+            // The relay is created here if showAd has not made it yet. It keeps the last click and
+            // hands it to a later subscriber as well.
+            adapter.clickCallbacks.fetchOrCreate(adId).accept(true)
         }
     }
 

@@ -7,11 +7,11 @@ package ir.tapsell.mediation.adapter.wortise
 internal class WortiseComponentFactory : WortiseAdapterComponent {
     override val rewardedAdapter: WortiseRewardedAdapter
         get() {
-            if (WortiseRewardedAdapterProvider.instance == null) {
-                WortiseRewardedAdapterProvider.instance =
+            if (RewardedAdapterProvider.instance == null) {
+                RewardedAdapterProvider.instance =
                     WortiseRewardedAdapter(CoreComponentHolder.coreComponent.context())
             }
-            return WortiseRewardedAdapterProvider.instance!!
+            return RewardedAdapterProvider.instance!!
         }
     override val logComponent: WortiseInterstitialAdapter
         get() {

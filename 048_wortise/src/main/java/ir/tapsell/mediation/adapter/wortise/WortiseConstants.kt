@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.wortise
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 internal object WortiseConstants {
     /**

@@ -3,8 +3,9 @@ package ir.tapsell.mediation.adapter.wortise
 import android.app.Activity
 import android.content.Context
 import com.wortise.ads.interstitial.InterstitialAd
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -15,7 +16,6 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import java.util.function.Consumer
 
 /**
  * Loaded ads and per-request event subjects are keyed by mediation request id, written by the
@@ -26,9 +26,9 @@ internal class WortiseInterstitialAdapter(
 ) : InterstitialAdapter() {
 
     val ads = mutableMapOf<String, InterstitialAd>()
-    val clickedSubjects = mutableMapOf<String, Consumer<Boolean>>()
-    val impressionSubjects = mutableMapOf<String, Consumer<Boolean>>()
-    val closedSubjects = mutableMapOf<String, Consumer<Boolean>>()
+    val clickedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val closedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,

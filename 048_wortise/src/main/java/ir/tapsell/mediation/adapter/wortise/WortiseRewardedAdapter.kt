@@ -5,9 +5,9 @@ import android.content.Context
 
 import com.wortise.ads.rewarded.RewardedAd
 
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.Subject
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -28,10 +28,10 @@ internal class WortiseRewardedAdapter(private val context: Context) : RewardedAd
 
     internal val ads = LinkedHashMap<String, RewardedAd>()
 
-    internal val clickSubjects = LinkedHashMap<String, Subject<Boolean>>()
-    internal val impressionSubjects = LinkedHashMap<String, Subject<Boolean>>()
-    internal val closeSubjects = LinkedHashMap<String, Subject<Boolean>>()
-    internal val rewardSubjects = LinkedHashMap<String, Subject<Boolean>>()
+    internal val clickSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    internal val impressionSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    internal val closeSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    internal val rewardSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,

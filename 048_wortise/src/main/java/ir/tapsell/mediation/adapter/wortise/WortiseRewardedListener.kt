@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.wortise
 import com.wortise.ads.AdError
 import com.wortise.ads.rewarded.RewardedAd
 import com.wortise.ads.rewarded.models.Reward
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
@@ -34,7 +34,7 @@ internal class WortiseRewardedListener(
 
     override fun onRewardedDismissed(ad: RewardedAd) {
         cpuExecutor {
-            val sub = adapter.closedSubjects.fetchOrCreate(requestId)
+            val sub = adapter.closeSubjects.fetchOrCreate(requestId)
             sub.accept(true)
         }
     }

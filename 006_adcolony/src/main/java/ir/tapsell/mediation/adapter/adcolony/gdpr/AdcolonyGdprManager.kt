@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.adcolony.gdpr
 import android.app.Activity
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAppOptions
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.adcolony.AdcolonyComponent
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 

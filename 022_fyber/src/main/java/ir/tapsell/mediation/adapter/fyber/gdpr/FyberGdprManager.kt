@@ -2,12 +2,12 @@ package ir.tapsell.mediation.adapter.fyber.gdpr
 
 import android.app.Activity
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.fyber.FyberComponent
 import ir.tapsell.mediation.adapter.fyber.FyberLogTag
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
-class FyberGdprManager :
+internal class FyberGdprManager :
     AdapterGdprManager<FyberComponent>() {
 
     /**

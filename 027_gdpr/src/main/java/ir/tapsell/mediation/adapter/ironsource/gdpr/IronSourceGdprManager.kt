@@ -4,12 +4,12 @@ import android.app.Activity
 
 import com.ironsource.mediationsdk.IronSource
 
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.mediation.adapter.ironsource.i
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.adapter.ironsource.IronSourceAdapterComponent
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
 class IronSourceGdprManager(
-) : AdapterGdprManager<i>() {
+) : AdapterGdprManager<IronSourceAdapterComponent>() {
 
     /**
      * The activity is never read, so a null activity is accepted.

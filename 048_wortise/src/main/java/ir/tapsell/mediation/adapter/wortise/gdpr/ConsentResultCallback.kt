@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.wortise.gdpr
 
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.wortise.WortiseConstants
 
 /**

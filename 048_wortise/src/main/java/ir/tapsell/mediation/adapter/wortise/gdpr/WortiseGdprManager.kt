@@ -5,7 +5,7 @@ import android.app.Activity
 import com.wortise.ads.WortiseSdk
 import com.wortise.ads.consent.ConsentManager
 
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.wortise.WortiseAdapterComponent
 import ir.tapsell.mediation.adapter.wortise.WortiseConstants
 import ir.tapsell.mediation.gdpr.AdapterGdprManager

@@ -1,0 +1,92 @@
+package ir.tapsell.mediation.adapter
+
+import android.app.Activity
+import android.view.ViewGroup
+import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
+import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.settle
+import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
+
+/** The AdColony network through the Flutter plugin and the SDK's own start. */
+@RunWith(AppTestRunner::class)
+class AdcolonyTest {
+    companion object {
+        const val REWARDED = "ad0c0000-0000-4000-8000-000000000001"
+        const val INTERSTITIAL = "ad0c0000-0000-4000-8000-000000000002"
+        const val BANNER = "ad0c0000-0000-4000-8000-000000000003"
+
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = TestHosts.start()
+    }
+
+    private lateinit var activity: Activity
+    private lateinit var flutter: FlutterHost
+
+    @Before
+    fun app() {
+        settle() // the mediator's start-up, AdColony's configure among it
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        flutter = FlutterHost(activity)
+    }
+
+    private fun request(method: String, arguments: Map<String, Any?>): String {
+        val reply = flutter.call(method, arguments)
+        waitFor("the reply to $method") { reply.done }
+        assertNull(reply.error)
+        return reply.value as String
+    }
+
+    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
+
+    @Test
+    fun rewardedAdIsRequestedAndShown() {
+        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        flutter.call("showRewardedAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun interstitialAdIsRequestedAndShown() {
+        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        flutter.call("showInterstitialAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun bannerIsShownAndDestroyed() {
+        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 1))
+        flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
+        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val container = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
+        assertEquals(1, container.childCount)
+
+        flutter.call("destroyBannerAd", mapOf("adId" to adId))
+        settle()
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun userConsentReachesAdcolony() {
+        val reply = flutter.call("setUserConsent", mapOf("consent" to true))
+        waitFor("the reply") { reply.done }
+        settle()
+        val logs = ShadowLog.getLogsForTag("Tapsell").map { it.msg }
+        assertTrue(logs.any { it.startsWith("[Adcolony] setUserConsent: true") })
+        assertTrue(logs.none { it.contains("failed to set user consent") })
+    }
+}
