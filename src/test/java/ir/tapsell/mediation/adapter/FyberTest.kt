@@ -25,6 +25,8 @@ class FyberTest {
         const val REWARDED = "46796265-7200-4000-8000-000000000001"
         const val INTERSTITIAL = "46796265-7200-4000-8000-000000000002"
         const val BANNER = "46796265-7200-4000-8000-000000000003"
+        /** A rewarded zone whose waterfall puts an unfilled Fyber unit (no spot id) before Chartboost. */
+        const val FYBER_UNFILLED_FIRST = "46796265-7200-4000-8000-0000000000f0"
 
         @JvmStatic
         @BeforeClass
@@ -56,6 +58,15 @@ class FyberTest {
         flutter.call("showRewardedAd", mapOf("adId" to adId))
         waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
         assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun aZoneWhoseFyberUnitDoesNotFillIsFilledByTheNextNetwork() {
+        val adId = request("requestRewardedAd", mapOf("zoneId" to FYBER_UNFILLED_FIRST))
+        waitFor("the fill report") { TestHosts.mediationServer.received.any { adId in it.body && "\"type\":\"FILL\"" in it.body } }
+        val fill = TestHosts.mediationServer.received.map { it.body }.first { adId in it && "\"type\":\"FILL\"" in it }
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Fyber\",\"status\":\"FAILED\""))
     }
 
     @Test
