@@ -48,10 +48,10 @@ object AdColony {
         rewardListener = listener
     }
 
-    /** Fills once the SDK is configured: onRequestFilled with a new ad of the zone, else onRequestNotFilled. */
+    /** Fills once the SDK is configured and for a zone id: onRequestFilled with a new ad of the zone, else onRequestNotFilled. */
     @JvmStatic
     fun requestInterstitial(zoneId: String, listener: AdColonyInterstitialListener) = onMain {
-        if (application == null) listener.onRequestNotFilled(AdColonyZone())
+        if (application == null || zoneId.isBlank()) listener.onRequestNotFilled(AdColonyZone())
         else listener.onRequestFilled(AdColonyInterstitial(listener))
     }
 

@@ -39,6 +39,7 @@ object WortiseSdk {
 class AdError(val name: String) {
     internal companion object {
         val NOT_STARTED = AdError("The SDK has not started.")
+        val NO_AD_UNIT = AdError("No ad unit id was given.")
     }
 }
 

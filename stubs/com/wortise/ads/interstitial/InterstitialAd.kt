@@ -10,7 +10,7 @@ import android.content.Context
 import com.wortise.ads.AdError
 import com.wortise.ads.WortiseSdk
 
-class InterstitialAd(context: Context, adUnitId: String) {
+class InterstitialAd(context: Context, private val adUnitId: String) {
     interface Listener {
         fun onInterstitialClicked(ad: InterstitialAd)
         fun onInterstitialDismissed(ad: InterstitialAd)
@@ -25,7 +25,9 @@ class InterstitialAd(context: Context, adUnitId: String) {
     private var isLoaded = false
 
     fun loadAd() = WortiseSdk.onMain {
-        if (!WortiseSdk.isInitialized) {
+        if (adUnitId.isBlank()) {
+            listener?.onInterstitialFailedToLoad(this, AdError.NO_AD_UNIT)
+        } else if (!WortiseSdk.isInitialized) {
             listener?.onInterstitialFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain
         }

@@ -11,7 +11,7 @@ import com.wortise.ads.AdError
 import com.wortise.ads.WortiseSdk
 import com.wortise.ads.rewarded.models.Reward
 
-class RewardedAd(context: Context, adUnitId: String) {
+class RewardedAd(context: Context, private val adUnitId: String) {
     interface Listener {
         fun onRewardedClicked(ad: RewardedAd)
         fun onRewardedCompleted(ad: RewardedAd, reward: Reward)
@@ -31,7 +31,9 @@ class RewardedAd(context: Context, adUnitId: String) {
     }
 
     fun loadAd() = WortiseSdk.onMain {
-        if (!WortiseSdk.isInitialized) {
+        if (adUnitId.isBlank()) {
+            listener?.onRewardedFailedToLoad(this, AdError.NO_AD_UNIT)
+        } else if (!WortiseSdk.isInitialized) {
             listener?.onRewardedFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain
         }

@@ -19,6 +19,13 @@ object TestHosts {
     fun start() = TestServers.start()
 }
 
+/** The fill report that the mediation server received for the ad [adId], once it has. */
+fun fillReportOf(adId: String): String {
+    val server = TestHosts.mediationServer
+    waitFor("the fill report of $adId") { server.received.any { adId in it.body && "\"type\":\"FILL\"" in it.body } }
+    return server.received.map { it.body }.first { adId in it && "\"type\":\"FILL\"" in it }
+}
+
 /** Waits for [condition], running the main looper's due tasks meanwhile, as the app's main thread would. */
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
@@ -49,6 +50,15 @@ class AdcolonyTest {
     }
 
     private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
+
+    @Test
+    fun aZoneWhoseAdcolonyUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a Adcolony unit with no id first, then Chartboost
+        val adId = request("requestInterstitialAd", mapOf("zoneId" to "ad0c0000-0000-4000-8000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Adcolony\",\"status\":\"FAILED\""))
+    }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {

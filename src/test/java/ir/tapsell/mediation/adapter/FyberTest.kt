@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
@@ -63,8 +64,7 @@ class FyberTest {
     @Test
     fun aZoneWhoseFyberUnitDoesNotFillIsFilledByTheNextNetwork() {
         val adId = request("requestRewardedAd", mapOf("zoneId" to FYBER_UNFILLED_FIRST))
-        waitFor("the fill report") { TestHosts.mediationServer.received.any { adId in it.body && "\"type\":\"FILL\"" in it.body } }
-        val fill = TestHosts.mediationServer.received.map { it.body }.first { adId in it && "\"type\":\"FILL\"" in it }
+        val fill = fillReportOf(adId)
         assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
         assertTrue(fill.contains("\"name\":\"Fyber\",\"status\":\"FAILED\""))
     }

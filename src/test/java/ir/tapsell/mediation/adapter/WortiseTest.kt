@@ -8,6 +8,7 @@ import com.wortise.ads.banner.BannerAd
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -22,6 +23,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -63,6 +65,15 @@ class WortiseTest {
     }
 
     private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
+
+    @Test
+    fun aZoneWhoseWortiseUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a Wortise unit with no id first, then Chartboost
+        val adId = request("requestRewardedAd", mapOf("zoneId" to "776f7274-6973-6500-0000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Wortise\",\"status\":\"FAILED\""))
+    }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
