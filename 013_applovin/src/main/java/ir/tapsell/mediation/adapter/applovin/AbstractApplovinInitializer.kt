@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.applovin
 import android.content.Context
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
-import ir.tapsell.core.di.CoreComponent
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.adapter.applovin
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
@@ -14,9 +14,9 @@ internal class AdRevenueListener(
     override fun onAdRevenuePaid(ad: MaxAd) {
         cpuExecutor {
             val revenue = ad.revenue
-            val wrapper = TapsellInternals.getComponent(AdapterProvider::class.java)
+            val wrapper = TapsellInternals.getComponent(ApplovinComponent::class.java)
             // Precision is only mapped when the info adapter is available
-            val revenuePrecision = if (wrapper?.infoAdapter != null) {
+            val revenuePrecision = if (wrapper?.getInfoAdapter() != null) {
                 // Only three strings are recognised, e.g. "exact" maps to PRECISE; any other value
                 // becomes UNKNOWN.
                 when (ad.revenuePrecision) {

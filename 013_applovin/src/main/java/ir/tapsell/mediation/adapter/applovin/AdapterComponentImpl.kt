@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.applovin
 
 // Creates each adapter on first use and keeps it in its holder for later calls.
-internal class AdapterComponentImpl : AdapterComponent {
+internal class AdapterComponentImpl : ApplovinComponent {
     /**
      * Builds the rewarded adapter once and keeps it in its holder. The mapper is created first if
      * no other getter has made it yet.

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.applovin
 import android.app.Activity
 import android.content.Context
 import com.applovin.mediation.ads.MaxRewardedAd
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 
-internal class AppLovinRewardedAdapter(
+class AppLovinRewardedAdapter(
     val infoAdapter: WaterfallMapper,
     private val context: Context,
 ) : RewardedAdapter() {
@@ -56,7 +56,7 @@ internal class AppLovinRewardedAdapter(
 
         uiExecutor {
             // Swapped before showing so that display and revenue callbacks reach this listener.
-            rewardedAd.setListener(RewardedListenerAdapter(listener))
+            rewardedAd.setListener(ApplovinRewardedStateListener(listener))
             rewardedAd.setRevenueListener(AdRevenueListener(listener))
             rewardedAd.showAd(activity)
         }

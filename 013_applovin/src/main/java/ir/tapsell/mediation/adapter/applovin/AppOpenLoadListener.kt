@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
@@ -48,7 +48,7 @@ class AppOpenLoadListener(
         cpuExecutor {
             requestListener.onFailure(
                 requestId,
-                error.toAdNetworkError(),
+                formatError(error),
                 adapter.infoAdapter.map(error.waterfall)
             )
         }

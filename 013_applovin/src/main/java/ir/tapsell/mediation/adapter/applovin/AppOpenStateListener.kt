@@ -3,12 +3,12 @@ package ir.tapsell.mediation.adapter.applovin
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 /**
- * Forwards show-time events on the cpu executor. Load results are handled by AppOpenLoadListener,
- * and hidden events are dropped.
+ * Forwards show-time events on the cpu executor. Load results are handled by AppOpenLoadListener.
  */
 class AppOpenStateListener(
     private val listener: AdapterAdStateListener.AppOpen
@@ -27,7 +27,7 @@ class AppOpenStateListener(
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        // Nothing to do here
+        cpuExecutor { listener.onAdClosed(AdShowCompletionState.UNKNOWN) }
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -36,7 +36,7 @@ class AppOpenStateListener(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         // Display failures reach the mediator as onAdFailed with the converted error.
-        cpuExecutor { listener.onAdFailed(error.toAdNetworkError()) }
+        cpuExecutor { listener.onAdFailed(formatError(error)) }
     }
 
 }

@@ -7,10 +7,10 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
-import com.jakewharton.rxrelay2.PublishRelay
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.DeviceInfoHelper
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.DeviceInfoHelper
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
@@ -40,10 +40,10 @@ class ApplovinBannerAdapter(
      * Keyed by mediation request id. Relays are created on first use by either the load listener
      * or showAd, so either side can come first.
      */
-    val clickedSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    val impressionSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
+    val clickedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val failureSubjects =
-        mutableMapOf<String, PublishRelay<String>>()
+        mutableMapOf<String, BehaviorRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
@@ -81,8 +81,8 @@ class ApplovinBannerAdapter(
     ) {
         val maxAdView =
             bannerViews[id] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, id)
-        // PublishRelay does not replay, so clicks, impressions or failures emitted before these
-        // subscriptions are not delivered.
+        // BehaviorRelay replays the latest value, so an impression emitted before these
+        // subscriptions is still delivered.
         clickedSubjects.fetchOrCreate(id).justDo {
             listener.onAdClicked()
         }

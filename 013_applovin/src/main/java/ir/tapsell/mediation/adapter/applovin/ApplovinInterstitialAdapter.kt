@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.applovin
 import android.app.Activity
 import android.content.Context
 import com.applovin.mediation.ads.MaxInterstitialAd
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
-internal class ApplovinInterstitialAdapter(
+class ApplovinInterstitialAdapter(
     val infoAdapter: WaterfallMapper,
     val context: Context,
 ) : InterstitialAdapter() {

@@ -3,11 +3,12 @@ package ir.tapsell.mediation.adapter.applovin
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 /**
- * Forwards only display, click and display-failure events; load results are not reported through
+ * Forwards display, click, hide and display-failure events; load results are not reported through
  * this listener.
  */
 internal class InterstitialAdListener(
@@ -24,7 +25,9 @@ internal class InterstitialAdListener(
         }
     }
 
-    override fun onAdHidden(ad: MaxAd) = Unit
+    override fun onAdHidden(ad: MaxAd) {
+        cpuExecutor { listener.onAdClosed(AdShowCompletionState.UNKNOWN) }
+    }
 
     override fun onAdClicked(ad: MaxAd) {
         cpuExecutor {
@@ -34,7 +37,7 @@ internal class InterstitialAdListener(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         cpuExecutor {
-            listener.onAdFailed(error.toAdapterError())
+            listener.onAdFailed(formatError(error))
         }
     }
 }

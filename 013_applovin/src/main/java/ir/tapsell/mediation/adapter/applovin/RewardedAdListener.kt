@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
@@ -33,7 +33,7 @@ internal class RewardedAdListener(
         cpuExecutor {
             requestListener.onFailure(
                 zoneId,
-                error.toAdapterError(),
+                formatError(error),
                 adapter.infoAdapter.map(error.waterfall),
             )
         }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.applovin
 
 import com.applovin.mediation.MaxAdWaterfallInfo
 import com.applovin.mediation.MaxNetworkResponseInfo
-import ir.tapsell.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
@@ -26,8 +26,8 @@ class WaterfallMapper(val mediationInfoAdapter: MediationInfoAdapter) {
                     MaxNetworkResponseInfo.AdLoadState.AD_LOAD_NOT_ATTEMPTED -> AdNetworkFillStatus.UNREACHED
                     MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD -> AdNetworkFillStatus.FAILED
                 },
-                adapterResponseTime = millis(source.latencyMillis),
-                message = source.error?.let(::formatError),
+                latency = millis(source.latencyMillis),
+                errorMessage = source.error?.let(::formatError),
                 emptyList(),
             )
             responses.add(response)

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.applovin
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Holds the single mapper shared by all adapter types. It stays null until a getter creates it.
@@ -11,4 +11,6 @@ internal object WaterfallMapperHolder : Provider<WaterfallMapper> {
      */
     @JvmField
     var instance: WaterfallMapper? = null
+
+    override fun get() = instance ?: WaterfallMapper(ComponentHolder.mediatorComponent.mediationInfoAdapter()).also { instance = it }
 }

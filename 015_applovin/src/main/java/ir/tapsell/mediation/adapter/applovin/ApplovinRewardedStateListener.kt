@@ -4,7 +4,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 /**
@@ -23,7 +24,9 @@ internal class ApplovinRewardedStateListener(
         cpuExecutor { stateListener.onAdImpression() }
     }
 
-    override fun onAdHidden(ad: MaxAd) {}
+    override fun onAdHidden(ad: MaxAd) {
+        cpuExecutor { stateListener.onAdClosed(AdShowCompletionState.UNKNOWN) }
+    }
 
     override fun onAdClicked(ad: MaxAd) {
         cpuExecutor { stateListener.onAdClicked() }
@@ -38,7 +41,7 @@ internal class ApplovinRewardedStateListener(
         ad: MaxAd,
         error: MaxError,
     ) {
-        cpuExecutor { stateListener.onAdFailed(ApplovinErrorMapper.toAdError(error)) }
+        cpuExecutor { stateListener.onAdFailed(formatError(error)) }
     }
 
     @Deprecated("Deprecated in Java")

@@ -35,7 +35,7 @@ internal class BannerAdListenerImpl(
             // The holder is stored before onSuccess, so a showAd that follows the success finds
             // it. Otherwise showAd throws AdNotFoundException.
             adapter.bannerHolders[mediationRequestId] =
-                BannerHolder(bannerView, bannerSize)
+                MintegralBannerAd(bannerView, bannerSize)
 
             listener.onSuccess(mediationRequestId, emptyList())
 
@@ -53,8 +53,8 @@ internal class BannerAdListenerImpl(
 
     override fun onLogImpression(ids: MBridgeIds) {
         cpuExecutor {
-            // fetchOrCreate gives showAd the same relay for this id. PublishRelay delivers only to
-            // current subscribers, so an impression before showAd subscribes is dropped.
+            // fetchOrCreate gives showAd the same relay for this id. The relay keeps the last
+            // impression and hands it to a later subscriber as well.
             adapter.impressionSubjects.fetchOrCreate(mediationRequestId).accept(true)
         }
     }

@@ -1,8 +1,40 @@
 package ir.tapsell.mediation.adapter.mintegral;
 
 /**
- * An empty body compiles only because the inherited interfaces leave no method unimplemented.
+ * Each getter builds its adapter on first use and keeps it in its holder's static field; later
+ * calls return the same instance.
  */
 public final class MintegralAdapterComponentImpl implements
 		MintegralAdapterComponent {
+
+	public MintegralInfoAdapter infoAdapter() {
+		if (MintegralStateHolder.infoAdapter == null) {
+			MintegralStateHolder.infoAdapter = new MintegralInfoAdapter();
+		}
+		return MintegralStateHolder.infoAdapter;
+	}
+
+	public MintegralRewardedAdapter rewardedAdapter() {
+		if (MintegralRewardedHolder.rewardedAdapter == null) {
+			MintegralRewardedHolder.rewardedAdapter = new MintegralRewardedAdapter(
+					infoAdapter(), MintegralCoreComponentHolder.coreComponent.context());
+		}
+		return MintegralRewardedHolder.rewardedAdapter;
+	}
+
+	public MintegralInterstitialAdapter interstitialAdapter() {
+		if (MintegralProviderHolder.interstitialAdapter == null) {
+			MintegralProviderHolder.interstitialAdapter = new MintegralInterstitialAdapter(
+					infoAdapter(), MintegralCoreComponentHolder.coreComponent.context());
+		}
+		return MintegralProviderHolder.interstitialAdapter;
+	}
+
+	public MintegralBannerAdapter bannerAdapter() {
+		if (MintegralSettingsHolder.bannerAdapter == null) {
+			MintegralSettingsHolder.bannerAdapter = new MintegralBannerAdapter(
+					infoAdapter(), MintegralCoreComponentHolder.coreComponent.context());
+		}
+		return MintegralSettingsHolder.bannerAdapter;
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.jakewharton.rxrelay2.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -35,10 +35,10 @@ internal class MintegralBannerAdapter(
      * All maps are keyed by mediation request id. bannerHolders is filled on load success and
      * emptied by destroyBanner.
      */
-    internal val bannerHolders = LinkedHashMap<String, BannerHolder>()
+    internal val bannerHolders = LinkedHashMap<String, MintegralBannerAd>()
     internal val containers = LinkedHashMap<String, BannerContainer>()
-    internal val clickSubjects = LinkedHashMap<String, PublishRelay<Boolean>>()
-    internal val impressionSubjects = LinkedHashMap<String, PublishRelay<Boolean>>()
+    internal val clickSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    internal val impressionSubjects = LinkedHashMap<String, BehaviorRelay<Boolean>>()
     internal val loadedIds = arrayListOf<String>()
 
     /**
@@ -79,7 +79,7 @@ internal class MintegralBannerAdapter(
                 AdBannerSize.BANNER_300_250 -> BannerSize(2, 300, 250)
                 AdBannerSize.BANNER_468_60 -> BannerSize(5, 468, 60)
                 AdBannerSize.BANNER_728_90 -> BannerSize(5, 728, 90)
-                AdBannerSize.SMART_BANNER -> BannerSize(3, 320, 50)
+                AdBannerSize.BANNER_ADAPTIVE -> BannerSize(3, 320, 50)
             }
         }
 

@@ -7,8 +7,8 @@ internal class MintegralBannerMarkLoadedAction(
     private val key: String,
 ) : () -> Unit {
     override fun invoke() {
-        // Marks the load status stored under key as loaded.
-        adapter.loadStatuses.fetchOrCreate(key).accept(true)
+        // Reports a click on the banner stored under key.
+        adapter.clickSubjects.fetchOrCreate(key).accept(true)
     }
 
 }

@@ -45,7 +45,7 @@ internal class MintegralInterstitialAdapter(
         } ?: run {
             // An unparsable zone id fails every request id with the same message, synchronously on
             // the calling thread.
-            val message = infoAdapter.createErrorMessage(zoneId)
+            val message = infoAdapter.parseErrorMessage(zoneId)
             for (mediationRequestId in request.mediationRequestIds) {
                 listener.onFailure(mediationRequestId, message, emptyList())
             }

@@ -24,7 +24,7 @@ internal class MintegralRewardLoadListener(
      */
     override fun onVideoLoadSuccess(ids: MBridgeIds) {
         cpuExecutor(
-            MintegralRewardLoadSuccessAction(adapter, requestId, handler, listener)
+            RewardLoadSuccessAction(adapter, requestId, handler, listener)
         )
     }
 
@@ -36,7 +36,7 @@ internal class MintegralRewardLoadListener(
      * The SDK's failure text is passed on unchanged under this request id.
      */
     override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
-        cpuExecutor(MintegralRewardLoadFailAction(listener, requestId, message))
+        cpuExecutor(RequestFailedAction(listener, requestId, message))
     }
 
     override fun onShowFail(ids: MBridgeIds, errorMsg: String) {

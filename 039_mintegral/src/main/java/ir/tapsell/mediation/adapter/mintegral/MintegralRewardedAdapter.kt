@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-class MintegralRewardedAdapter(
+internal class MintegralRewardedAdapter(
     val infoAdapter: MintegralInfoAdapter,
     val context: Context,
 ) : RewardedAdapter() {
@@ -29,7 +29,7 @@ class MintegralRewardedAdapter(
         activity: Activity?,
         listener: AdNetworkRequestListener
     ) {
-        val placementInfo = infoAdapter.parseZoneInfo(request.zoneId)
+        val placementInfo = infoAdapter.parseZoneId(request.zoneId)
         // An unparsable zone id fails every mediation request id at once and starts no load.
         if (placementInfo == null) {
             val message = "Could not parse the provided zone id: ${request.zoneId}"

@@ -19,7 +19,7 @@ internal class MintegralSdkInitStatusListener(
 
     override fun onInitFail(message: String) {
         cpuExecutor(
-            MintegralInitFailAction(listener, message)
+            InitFailedAction(listener, message)
         )
     }
 }

@@ -36,13 +36,13 @@ internal class BannerListener(
     }
 
     override fun onBannerLeftApplication(bannerView: BannerView) = cpuExecutor {
-        Tlog.trace(UnityAdsConstants.TAG, "Banner ad has left the application", "ZoneId" to bannerRequest.zoneId)
+        Tlog.trace(UnityAdsLog.TAG, "Banner ad has left the application", "ZoneId" to bannerRequest.zoneId)
     }
 
     /**
      * Unlike the other callbacks, this one runs on the calling thread, not the CPU executor.
      */
     override fun onBannerShown(view: BannerView?) {
-        adapter.shownSubjects.fetchOrCreate(zoneId).accept(true)
+        adapter.impressionSubjects.fetchOrCreate(zoneId).accept(true)
     }
 }

@@ -3,7 +3,12 @@ package ir.tapsell.mediation.adapter.unityads;
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent;
 
 /**
- * Adds no members of its own to AdapterComponent.
+ * The Unity Ads adapters, one a type, that the initializer registers once the SDK has started.
  */
 public interface UnityAdsComponent extends AdapterComponent {
+    UnityRewardedAdapter rewardedAdapter();
+
+    UnityInterstitialAdapter interstitialAdapter();
+
+    UnityBannerAdapter bannerAdapter();
 }

@@ -1,10 +1,8 @@
 package ir.tapsell.mediation.adapter.unityads;
 
-import ir.tapsell.mediation.core.internal.log.Tag;
-
 public abstract class UnityAdsLog {
     /**
-     * Built once when the class loads and shared by every log call.
+     * The tag of every log line of the Unity Ads adapter.
      */
-    public static final String TAG = Tag.constructor_impl("UnityAds");
+    public static final String TAG = "UnityAds";
 }

@@ -5,10 +5,11 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.unity3d.services.banners.BannerView
-import io.reactivex.subjects.PublishSubject
+import com.unity3d.services.banners.UnityBannerSize
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -17,6 +18,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
@@ -28,10 +30,10 @@ internal class UnityBannerAdapter(
     val context: Context
 ) :
     BannerAdapter() {
-    private val bannerViews = mutableMapOf<String, BannerView>()
+    val bannerViews = mutableMapOf<String, BannerView>()
     private val containers = mutableMapOf<String, BannerContainer>()
-    private val clickSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    private val impressionSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
@@ -65,8 +67,8 @@ internal class UnityBannerAdapter(
         listener: AdapterAdStateListener.Banner
     ) {
         bannerViews[id]?.apply {
-            // PublishSubject only sends events that happen after this subscription. Clicks or
-            // impressions sent for this id before showAd are not passed to the listener.
+            // BehaviorRelay hands a new subscriber its latest value, so an impression sent for this
+            // id before showAd still reaches the listener.
             clickSubjects.fetchOrCreate(id).justDo {
                 listener.onAdClicked()
             }
@@ -108,4 +110,14 @@ internal class UnityBannerAdapter(
             )
         }
     }
+}
+
+/**
+ * The Unity size in dp: a fixed size as it is; the adaptive one as wide as the screen.
+ */
+internal fun BannerSize.toUnityBannerSize(context: Context): UnityBannerSize = when (this) {
+    BannerSize.BANNER_ADAPTIVE -> context.resources.displayMetrics.let {
+        UnityBannerSize((it.widthPixels / it.density).toInt(), height)
+    }
+    else -> UnityBannerSize(width, height)
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex
 import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.yandex.adaptation.RawRevenueData
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -48,10 +48,10 @@ class AppOpenEventListener(
             // The impression is always reported first. Revenue is reported only when raw
             // impression data is present.
             impressionData?.rawData?.let {
-                val data = adapter.infoAdapter.gson.fromJson(RawRevenueData::class.java, it)
+                val data = adapter.infoAdapter.fromJson(RawRevenueData::class.java, it)
                 // The precision text goes through the info adapter before AdRevenue is built.
-                val precisionType = adapter.infoAdapter.toPrecisionType(data.precision)
-                listener.onPaidEvent(AdRevenue(data.amount, precisionType, data.currency))
+                val precisionType = YandexInfoAdapter.toRevenuePrecisionType(data.precision)
+                listener.onPaidEvent(AdRevenue(data.revenue, precisionType, data.currency))
             }
         }
     }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex
 import com.yandex.mobile.ads.appopenad.AppOpenAd
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener
 import com.yandex.mobile.ads.common.AdRequestError
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 class AppOpenLoadListener(
@@ -27,7 +27,7 @@ class AppOpenLoadListener(
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
             // No ad is stored on failure, and loadedAds is left unchanged for this id.
-            listener.onFailure(adUnitId, AdErrorFormatter.format(error), emptyList())
+            listener.onFailure(adUnitId, error.toFailureMessage(), emptyList())
         }
     }
 }

@@ -5,7 +5,7 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.yandex.adaptation.RawRevenueData
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -31,7 +31,7 @@ internal class BannerEventListener(
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
-            listener.onFailure(id, AdErrorFormatter.format(error), emptyList())
+            listener.onFailure(id, error.toFailureMessage(), emptyList())
         }
     }
 
@@ -41,11 +41,11 @@ internal class BannerEventListener(
             adapter.impressionRelays.fetchOrCreate(id).accept(true)
             data?.rawData?.let {
                 val revenueData =
-                    adapter.infoAdapter.gson.fromJson(RawRevenueData::class.java, it)
+                    adapter.infoAdapter.fromJson(RawRevenueData::class.java, it)
                 adapter.revenueRelays.fetchOrCreate(id).accept(
                     AdRevenue(
-                        revenueData.amount,
-                        YandexInfoAdapter.precisionTypeOf(revenueData.precision),
+                        revenueData.revenue,
+                        YandexInfoAdapter.toRevenuePrecisionType(revenueData.precision),
                         revenueData.currency
                     )
                 )

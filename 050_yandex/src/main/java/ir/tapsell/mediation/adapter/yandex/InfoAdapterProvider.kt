@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.yandex
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Holds one YandexInfoAdapter, whose Moshi instance the interstitial event listener uses to parse
@@ -12,7 +12,7 @@ object InfoAdapterProvider : Provider<YandexInfoAdapter> {
     // Created on first use.
     override fun get(): YandexInfoAdapter {
         if (!::instance.isInitialized) {
-            instance = YandexInfoAdapter(coreComponent.tapsellMoshi())
+            instance = YandexInfoAdapter(YandexCoreHolder.coreComponent.tapsellMoshi())
         }
         return instance
     }

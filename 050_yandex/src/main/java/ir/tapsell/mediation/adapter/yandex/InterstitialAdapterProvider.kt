@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.yandex
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 object InterstitialAdapterProvider : Provider<YandexInterstitialAdapter> {
 
@@ -10,7 +10,7 @@ object InterstitialAdapterProvider : Provider<YandexInterstitialAdapter> {
     override fun get(): YandexInterstitialAdapter {
         // Built once on first use; later calls return the same adapter and its loadedAds.
         if (!::instance.isInitialized) {
-            instance = YandexInterstitialAdapter(InfoAdapterProvider.get(), coreComponent.context())
+            instance = YandexInterstitialAdapter(InfoAdapterProvider.get(), YandexCoreHolder.coreComponent.context())
         }
         return instance
     }

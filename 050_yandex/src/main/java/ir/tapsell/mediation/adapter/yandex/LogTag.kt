@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.yandex
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 object LogTag {
     private const val Yandex = "Yandex"

@@ -1,9 +1,12 @@
 package ir.tapsell.mediation.adapter.yandex
 
-import ir.tapsell.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 
 class YandexInfoAdapter(val moshi: TapsellMoshi) {
+
+    /** Parses [json] into [type] with the SDK's Moshi; a JSON null is no value of it. */
+    fun <T> fromJson(type: Class<T>, json: String): T = moshi.adapter(type).fromJson(json)!!
 
     companion object {
 

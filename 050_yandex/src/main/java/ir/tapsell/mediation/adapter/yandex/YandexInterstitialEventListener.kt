@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.yandex.adaptation.RawRevenueData
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -50,11 +50,11 @@ internal class YandexInterstitialEventListener(
                 it?.let {
                     // Raw impression JSON is parsed with the shared Moshi; its precision string
                     // goes through toRevenuePrecisionType.
-                    val adRevenueModel = adapter.infoAdapter.moshi.fromJson(RawRevenueData::class.java, it)
+                    val adRevenueModel = adapter.infoAdapter.fromJson(RawRevenueData::class.java, it)
                     val precision = YandexInfoAdapter.toRevenuePrecisionType(adRevenueModel.precision)
                     listener.onPaidEvent(
                         AdRevenue(
-                            adRevenueModel.amount,
+                            adRevenueModel.revenue,
                             precision,
                             adRevenueModel.currency
                         ),

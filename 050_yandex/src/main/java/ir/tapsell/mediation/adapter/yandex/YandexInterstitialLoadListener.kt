@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 internal class YandexInterstitialLoadListener(

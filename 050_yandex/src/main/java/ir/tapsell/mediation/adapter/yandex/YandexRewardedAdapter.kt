@@ -5,7 +5,7 @@ import android.content.Context
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork

@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.rewarded.Reward
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adapter.yandex.adaptation.RawRevenueData
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -26,10 +26,10 @@ internal class YandexRewardedEventListener(
             // Revenue is reported only when raw impression data exists. It is parsed from JSON
             // into amount, currency and precision after the impression is reported.
             impressionData?.rawData?.run {
-                val data = adapter.infoAdapter.jsonParser.fromJson(RawRevenueData::class.java, this)
-                val value = data.amount
+                val data = adapter.infoAdapter.fromJson(RawRevenueData::class.java, this)
+                val value = data.revenue
                 val currency = data.currency
-                val precision = adapter.infoAdapter.getRevenuePrecisionType(data.precision)
+                val precision = YandexInfoAdapter.toRevenuePrecisionType(data.precision)
                 listener.onPaidEvent(AdRevenue(value, precision, currency))
             }
         }

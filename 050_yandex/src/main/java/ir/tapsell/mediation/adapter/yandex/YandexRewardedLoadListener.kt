@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 internal class YandexRewardedLoadListener(
@@ -23,7 +23,7 @@ internal class YandexRewardedLoadListener(
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         cpuExecutor {
-            listener.onFailure(adUnitId, AdErrorFormatter.format(error), emptyList())
+            listener.onFailure(adUnitId, error.toFailureMessage(), emptyList())
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.Context
 
 import com.applovin.sdk.AppLovinPrivacySettings
 
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.applovin.AppLovinLogTag
-import ir.tapsell.mediation.adapter.applovin.ApplovinAdapterConfig
+import ir.tapsell.mediation.adapter.applovin.ApplovinComponent
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
 /**
@@ -16,13 +16,13 @@ import ir.tapsell.mediation.gdpr.AdapterGdprManager
  */
 class ApplovinGdprManager(
     private val context: Context,
-) : AdapterGdprManager<ApplovinAdapterConfig>() {
+) : AdapterGdprManager<ApplovinComponent>() {
 
     /**
      * Activity may be null; consent is applied regardless.
      */
     override fun setUserConsent(activity: Activity?, consent: Boolean) {
-        Tlog.trace(AppLovinLogTag.TAG, "setUserConsent: $consent")
+        Tlog.trace(AppLovinLogTag.tag, "setUserConsent: $consent")
         // Falls back to the application context when no activity is available
         AppLovinPrivacySettings.setHasUserConsent(consent, activity ?: context)
     }

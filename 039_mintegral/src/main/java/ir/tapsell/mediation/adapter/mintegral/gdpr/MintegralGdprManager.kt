@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.mintegral.gdpr
 import android.app.Activity
 import android.content.Context
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import ir.tapsell.mediation.adapter.mintegral.MintegralGdprData
+import ir.tapsell.mediation.adapter.mintegral.MintegralAdapterComponent
 import ir.tapsell.mediation.adapter.mintegral.MintegralLog
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.gdpr.AdapterGdprManager
  * Passes the user's consent choice on to the Mintegral SDK.
  */
 class MintegralGdprManager(private val context: Context) :
-    AdapterGdprManager<MintegralGdprData>() {
+    AdapterGdprManager<MintegralAdapterComponent>() {
 
     /**
      * When no activity is passed, the context given at construction is used instead, so consent is

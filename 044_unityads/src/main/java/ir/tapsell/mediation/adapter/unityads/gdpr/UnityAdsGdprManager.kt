@@ -3,18 +3,18 @@ package ir.tapsell.mediation.adapter.unityads.gdpr
 import android.app.Activity
 import android.content.Context
 import com.unity3d.ads.metadata.MetaData
-import ir.tapsell.mediation.adapter.unityads.UnityAdsAdapter
-import ir.tapsell.mediation.adapter.unityads.UnityAdsConstants
+import ir.tapsell.mediation.adapter.unityads.UnityAdsComponent
+import ir.tapsell.mediation.adapter.unityads.UnityAdsLog
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
-internal class UnityAdsGdprManager(private val context: Context) : AdapterGdprManager<UnityAdsAdapter>() {
+internal class UnityAdsGdprManager(private val context: Context) : AdapterGdprManager<UnityAdsComponent>() {
 
     /**
      * update publisher's user gdpr consent for this network
      */
-    fun setUserConsent(activity: Activity?, consent: Boolean) {
-        Tlog.trace(UnityAdsConstants.TAG, "setUserConsent: $consent")
+    override fun setUserConsent(activity: Activity?, consent: Boolean) {
+        Tlog.trace(UnityAdsLog.TAG, "setUserConsent: $consent")
         // Falls back to the manager's own context when no activity is passed, so consent can still
         // be set without a visible screen.
         val activityContext = activity ?: context

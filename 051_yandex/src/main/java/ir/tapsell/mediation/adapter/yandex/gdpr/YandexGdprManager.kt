@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex.gdpr
 import android.app.Activity
 import com.yandex.mobile.ads.common.MobileAds
 import ir.tapsell.mediation.adapter.yandex.YandexAdapterComponent
-import ir.tapsell.mediation.adapter.yandex.YandexTags
+import ir.tapsell.mediation.adapter.yandex.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
@@ -16,7 +16,7 @@ class YandexGdprManager : AdapterGdprManager<YandexAdapterComponent>() {
         activity: Activity?,
         consent: Boolean
     ) {
-        Tlog.trace(YandexTags.TAG, "setUserConsent: $consent")
+        Tlog.trace(LogTag.tag, "setUserConsent: $consent")
         MobileAds.setUserConsent(consent)
         // One flag also sets location consent, so refusing consent withholds both personal data
         // and location.

@@ -1,0 +1,92 @@
+package ir.tapsell.mediation.adapter
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.mbridge.msdk.out.MBBannerView
+import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
+import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.settle
+import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
+
+/** The Mintegral network through the Flutter plugin: its ad types and the user's consent. */
+@RunWith(AppTestRunner::class)
+class MintegralTest {
+    companion object {
+        const val REWARDED = "6d696e74-6567-7261-6c00-000000000001"
+        const val INTERSTITIAL = "6d696e74-6567-7261-6c00-000000000002"
+        const val BANNER = "6d696e74-6567-7261-6c00-000000000003"
+
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = TestHosts.start()
+    }
+
+    private lateinit var activity: Activity
+    private lateinit var flutter: FlutterHost
+
+    @Before
+    fun app() {
+        settle() // the mediator's start-up, with Mintegral's start
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        flutter = FlutterHost(activity)
+    }
+
+    private fun request(method: String, arguments: Map<String, Any?>): String {
+        val reply = flutter.call(method, arguments)
+        waitFor("the reply to $method") { reply.done }
+        assertNull(reply.error)
+        return reply.value as String
+    }
+
+    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
+
+    @Test
+    fun rewardedAdIsRequestedAndShown() {
+        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        flutter.call("showRewardedAd", mapOf("adId" to adId))
+        waitFor("the reward") { "onUserRewarded" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), eventsOf(adId))
+    }
+
+    @Test
+    fun interstitialAdIsRequestedAndShown() {
+        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        flutter.call("showInterstitialAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun bannerIsShownAndReportsItsClick() {
+        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        fun View.banner(): MBBannerView? = this as? MBBannerView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).banner() } }
+        waitFor("the banner in the layout") { content.banner() != null }
+        content.banner()!!.performClick()
+        waitFor("the click") { "onAdClicked" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked"), eventsOf(adId))
+        flutter.call("destroyBannerAd", mapOf("adId" to adId))
+        settle()
+        assertNull(content.banner())
+    }
+
+    @Test
+    fun userConsentReachesTheNetwork() {
+        val reply = flutter.call("setUserConsent", mapOf("consent" to true))
+        waitFor("the reply") { reply.done }
+        settle()
+        assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[Mintegral] setUserConsent: true") })
+    }
+}
