@@ -109,10 +109,13 @@ class WortiseTest {
     @Test
     fun userConsentReachesWortisesConsentRequest() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
-        waitFor("the consent dialog") { reply.done && ShadowAlertDialog.getLatestAlertDialog() != null }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val logs = { ShadowLog.getLogsForTag("Tapsell").map { it.msg } }
-        waitFor("the answer") { "[Wortise] onConsentRequestResult: true" in logs() }
+        // every network's consent dialog that opens is answered with OK
+        waitFor("the answer") {
+            ShadowAlertDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+                .forEach { it.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+            reply.done && "[Wortise] onConsentRequestResult: true" in logs()
+        }
         assertEquals(1, logs().count { it == "[Wortise] setUserConsent: true" })
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
-import ir.tapsell.core.di.CoreComponent
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener

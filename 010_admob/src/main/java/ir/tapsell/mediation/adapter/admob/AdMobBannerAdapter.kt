@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -26,7 +26,7 @@ import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-internal class AdMobBannerAdapter(
+class AdMobBannerAdapter(
     adRequestStateAdapter: RequestStateAdapter,
     private val context: Context
 ) : BannerAdapter() {
@@ -95,14 +95,14 @@ internal class AdMobBannerAdapter(
         // yet.
         bannerViews[id]?.let { adView ->
             requestStateStore
-                .pendingRequests
+                .clickConsumers
                 .fetchOrCreate(id)
-                .justDo(PendingRequestCallback(listener))
+                .justDo(AdClickCallback(listener))
 
             requestStateStore
-                .loadedAds
+                .impressionConsumers
                 .fetchOrCreate(id)
-                .justDo(LoadedAdCallback(listener))
+                .justDo(AdImpressionCallback(listener))
 
             bannerContainers[id] = container
             uiExecutor {

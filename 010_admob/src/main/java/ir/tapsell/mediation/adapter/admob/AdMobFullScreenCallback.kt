@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.admob
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
@@ -41,7 +41,7 @@ internal class AdMobFullScreenCallback(private val listener: AdapterAdStateListe
     override fun onAdShowedFullScreenContent() {
         cpuExecutor {
             // Only traced; the listener is not told.
-            Tlog.trace(AdmobLogTag, "onAdShowedFullScreenContent")
+            Tlog.trace(AdmobLogTag.tag, "onAdShowedFullScreenContent")
         }
     }
 }

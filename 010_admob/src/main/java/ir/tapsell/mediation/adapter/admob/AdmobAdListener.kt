@@ -2,8 +2,9 @@ package ir.tapsell.mediation.adapter.admob
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import com.google.android.gms.ads.ResponseInfo
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
@@ -15,9 +16,9 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 class AdmobAdListener(
     val adType: AdType,
     val listener: AdNetworkRequestListener,
-    val state: AdmobRequestState,
+    val state: RequestStateStore,
     private val requestId: String,
-    val responseInfoProvider: ResponseInfoProvider
+    val responseInfoProvider: () -> ResponseInfo?
 ) : AdListener() {
 
     override fun onAdClicked() {

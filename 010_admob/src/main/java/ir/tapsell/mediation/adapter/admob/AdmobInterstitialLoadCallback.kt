@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
@@ -19,7 +19,7 @@ class AdmobInterstitialLoadCallback(
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         cpuExecutor {
-            adapter.adRequestStateAdapter.onAdLoadFailed(adUnitId, adError, listener)
+            adapter.adRequestStateAdapter.onLoadFailed(adUnitId, adError, listener)
         }
     }
 
@@ -27,7 +27,7 @@ class AdmobInterstitialLoadCallback(
         cpuExecutor {
             // Store the ad before reporting success so showAd can find it under that id.
             adapter.interstitialAds[adUnitId] = interstitialAd
-            adapter.adRequestStateAdapter.onAdLoaded(adUnitId, AdType.INTERSTITIAL, interstitialAd.responseInfo, listener)
+            adapter.adRequestStateAdapter.onLoadSucceeded(adUnitId, AdType.INTERSTITIAL, interstitialAd.responseInfo, listener)
         }
     }
 }

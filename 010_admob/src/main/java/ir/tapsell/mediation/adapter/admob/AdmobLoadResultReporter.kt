@@ -2,18 +2,19 @@ package ir.tapsell.mediation.adapter.admob
 
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.ResponseInfo
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.utils.common.millis
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 
 /**
  * Maps Admob load results to one fill response per ad source, with source names resolved through
  * infoAdapter.
  */
-class AdmobLoadResultReporter(private val infoAdapter: AdmobInfoAdapter) {
+class RequestStateAdapter(private val infoAdapter: MediationInfoAdapter) {
 
     /**
      * On a failed load, every ad source response is marked FAILED, whatever its own outcome.
@@ -24,13 +25,13 @@ class AdmobLoadResultReporter(private val infoAdapter: AdmobInfoAdapter) {
         listener: AdNetworkRequestListener
     ) {
         listener.onFailure(
-            mediationRequestId = mediationRequestId,
-            message = adError.message,
-            responseInfo = adError.responseInfo?.adapterResponses?.map {
+            id = mediationRequestId,
+            errorMessage = adError.message,
+            subNetworksResponse = adError.responseInfo?.adapterResponses?.map {
                 AdNetworkFillResponse(
-                    adNetwork = infoAdapter.resolveAdNetworkName(it.adSourceName),
+                    name = infoAdapter.resolveAdNetworkName(it.adSourceName),
                     status = AdNetworkFillStatus.FAILED,
-                    latency = it.latencyMillis.millis,
+                    latency = it.latencyMillis.millis(),
                     errorMessage = it.adError?.message
                 )
             }.orEmpty()
@@ -54,11 +55,11 @@ class AdmobLoadResultReporter(private val infoAdapter: AdmobInfoAdapter) {
             "MediationAdapterClassName" to info.mediationAdapterClassName
         )
         listener.onSuccess(
-            mediationRequestId = mediationRequestId,
-            responseInfo = info.adapterResponses.map {
+            id = mediationRequestId,
+            subNetworksResponse = info.adapterResponses.map {
 
                 AdNetworkFillResponse(
-                    adNetwork = infoAdapter.resolveAdNetworkName(it.adSourceName),
+                    name = infoAdapter.resolveAdNetworkName(it.adSourceName),
                     status = when {
                         // A null adError gives the string "null". A source with no error and 0 ms
                         // latency counts as never reached. This check must come before FILLED,
@@ -67,7 +68,7 @@ class AdmobLoadResultReporter(private val infoAdapter: AdmobInfoAdapter) {
                         it.adError.toString() == "null" -> AdNetworkFillStatus.FILLED
                         else -> AdNetworkFillStatus.FAILED
                     },
-                    latency = it.latencyMillis.millis,
+                    latency = it.latencyMillis.millis(),
                     errorMessage = it.adError?.message
                 )
             }

@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 /**
  * Log tag for messages from this Admob adapter.
  */
-val admobLogTag = Tag("Admob")
+object AdmobLogTag {
+    val tag = Tag("Admob")
+}

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.admob
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType

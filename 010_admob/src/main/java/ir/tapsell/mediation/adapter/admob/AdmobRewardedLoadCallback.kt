@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
@@ -16,7 +16,7 @@ class AdmobRewardedLoadCallback(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         // Failures go out with the same request id and listener, on the CPU executor like
         // successes.
-        cpuExecutor { adapter.requestStateAdapter.onAdLoadFailed(adUnitId, adError, listener) }
+        cpuExecutor { adapter.adRequestStateAdapter.onLoadFailed(adUnitId, adError, listener) }
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -24,7 +24,7 @@ class AdmobRewardedLoadCallback(
             // Store the ad before reporting onAdLoaded so a later show for that request id finds
             // it.
             adapter.loadedAds[adUnitId] = rewardedAd
-            adapter.requestStateAdapter.onAdLoaded(adUnitId, AdType.REWARDED, rewardedAd.responseInfo, listener)
+            adapter.adRequestStateAdapter.onLoadSucceeded(adUnitId, AdType.REWARDED, rewardedAd.responseInfo, listener)
         }
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.admob
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 

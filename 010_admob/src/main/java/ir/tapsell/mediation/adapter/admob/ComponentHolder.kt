@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.di.MediatorComponent
 
 /**

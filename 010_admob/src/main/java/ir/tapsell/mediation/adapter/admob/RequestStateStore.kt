@@ -1,13 +1,14 @@
 package ir.tapsell.mediation.adapter.admob
 
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import java.util.LinkedHashMap
 
 class RequestStateStore(
-    val requestStateAdapter: RequestStateAdapter,
+    val reporter: RequestStateAdapter,
 ) {
     /**
-     * Both maps keep insertion order; their keys and values are untyped.
+     * Click and impression relays keyed by mediation request id; both maps keep insertion order.
      */
-    val pendingRequests = LinkedHashMap<Any, Any>()
-    val loadedAds = LinkedHashMap<Any, Any>()
+    val clickConsumers = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    val impressionConsumers = LinkedHashMap<String, BehaviorRelay<Boolean>>()
 }

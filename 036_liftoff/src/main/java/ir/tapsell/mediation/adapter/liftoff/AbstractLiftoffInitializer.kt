@@ -4,7 +4,7 @@ import android.content.Context
 import com.vungle.ads.InitializationListener
 import com.vungle.ads.VungleAds
 import com.vungle.ads.VungleError
-import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.di.MediatorComponent
  *
  * this class is responsible for initializing Liftoff-sdk according to the [AdNetworkConfig]
  */
-abstract class AbstractLiftoffInitializer :
+internal abstract class AbstractLiftoffInitializer :
     AdapterInitializer<LiftoffAdapterComponent>() {
     override val adNetwork = AdNetwork.Name.Liftoff
     override val componentType = LiftoffAdapterComponent::class.java
@@ -25,10 +25,8 @@ abstract class AbstractLiftoffInitializer :
         core: CoreComponent,
         mediator: MediatorComponent,
     ): LiftoffAdapterComponent {
-        // The core component is stored in CoreComponentHolder before the adapter component is
-        // returned.
-        CoreComponentHolder.coreComponent = core
-        return LiftoffAdapterProviderModule()
+        // The adapter component builds its adapters on the core component's context.
+        return LiftoffAdapterProviderModule(core)
     }
 
     override fun initialize(

@@ -4,8 +4,8 @@ import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdListener
 import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleError
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.liftoff
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal class InterstitialAdapterProvider : Provider<LiftoffInterstitialAdapter> {
 

@@ -4,8 +4,8 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.InterstitialAd
 import com.vungle.ads.InterstitialAdListener
 import com.vungle.ads.VungleError
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.utils.common.fetchOrCreate
@@ -14,7 +14,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  * Routes one zone's interstitial callbacks, on cpuExecutor, into the adapter's per-zone subjects
  * or the request listener.
  */
-class InterstitialListener(
+internal class InterstitialListener(
     private val adapter: LiftoffInterstitialAdapter,
     private val zoneId: String,
     private val listener: AdNetworkRequestListener,

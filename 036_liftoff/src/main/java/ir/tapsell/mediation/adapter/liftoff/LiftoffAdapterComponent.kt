@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
  * Exposes one adapter for each supported format: banner, rewarded and interstitial.
  */
 internal interface LiftoffAdapterComponent : AdapterComponent {
-    fun getBannerAdapter(): LiftoffBannerAdapter
-    fun getRewardedAdapter(): LiftoffRewardedAdapter
-    fun getInterstitialAdapter(): LiftoffInterstitialAdapter
+    val bannerAdapter: LiftoffBannerAdapter
+    val rewardedAdapter: LiftoffRewardedAdapter
+    val interstitialAdapter: LiftoffInterstitialAdapter
 }

@@ -1,12 +1,15 @@
 package ir.tapsell.mediation.adapter.liftoff
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class LiftoffAdapterProvider : Provider<LiftoffRewardedAdapter> {
+    override fun get() = instance!!
+
     companion object {
         /**
-         * Reading this before it is assigned throws UninitializedPropertyAccessException.
+         * Null until LiftoffAdapterProviderModule.rewardedAdapter first creates it; get() throws
+         * before that.
          */
-        lateinit var instance: LiftoffRewardedAdapter
+        var instance: LiftoffRewardedAdapter? = null
     }
 }

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation.adapter.liftoff
 
+import ir.tapsell.mediation.core.di.CoreComponent
+
 /**
  * Each getter creates its adapter on first access and keeps it in a provider companion, so later
  * accesses return that same instance.
  */
-class LiftoffAdapterProviderModule : LiftoffAdapterComponent {
+internal class LiftoffAdapterProviderModule(private val coreComponent: CoreComponent) : LiftoffAdapterComponent {
 
     /**
      * The rewarded adapter is cached in LiftoffAdapterProvider.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdSize
-import io.reactivex.rxjava3.subjects.PublishSubject
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -20,7 +20,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * This class is responsible for requesting banners from liftoff-sdk and establish communication between
@@ -33,19 +33,19 @@ class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
      */
     val bannerAds = mutableMapOf<String, BannerAd>()
     val containers = mutableMapOf<String, BannerContainer>()
-    val clickSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    val impressionSubjects = mutableMapOf<String, PublishSubject<Boolean>>()
-    val failureSubjects = mutableMapOf<String, PublishSubject<String>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val failureSubjects = mutableMapOf<String, BehaviorRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
         activity: Activity?,
         listener: AdNetworkRequestListener,
     ) {
-        // Any size not listed here falls back to VUNGLE_MREC.
+        // Any size not listed here (300x250 among them) falls back to VUNGLE_MREC.
         val bannerSize = when (request.bannerSize) {
-            BannerSize.BANNER_320_50 -> BannerAdSize.BANNER_SHORT
-            BannerSize.BANNER_300_250 -> BannerAdSize.BANNER
+            BannerSize.BANNER_300_50 -> BannerAdSize.BANNER_SHORT
+            BannerSize.BANNER_320_50 -> BannerAdSize.BANNER
             BannerSize.BANNER_728_90 -> BannerAdSize.BANNER_LEADERBOARD
             else -> BannerAdSize.VUNGLE_MREC
         } ?: kotlin.run {
@@ -84,17 +84,17 @@ class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
             id,
         )
 
-        // fetchOrCreate shares one subject per id with whatever emits for that id; a
-        // PublishSubject passes on only events emitted after this subscription.
-        justDo(clickSubjects.fetchOrCreate(id)) {
+        // fetchOrCreate shares one relay per id with whatever emits for that id; the relay also
+        // hands its last event to this subscription.
+        clickSubjects.fetchOrCreate(id).justDo {
             listener.onAdClicked()
         }
 
-        justDo(impressionSubjects.fetchOrCreate(id)) {
+        impressionSubjects.fetchOrCreate(id).justDo {
             listener.onAdImpression()
         }
 
-        justDo(failureSubjects.fetchOrCreate(id)) {
+        failureSubjects.fetchOrCreate(id).justDo {
             listener.onAdFailed(it)
         }
 

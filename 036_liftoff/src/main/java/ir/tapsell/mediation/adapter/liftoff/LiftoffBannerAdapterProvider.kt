@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.adapter.liftoff
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class LiftoffBannerAdapterProvider: Provider<LiftoffBannerAdapter>{
+    override fun get() = instance!!
+
     companion object {
         /**
          * Shared banner adapter, null until LiftoffAdapterProviderModule.bannerAdapter first

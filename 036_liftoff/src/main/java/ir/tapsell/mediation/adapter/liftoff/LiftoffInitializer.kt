@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.liftoff
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 
-class LiftoffInitializer :
+internal class LiftoffInitializer :
     AbstractLiftoffInitializer() {
     /**
      * Called from InitializationCallback.onSuccess; maps rewarded, interstitial and banner types

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.vungle.ads.AdConfig
 import com.vungle.ads.InterstitialAd
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
@@ -14,8 +14,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.PublishRelay
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 internal class LiftoffInterstitialAdapter(
     val context: Context
@@ -27,9 +27,9 @@ internal class LiftoffInterstitialAdapter(
      */
     val ads: MutableMap<String, InterstitialAd> = mutableMapOf()
 
-    val clicks = mutableMapOf<String, PublishRelay<Boolean>>()
-    val impressions = mutableMapOf<String, PublishRelay<Boolean>>()
-    val closes = mutableMapOf<String, PublishRelay<Boolean>>()
+    val clicks = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressions = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val closes = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
 
     override fun requestNewAd(
@@ -51,7 +51,7 @@ internal class LiftoffInterstitialAdapter(
                 )
                 ad.adListener = InterstitialListener(
                     adapter = this,
-                    placementId = placementId,
+                    zoneId = placementId,
                     listener = listener,
                     interstitialRequest = request
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.vungle.ads.AdConfig
 import com.vungle.ads.RewardedAd
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -15,16 +15,16 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.PublishRelay
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class LiftoffRewardedAdapter(val context: Context) : RewardedAdapter() {
 
     val ads = mutableMapOf<String, RewardedAd>()
-    val clickSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    val impressionSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    val closeSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
-    val rewardSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val closeSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val rewardSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,
@@ -62,22 +62,19 @@ class LiftoffRewardedAdapter(val context: Context) : RewardedAdapter() {
         )
 
         // Subscribed before play() so events from playback reach this listener.
-        fetchOrCreate(impressionSubjects, id).justDo {
+        impressionSubjects.fetchOrCreate(id).justDo {
             listener.onAdImpression()
         }
 
-        fetchOrCreate(clickSubjects, id).justDo {
+        clickSubjects.fetchOrCreate(id).justDo {
             listener.onAdClicked()
         }
 
-        fetchOrCreate(closeSubjects, id).justDo {
+        closeSubjects.fetchOrCreate(id).justDo {
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
         }
 
-        // A finished rewarded ad reports closing first, then the reward
-        fetchOrCreate(rewardSubjects, id).justDo {
-            // The reward path reports a close too, with an UNKNOWN completion state.
-            listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+        rewardSubjects.fetchOrCreate(id).justDo {
             if (type == AdType.REWARDED) {
                 (listener as? AdapterAdStateListener.Rewarded)?.onRewarded()
             }

@@ -4,8 +4,8 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.RewardedAd
 import com.vungle.ads.RewardedAdListener
 import com.vungle.ads.VungleError
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.utils.common.fetchOrCreate
@@ -31,8 +31,9 @@ internal class LiftoffRewardedListener(
 
     override fun onAdEnd(baseAd: BaseAd) {
         cpuExecutor {
-            // The state is only read; the result is not used
-            baseAd.adInternal.adState.isTerminalState()
+            adapter.closeSubjects
+                .fetchOrCreate(placementId)
+                .accept(true)
         }
     }
 

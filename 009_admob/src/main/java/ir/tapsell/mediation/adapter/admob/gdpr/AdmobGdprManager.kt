@@ -7,8 +7,8 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.adapter.admob.AdmobComponent
 import ir.tapsell.mediation.adapter.admob.ConsentStatusUtils
 import ir.tapsell.mediation.gdpr.AdapterGdprManager

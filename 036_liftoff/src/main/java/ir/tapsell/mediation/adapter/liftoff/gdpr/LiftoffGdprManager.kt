@@ -2,11 +2,11 @@ package ir.tapsell.mediation.adapter.liftoff.gdpr
 
 import android.app.Activity
 import com.vungle.ads.VunglePrivacySettings
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.adapter.liftoff.LiftoffAdapterComponent
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
-class LiftoffGdprManager : AdapterGdprManager<LiftoffAdapterComponent>() {
+internal class LiftoffGdprManager : AdapterGdprManager<LiftoffAdapterComponent>() {
     override fun setUserConsent(activity: Activity?, consent: Boolean) {
         Tlog.trace("Liftoff", "setUserConsent: $consent")
         // Consent goes straight to the Liftoff SDK with the fixed message version.

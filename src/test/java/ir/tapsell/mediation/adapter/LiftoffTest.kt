@@ -1,0 +1,99 @@
+package ir.tapsell.mediation.adapter
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.vungle.ads.BannerAd
+import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
+import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.settle
+import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
+
+/** The Liftoff network through the Flutter plugin: its ad types and the user's consent. */
+@RunWith(AppTestRunner::class)
+class LiftoffTest {
+    companion object {
+        const val REWARDED = "4c696674-6f66-6600-0000-000000000001"
+        const val INTERSTITIAL = "4c696674-6f66-6600-0000-000000000002"
+        const val BANNER = "4c696674-6f66-6600-0000-000000000003"
+
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = TestHosts.start()
+    }
+
+    private lateinit var activity: Activity
+    private lateinit var flutter: FlutterHost
+
+    @Before
+    fun app() {
+        settle() // the mediator's start-up, with Liftoff's start
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        flutter = FlutterHost(activity)
+    }
+
+    private fun request(method: String, arguments: Map<String, Any?>): String {
+        val reply = flutter.call(method, arguments)
+        waitFor("the reply to $method") { reply.done }
+        assertNull(reply.error)
+        return reply.value as String
+    }
+
+    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
+
+    /** The reward comes on the SDK's own thread, so only the close is sure to be last. */
+    @Test
+    fun rewardedAdIsRequestedAndShown() {
+        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        flutter.call("showRewardedAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        settle()
+        assertEquals(setOf("onAdImpression", "onUserRewarded", "onAdClicked"), eventsOf(adId).dropLast(1).toSet())
+        assertEquals(4, eventsOf(adId).size)
+        assertEquals("onAdClosed", eventsOf(adId).last())
+    }
+
+    @Test
+    fun interstitialAdIsRequestedAndShown() {
+        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        flutter.call("showInterstitialAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun bannerIsShownAndItsClickReported() {
+        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
+        lateinit var banner: ViewGroup
+        waitFor("the banner in its container") {
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
+            (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? ViewGroup)?.also { banner = it } != null
+        }
+        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        banner.performClick()
+        waitFor("the banner's click") { "onAdClicked" in eventsOf(adId) }
+        flutter.call("destroyBannerAd", mapOf("adId" to adId))
+        settle()
+        assertNull(banner.parent)
+    }
+
+    @Test
+    fun userConsentReachesLiftoffsGdprManager() {
+        val reply = flutter.call("setUserConsent", mapOf("consent" to true))
+        waitFor("the reply") { reply.done }
+        settle()
+        assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[Liftoff] setUserConsent: true") })
+    }
+}
