@@ -5,6 +5,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.flutter.TapsellFlutterPlugin
+import org.junit.Assert.assertNull
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -26,6 +27,17 @@ class FlutterHost(activity: Activity, private val print: Boolean = false) : Bina
         var value: Any? = null
         var error: String? = null
     }
+
+    /** Sends a request call and gives back the ad id of its reply, which must come and be no error. */
+    fun request(method: String, arguments: Map<String, Any?>): String {
+        val reply = call(method, arguments)
+        waitFor("the reply to $method") { reply.done }
+        assertNull(reply.error)
+        return reply.value as String
+    }
+
+    /** The names of the events the SDK sent for the ad [adId], in order. */
+    fun eventsOf(adId: String) = events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
 
     fun call(method: String, arguments: Map<String, Any?>): Reply {
         val reply = Reply()

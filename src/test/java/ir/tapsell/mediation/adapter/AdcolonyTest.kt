@@ -42,19 +42,10 @@ class AdcolonyTest {
         flutter = FlutterHost(activity)
     }
 
-    private fun request(method: String, arguments: Map<String, Any?>): String {
-        val reply = flutter.call(method, arguments)
-        waitFor("the reply to $method") { reply.done }
-        assertNull(reply.error)
-        return reply.value as String
-    }
-
-    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
-
     @Test
     fun aZoneWhoseAdcolonyUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Adcolony unit with no id first, then Chartboost
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to "ad0c0000-0000-4000-8000-0000000000f0"))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "ad0c0000-0000-4000-8000-0000000000f0"))
         val fill = fillReportOf(adId)
         assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
         assertTrue(fill.contains("\"name\":\"Adcolony\",\"status\":\"FAILED\""))
@@ -62,25 +53,25 @@ class AdcolonyTest {
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
         flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
         flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun bannerIsShownAndDestroyed() {
-        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 1))
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 1))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val container = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
         assertEquals(1, container.childCount)

@@ -55,41 +55,32 @@ class AdmobTest {
         flutter = FlutterHost(activity)
     }
 
-    private fun request(method: String, arguments: Map<String, Any?>): String {
-        val reply = flutter.call(method, arguments)
-        waitFor("the reply to $method") { reply.done }
-        assertNull(reply.error)
-        return reply.value as String
-    }
-
-    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
-
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
         flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
         flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun bannerIsShownAndReportsItsClick() {
-        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         fun View.banner(): AdView? = this as? AdView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).banner() } }
         waitFor("the banner in the layout") { content.banner() != null }
-        waitFor("the impression") { "onAdImpression" in eventsOf(adId) }
+        waitFor("the impression") { "onAdImpression" in flutter.eventsOf(adId) }
         content.banner()!!.performClick()
-        waitFor("the click") { "onAdClicked" in eventsOf(adId) }
+        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
         flutter.call("destroyBannerAd", mapOf("adId" to adId))
         settle()
         assertNull(content.banner())

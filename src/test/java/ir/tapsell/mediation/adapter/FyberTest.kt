@@ -44,26 +44,17 @@ class FyberTest {
         flutter = FlutterHost(activity)
     }
 
-    private fun request(method: String, arguments: Map<String, Any?>): String {
-        val reply = flutter.call(method, arguments)
-        waitFor("the reply to $method") { reply.done }
-        assertNull(reply.error)
-        return reply.value as String
-    }
-
-    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
-
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
         flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun aZoneWhoseFyberUnitDoesNotFillIsFilledByTheNextNetwork() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to FYBER_UNFILLED_FIRST))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to FYBER_UNFILLED_FIRST))
         val fill = fillReportOf(adId)
         assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
         assertTrue(fill.contains("\"name\":\"Fyber\",\"status\":\"FAILED\""))
@@ -71,17 +62,17 @@ class FyberTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
         flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun bannerIsShownAndDestroyed() {
-        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val container = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
         assertTrue(container.childCount > 0)

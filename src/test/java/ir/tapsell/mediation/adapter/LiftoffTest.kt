@@ -42,38 +42,29 @@ class LiftoffTest {
         flutter = FlutterHost(activity)
     }
 
-    private fun request(method: String, arguments: Map<String, Any?>): String {
-        val reply = flutter.call(method, arguments)
-        waitFor("the reply to $method") { reply.done }
-        assertNull(reply.error)
-        return reply.value as String
-    }
-
-    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
-
     /** The reward comes on the SDK's own thread, so only the close is sure to be last. */
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
         flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
         settle()
-        assertEquals(setOf("onAdImpression", "onUserRewarded", "onAdClicked"), eventsOf(adId).dropLast(1).toSet())
-        assertEquals(4, eventsOf(adId).size)
-        assertEquals("onAdClosed", eventsOf(adId).last())
+        assertEquals(setOf("onAdImpression", "onUserRewarded", "onAdClicked"), flutter.eventsOf(adId).dropLast(1).toSet())
+        assertEquals(4, flutter.eventsOf(adId).size)
+        assertEquals("onAdClosed", flutter.eventsOf(adId).last())
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
         flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun bannerIsShownAndItsClickReported() {
-        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
         lateinit var banner: ViewGroup
         waitFor("the banner in its container") {
@@ -81,9 +72,9 @@ class LiftoffTest {
             val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
             (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? ViewGroup)?.also { banner = it } != null
         }
-        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         banner.performClick()
-        waitFor("the banner's click") { "onAdClicked" in eventsOf(adId) }
+        waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }
         flutter.call("destroyBannerAd", mapOf("adId" to adId))
         settle()
         assertNull(banner.parent)

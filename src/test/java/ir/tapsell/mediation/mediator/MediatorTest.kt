@@ -57,21 +57,12 @@ class MediatorTest {
         flutter = FlutterHost(activity)
     }
 
-    private fun request(method: String, arguments: Map<String, Any?>): String {
-        val reply = flutter.call(method, arguments)
-        waitFor("the reply to $method") { reply.done }
-        assertNull(reply.error)
-        return reply.value as String
-    }
-
-    private fun eventsOf(adId: String) = flutter.events.filter { (it.second as? Map<*, *>)?.get("adId") == adId }.map { it.first }
-
     @Test
     fun rewardedAdIsRequestedShownAndReported() {
-        val adId = request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
         flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
 
         waitFor("the reports") { server.received.any { it.path.contains("/report/") && adId in it.body } }
         val reported = server.received.filter { it.path.contains("/report/") }.joinToString { it.body }
@@ -81,17 +72,17 @@ class MediatorTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
         flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), eventsOf(adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
     }
 
     @Test
     fun bannerIsShownAtItsPositionAndDestroyed() {
-        val adId = request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        waitFor("the banner's impression") { "onAdImpression" in eventsOf(adId) }
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue((0 until content.childCount).any { content.getChildAt(it) is BannerContainer })
 
