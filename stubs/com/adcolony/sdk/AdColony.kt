@@ -2,8 +2,8 @@
  * Stand-in for the AdColony SDK (not served): its entry point (AdColony), its app options, its
  * reward listener and the reward and zone it reports, with the members the AdColony adapter calls.
  * A configure with an Application and an app id succeeds and gives the app its options; requests
- * fill once the SDK is configured (see AdColonyInterstitial and AdColonyAdView). Every callback is
- * posted to the main looper.
+ * for a zone id fill once the SDK is configured (see AdColonyInterstitial and AdColonyAdView).
+ * Every callback is posted to the main looper.
  */
 package com.adcolony.sdk
 
@@ -55,11 +55,11 @@ object AdColony {
         else listener.onRequestFilled(AdColonyInterstitial(listener))
     }
 
-    /** Fills once the SDK is configured: onRequestFilled with a new view of the given size, else onRequestNotFilled. */
+    /** Fills once the SDK is configured and for a zone id: onRequestFilled with a new view of the given size, else onRequestNotFilled. */
     @JvmStatic
     fun requestAdView(zoneId: String, listener: AdColonyAdViewListener, size: AdColonyAdSize) = onMain {
         val app = application
-        if (app == null) listener.onRequestNotFilled(AdColonyZone())
+        if (app == null || zoneId.isBlank()) listener.onRequestNotFilled(AdColonyZone())
         else listener.onRequestFilled(AdColonyAdView(app, size, listener))
     }
 }

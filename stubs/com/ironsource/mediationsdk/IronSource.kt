@@ -2,10 +2,11 @@
  * Stand-in for the ironSource (LevelPlay) SDK's entry point (not served), with the members the
  * ironSource adapter calls: the start, the user id and consent, the rewarded ad (loaded by hand),
  * the interstitial ad and the banners. A start with an app key completes; a load once started
- * fills (onAdReady, or onAdLoaded for a banner, with a new ad instance); a show of a filled
- * full-screen ad calls onAdOpened, then onAdShowSucceeded (interstitial) or onAdRewarded
- * (rewarded), onAdClicked and onAdClosed, and the ad is then spent until the next load. A show
- * with nothing filled calls onAdShowFailed. Every callback is posted to the main looper.
+ * fills (onAdReady, or onAdLoaded for a banner of a placement name, with a new ad instance); a
+ * show of a filled full-screen ad calls onAdOpened, then onAdShowSucceeded (interstitial) or
+ * onAdRewarded (rewarded), onAdClicked and onAdClosed, and the ad is then spent until the next
+ * load. A show with nothing filled calls onAdShowFailed. Every callback is posted to the main
+ * looper.
  */
 package com.ironsource.mediationsdk
 
@@ -24,6 +25,7 @@ import java.util.UUID
 object IronSource {
     internal const val ERROR_NOT_STARTED = 1
     internal const val ERROR_NO_AD = 2
+    internal const val ERROR_NO_PLACEMENT = 3
 
     private val main by lazy { Handler(Looper.getMainLooper()) }
 
@@ -122,7 +124,7 @@ object IronSource {
     fun createBanner(activity: Activity, size: ISBannerSize) = IronSourceBannerLayout(activity, size)
 
     fun loadBanner(banner: IronSourceBannerLayout, placementName: String) = onMain {
-        banner.load()
+        banner.load(placementName)
     }
 
     fun destroyBanner(banner: IronSourceBannerLayout) = onMain {

@@ -1,16 +1,17 @@
 /*
  * Stand-in for the ironSource SDK's banner (not served): the layout the SDK creates for a banner,
  * its sizes and the container parameters of an adaptive banner, with the members the ironSource
- * adapter calls. A load fills once the SDK has started (onAdLoaded with a new ad instance); a
- * filled banner takes its size in dp (an adaptive one its container's height) and reports each
- * click on it. A destroyed banner drops its listener and does nothing more. Callbacks run on the
- * main looper.
+ * adapter calls. A load for a placement name fills once the SDK has started (onAdLoaded with a new
+ * ad instance), else it fails; a filled banner takes its size in dp (an adaptive one its
+ * container's height) and reports each click on it. A destroyed banner drops its listener and does
+ * nothing more. Callbacks run on the main looper.
  */
 package com.ironsource.mediationsdk
 
 import android.app.Activity
 import android.widget.FrameLayout
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 
 /** A size in dp. */
@@ -46,9 +47,11 @@ class IronSourceBannerLayout internal constructor(
         }
     }
 
-    internal fun load() {
+    internal fun load(placementName: String) {
         if (destroyed) return
         if (!IronSource.isStarted) return levelPlayBannerListener?.onAdLoadFailed(IronSource.notStarted()) ?: Unit
+        if (placementName.isBlank()) return levelPlayBannerListener
+            ?.onAdLoadFailed(IronSourceError(IronSource.ERROR_NO_PLACEMENT, "No placement name was given.")) ?: Unit
         val loaded = IronSource.newAd()
         ad = loaded
         requestLayout()

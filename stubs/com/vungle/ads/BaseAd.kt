@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Liftoff (Vungle) SDK's ads (not served): the base ad, its listeners, and the
  * full-screen interstitial and rewarded ads, with the members the Liftoff adapter calls. A load
- * fills once the SDK has started (onAdLoaded with the ad itself), else it fails; a play of a
- * filled ad calls start, impression, reward (rewarded), click and end, and the ad is then spent.
+ * fills once the SDK has started (onAdLoaded with the ad itself), else it fails, as does a load
+ * for a blank placement id; a play of a filled ad calls start, impression, reward (rewarded),
+ * click and end, and the ad is then spent.
  * Every callback is posted to the main looper.
  */
 package com.vungle.ads
@@ -17,6 +18,7 @@ abstract class BaseAd(val context: Context, val placementId: String) {
 
     fun load() = VungleAds.onMain {
         if (!VungleAds.isInitialized) return@onMain adListener?.onAdFailedToLoad(this, VungleError.notInitialized()) ?: Unit
+        if (placementId.isBlank()) return@onMain adListener?.onAdFailedToLoad(this, VungleError.noPlacement()) ?: Unit
         isLoaded = true
         onLoaded()
         adListener?.onAdLoaded(this)

@@ -36,6 +36,7 @@ class VungleError(val errorMessage: String) : Exception(errorMessage) {
     internal companion object {
         fun notInitialized() = VungleError("The SDK is not initialized.")
         fun notReady() = VungleError("The ad is not ready to play.")
+        fun noPlacement() = VungleError("No placement id given.")
     }
 }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Wortise SDK's app-open ad (not served), with the members the Wortise adapter
- * calls. A load fills once the SDK has started (else it fails); a show of a filled ad calls
- * shown, clicked and dismissed, and the ad is then spent until it loads again. Every callback is
- * posted to the main looper.
+ * calls. A load of an ad unit id fills once the SDK has started (else it fails); a show of a
+ * filled ad calls shown, clicked and dismissed, and the ad is then spent until it loads again.
+ * Every callback is posted to the main looper.
  */
 package com.wortise.ads.appopen
 
@@ -10,7 +10,7 @@ import android.content.Context
 import com.wortise.ads.AdError
 import com.wortise.ads.WortiseSdk
 
-class AppOpenAd(context: Context, adUnitId: String) {
+class AppOpenAd(context: Context, private val adUnitId: String) {
     interface Listener {
         fun onAppOpenClicked(ad: AppOpenAd)
         fun onAppOpenDismissed(ad: AppOpenAd)
@@ -29,7 +29,10 @@ class AppOpenAd(context: Context, adUnitId: String) {
     }
 
     fun loadAd() = WortiseSdk.onMain {
-        if (!WortiseSdk.isInitialized) {
+        if (adUnitId.isBlank()) {
+            listener?.onAppOpenFailedToLoad(this, AdError.NO_AD_UNIT)
+            return@onMain
+        } else if (!WortiseSdk.isInitialized) {
             listener?.onAppOpenFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain
         }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Wortise SDK's banner ad (not served): a View that the app adds to its layout,
- * with the members the Wortise adapter calls. A load fills once the SDK has started (else it
- * fails); a filled banner takes its size and reports each click on it. destroy drops the ad and
- * the listener, and the banner does nothing more. Callbacks run on the main looper.
+ * with the members the Wortise adapter calls. A load of an ad unit id fills once the SDK has
+ * started (else it fails); a filled banner takes its size and reports each click on it. destroy
+ * drops the ad and the listener, and the banner does nothing more. Callbacks run on the main
+ * looper.
  */
 package com.wortise.ads.banner
 
@@ -35,7 +36,10 @@ class BannerAd(context: Context) : FrameLayout(context) {
 
     fun loadAd() = WortiseSdk.onMain {
         if (destroyed) return@onMain
-        if (!WortiseSdk.isInitialized) {
+        if (adUnitId.isNullOrBlank()) {
+            listener?.onBannerFailedToLoad(this, AdError.NO_AD_UNIT)
+            return@onMain
+        } else if (!WortiseSdk.isInitialized) {
             listener?.onBannerFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain
         }

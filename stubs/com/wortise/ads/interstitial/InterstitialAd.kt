@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Wortise SDK's interstitial ad (not served), with the members the Wortise
- * adapter calls. A load fills once the SDK has started (else it fails); a show of a filled ad
- * calls shown, clicked and dismissed, and the ad is then spent until it loads again. Every
- * callback is posted to the main looper.
+ * adapter calls. A load of an ad unit id fills once the SDK has started (else it fails); a show
+ * of a filled ad calls shown, clicked and dismissed, and the ad is then spent until it loads
+ * again. Every callback is posted to the main looper.
  */
 package com.wortise.ads.interstitial
 
@@ -27,6 +27,7 @@ class InterstitialAd(context: Context, private val adUnitId: String) {
     fun loadAd() = WortiseSdk.onMain {
         if (adUnitId.isBlank()) {
             listener?.onInterstitialFailedToLoad(this, AdError.NO_AD_UNIT)
+            return@onMain
         } else if (!WortiseSdk.isInitialized) {
             listener?.onInterstitialFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Wortise SDK's rewarded ad (not served), with the members the Wortise adapter
- * calls. A load fills once the SDK has started (else it fails); a show of a filled ad calls
- * shown, completed (with the reward), clicked and dismissed, and the ad is then spent until it
- * loads again. Every callback is posted to the main looper.
+ * calls. A load of an ad unit id fills once the SDK has started (else it fails); a show of a
+ * filled ad calls shown, completed (with the reward), clicked and dismissed, and the ad is then
+ * spent until it loads again. Every callback is posted to the main looper.
  */
 package com.wortise.ads.rewarded
 
@@ -33,6 +33,7 @@ class RewardedAd(context: Context, private val adUnitId: String) {
     fun loadAd() = WortiseSdk.onMain {
         if (adUnitId.isBlank()) {
             listener?.onRewardedFailedToLoad(this, AdError.NO_AD_UNIT)
+            return@onMain
         } else if (!WortiseSdk.isInitialized) {
             listener?.onRewardedFailedToLoad(this, AdError.NOT_STARTED)
             return@onMain

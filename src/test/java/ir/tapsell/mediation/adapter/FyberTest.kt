@@ -5,12 +5,22 @@ import android.view.ViewGroup
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -83,6 +93,19 @@ class FyberTest {
     }
 
     @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.Fyber, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.Fyber, AdType.INTERSTITIAL) as InterstitialAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.Fyber, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+    }
+
+    @Test
     fun userConsentReachesFybersGdprManager() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
         waitFor("the reply") { reply.done }
@@ -90,3 +113,7 @@ class FyberTest {
         assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[Fyber] setUserConsent: true") })
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

@@ -6,12 +6,28 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,6 +89,43 @@ class IronSourceTest {
     }
 
     @Test
+    fun aZoneWhoseIronSourceUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // ironSource's rewarded and interstitial loads carry no unit id, so the zone is a banner one:
+        // its waterfall puts an ironSource banner with no placement name first, then Chartboost
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to "1a05ce00-0000-4000-8000-0000000000f0", "bannerSize" to 0))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"IronSource\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.INTERSTITIAL) as InterstitialAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+    }
+
+    @Test
+    fun aBannerRequestWithoutAnActivityFailsEachOfItsIds() {
+        val banner = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+            .getAdapter(AdNetwork.Name.IronSource, AdType.BANNER) as BannerAdapter
+        val failed = mutableListOf<String>()
+        banner.requestNewAd(AdapterRequest.Banner(listOf("a", "b"), "example-banner", BannerSize.BANNER_320_50), null, object : AdNetworkRequestListener {
+            override fun onSuccess(id: String, subNetworksResponse: List<AdNetworkFillResponse>) = fail("$id filled")
+            override fun onFailure(id: String, errorMessage: String, subNetworksResponse: List<AdNetworkFillResponse>) {
+                failed += id
+            }
+        })
+        assertEquals(listOf("a", "b"), failed)
+    }
+
+    @Test
     fun userConsentReachesTheNetwork() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
         waitFor("the reply") { reply.done }
@@ -80,3 +133,7 @@ class IronSourceTest {
         assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[IronSource] setUserConsent: true") })
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

@@ -8,6 +8,12 @@ import com.wortise.ads.banner.BannerAd
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -22,7 +28,9 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -96,7 +104,21 @@ class WortiseTest {
         assertNull(content.banner())
     }
 
-    /** App-open ads have no Flutter method (nor a zone type on the server): the registered adapter is asked as the mediator asks it. */
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.INTERSTITIAL) as InterstitialAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        // app-open ads have no Flutter method, so the registered adapter is asked as the mediator asks it
+        assertThrows(AdNotFoundException::class.java) { (adapters.getAdapter(AdNetwork.Name.Wortise, AdType.APP_OPEN) as AppOpenAdapter).showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+    }
+
     @Test
     fun userConsentReachesWortisesConsentRequest() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
@@ -110,3 +132,7 @@ class WortiseTest {
         assertEquals(1, logs().count { it == "[Wortise] setUserConsent: true" })
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

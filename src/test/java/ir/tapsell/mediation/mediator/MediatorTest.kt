@@ -20,6 +20,7 @@ import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +41,7 @@ class MediatorTest {
         const val REWARDED = "3f2b8c1e-5d4a-4b6f-9e7d-1a2b3c4d5e61"
         const val INTERSTITIAL = "3f2b8c1e-5d4a-4b6f-9e7d-1a2b3c4d5e62"
         const val BANNER = "3f2b8c1e-5d4a-4b6f-9e7d-1a2b3c4d5e63"
+        const val NO_WATERFALL = "3f2b8c1e-5d4a-4b6f-9e7d-1a2b3c4d5e64" // the server's waterfall for it is empty
 
         @JvmStatic
         @BeforeClass
@@ -123,6 +125,13 @@ class MediatorTest {
         val logs = ShadowLog.getLogsForTag("Tapsell").map { it.msg }
         assertTrue(logs.any { it.contains("Invalid parameters were received for rewarded ad request") })
         assertTrue(logs.any { it.contains("Show ad was invoked with an invalid ad id") })
+    }
+
+    @Test
+    fun aZoneTheServerHasNoWaterfallForFailsTheRequest() {
+        val reply = flutter.call("requestRewardedAd", mapOf("zoneId" to NO_WATERFALL))
+        waitFor("the reply") { reply.done }
+        assertNotNull(reply.error)
     }
 
     @Test

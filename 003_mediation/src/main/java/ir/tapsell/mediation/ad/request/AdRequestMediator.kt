@@ -171,6 +171,10 @@ class AdRequestMediator internal constructor(
         mediationRequestIds.forEach {
             pendingListeners[it] = requestResultListener
         }
+        // An empty waterfall is finished at once and no adNetwork callback will emit its result
+        if (networkNames.isEmpty()) with(requestStateHolder.requestStateHolder) {
+            mediationRequestIds.forEach { stateRelay.accept(createState(it, requests.getValue(it), networkStates.getValue(it))) }
+        }
         requestNextAdNetwork(
             adRequest = adRequest,
             activity = activity,
