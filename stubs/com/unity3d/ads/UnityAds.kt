@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Unity Ads SDK (not served): its entry point (UnityAds), its error and
  * completion states, and the listeners of its start, loads and shows, with the members the Unity
- * Ads adapter calls. A start with a game id succeeds; a load fills once the SDK has started
- * (onUnityAdsAdLoaded with the placement); a show of a filled placement calls onUnityAdsShowStart,
- * onUnityAdsShowClick and onUnityAdsShowComplete (COMPLETED), and the placement is then spent
- * until it loads again. Every callback is posted to the main looper.
+ * Ads adapter calls. A start with a game id succeeds; a load of a placement id fills once the SDK
+ * has started (onUnityAdsAdLoaded with the placement), a load of a blank one fails; a show of a
+ * filled placement calls onUnityAdsShowStart, onUnityAdsShowClick and onUnityAdsShowComplete
+ * (COMPLETED), and the placement is then spent until it loads again. Every callback is posted to
+ * the main looper.
  */
 package com.unity3d.ads
 
@@ -16,7 +17,7 @@ import android.os.Looper
 object UnityAds {
     enum class UnityAdsInitializationError { INVALID_ARGUMENT }
 
-    enum class UnityAdsLoadError { INITIALIZE_FAILED }
+    enum class UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT }
 
     enum class UnityAdsShowError { NOT_READY }
 
@@ -43,6 +44,10 @@ object UnityAds {
     }
 
     fun load(placementId: String, listener: IUnityAdsLoadListener) = onMain {
+        if (placementId.isBlank()) {
+            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "No placement id given.")
+            return@onMain
+        }
         if (!isStarted) {
             listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "The SDK has not started.")
             return@onMain

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK (not served): what its rewarded, interstitial and
- * app-open ads share. A load fills once the SDK has started (else it fails with the ad unit id);
- * a show of a filled ad reports shown, impression, the reward (rewarded ads only), click and
- * dismissal, and the ad is then spent. A show of a spent ad reports a failure to show. Every
- * callback is posted to the main looper.
+ * app-open ads share. A load of an ad unit id fills once the SDK has started (else it fails with
+ * the ad unit id), a load of a blank one fails; a show of a filled ad reports shown, impression,
+ * the reward (rewarded ads only), click and dismissal, and the ad is then spent. A show of a spent
+ * ad reports a failure to show. Every callback is posted to the main looper.
  */
 package com.yandex.mobile.ads.common
 
@@ -23,7 +23,8 @@ internal fun loadFullscreen(
     failed: (AdRequestError) -> Unit,
     loaded: () -> Unit
 ) = MobileAds.onMain {
-    if (MobileAds.isInitialized) loaded()
+    if (configuration.adUnitId.isBlank()) failed(AdRequestError(AdRequestError.INVALID_REQUEST, "No ad unit id given.", configuration.adUnitId))
+    else if (MobileAds.isInitialized) loaded()
     else failed(AdRequestError(AdRequestError.NOT_STARTED, "The SDK has not started.", configuration.adUnitId))
 }
 

@@ -67,6 +67,7 @@ class AdRequest private constructor() {
 class AdRequestError(val code: Int, val description: String, val adUnitId: String?) {
     internal companion object {
         const val NOT_STARTED = 1
+        const val INVALID_REQUEST = 2
     }
 }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK's rewarded ad (not served): its loader, ad and listeners,
- * with the members the Yandex adapter calls. A load fills once the SDK has started (else it
- * fails); a show of a filled ad calls onAdShown, onAdImpression, onRewarded, onAdClicked and
- * onAdDismissed, and the ad is then spent. Every callback is posted to the main looper.
+ * with the members the Yandex adapter calls. A load fills once the SDK has started (else it fails,
+ * as does a load of a blank ad unit id); a show of a filled ad calls onAdShown, onAdImpression,
+ * onRewarded, onAdClicked and onAdDismissed, and the ad is then spent. Every callback is posted to
+ * the main looper.
  */
 package com.yandex.mobile.ads.rewarded
 

@@ -7,10 +7,22 @@ import com.mbridge.msdk.out.MBBannerView
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -74,6 +86,28 @@ class MintegralTest {
     }
 
     @Test
+    fun aZoneWhoseMintegralUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a Mintegral unit with no id first, then Chartboost
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "6d696e74-6567-7261-6c00-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Mintegral\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.INTERSTITIAL) as InterstitialAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+    }
+
+    @Test
     fun userConsentReachesTheNetwork() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
         waitFor("the reply") { reply.done }
@@ -81,3 +115,7 @@ class MintegralTest {
         assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[Mintegral] setUserConsent: true") })
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

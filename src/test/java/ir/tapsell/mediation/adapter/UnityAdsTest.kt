@@ -6,11 +6,22 @@ import com.unity3d.services.banners.BannerView
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -59,7 +70,7 @@ class UnityAdsTest {
     }
 
     @Test
-    fun bannerIsShownAndItsClickReported() {
+    fun bannerIsShownReportsItsClickAndIsDestroyed() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
         lateinit var banner: BannerView
@@ -70,6 +81,31 @@ class UnityAdsTest {
         }
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }
+        flutter.call("destroyBannerAd", mapOf("adId" to adId))
+        settle()
+        assertNull(banner.parent)
+    }
+
+    @Test
+    fun aZoneWhoseUnityAdsUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a Unity Ads unit with no id first, then Chartboost
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "756e6974-7961-4473-8000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"UnityAds\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.UnityAds, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.UnityAds, AdType.INTERSTITIAL) as InterstitialAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.UnityAds, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
     }
 
     @Test
@@ -80,3 +116,7 @@ class UnityAdsTest {
         assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[UnityAds] setUserConsent: true") })
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

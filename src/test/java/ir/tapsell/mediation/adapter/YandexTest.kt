@@ -8,10 +8,24 @@ import com.yandex.mobile.ads.common.MobileAds
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,6 +86,30 @@ class YandexTest {
     }
 
     @Test
+    fun aZoneWhoseYandexUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a Yandex unit with no id first, then Chartboost
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "59616e64-6578-0000-0000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Yandex\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val rewarded = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.INTERSTITIAL) as InterstitialAdapter
+        val appOpen = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.APP_OPEN) as AppOpenAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.BANNER) as BannerAdapter
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { appOpen.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+    }
+
+    @Test
     fun userConsentReachesYandex() {
         val reply = flutter.call("setUserConsent", mapOf("consent" to true))
         waitFor("the consent to reach the SDK") { reply.done && MobileAds.userConsent != null }
@@ -79,3 +117,7 @@ class YandexTest {
         assertEquals(true, MobileAds.locationConsent)
     }
 }
+
+/** A listener of type [T] that no call may reach. */
+private inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T
