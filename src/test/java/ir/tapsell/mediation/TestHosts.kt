@@ -2,6 +2,9 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.stubs.MediationServer
 import ir.tapsell.mediation.hosts.TestServers
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
+import java.lang.reflect.Proxy
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
@@ -76,3 +79,10 @@ fun cpuIdle() {
     ir.tapsell.mediation.core.internal.cpuExecutor { done.countDown() }
     check(done.await(10, java.util.concurrent.TimeUnit.SECONDS)) { "cpu thread busy" }
 }
+
+/** The adapters the mediator registered at the start, looked up as it does to show an ad. */
+internal fun registeredAdapters() = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+
+/** A listener of type [T] that no call may reach. */
+inline fun <reified T> noCalls(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

@@ -1,11 +1,12 @@
 /*
  * Stand-in for Google Mobile Ads' common ad types (not served), with the members the AdMob adapter
  * calls: the ad request, load and show errors, the response info of a load (the ad sources asked,
- * each with its latency and error), paid events, the banner's AdListener, the full-screen ads'
- * content callback and their load callback. The one ad source of this stand-in is the SDK's own
- * network. FullScreenAd is what the interstitial, rewarded and app-open ads share: a show of a
- * loaded ad reports shown, impression, the reward (rewarded ads only), click and dismissal, and the
- * ad is then spent; a second show reports a failure to show. Callbacks run on the main looper.
+ * each with its latency and error), paid events, the banner's and native ads' AdListener, the
+ * full-screen ads' content callback and their load callback, and the type of a native ad's media
+ * content. The one ad source of this stand-in is the SDK's own network. FullScreenAd is what the
+ * interstitial, rewarded and app-open ads share: a show of a loaded ad reports shown, impression,
+ * the reward (rewarded ads only), click and dismissal, and the ad is then spent; a second show
+ * reports a failure to show. Callbacks run on the main looper.
  */
 package com.google.android.gms.ads
 
@@ -26,6 +27,8 @@ class AdapterResponseInfo(val adSourceName: String, val latencyMillis: Long, val
 class ResponseInfo(val mediationAdapterClassName: String?, val adapterResponses: List<AdapterResponseInfo>)
 
 class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)
+
+interface MediaContent
 
 fun interface OnPaidEventListener {
     fun onPaidEvent(adValue: AdValue)

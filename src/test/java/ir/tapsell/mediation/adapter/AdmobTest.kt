@@ -5,9 +5,22 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.admob.flutter.AdmobFlutterPlugin
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
+import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -16,13 +29,15 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
-import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
-import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import ir.tapsell.mediation.noCalls
+import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,6 +54,7 @@ class AdmobTest {
         const val REWARDED = "61646d6f-6200-0000-0000-000000000001"
         const val INTERSTITIAL = "61646d6f-6200-0000-0000-000000000002"
         const val BANNER = "61646d6f-6200-0000-0000-000000000003"
+        const val NATIVE = "61646d6f-6200-0000-0000-000000000004"
 
         @JvmStatic
         @BeforeClass
@@ -98,5 +114,83 @@ class AdmobTest {
             reply.done && "[Admob] User consented: ready to load ads." in logs()
         }
         assertEquals(1, logs().count { it == "[Admob] setUserConsent: true" })
+    }
+
+    @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Admob\""))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        settle()
+        val admob = admobHelper()
+        admob("onNativeAdClick", adId)
+        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        settle()
+        // the ad is gone: what the Flutter side reports of it no longer reaches the app
+        admob("onNativeAdClick", adId)
+        settle()
+        assertEquals(listOf("onAdClicked"), flutter.eventsOf(adId))
+    }
+
+    @Test
+    fun multipleNativeAdsAreRequestedTogether() {
+        val fill = Regex("\"type\":\"FILL\",\"requestId\":\"[^\"]+\",\"zoneId\":\"$NATIVE\"")
+        val fills = { TestHosts.mediationServer.received.sumOf { fill.findAll(it.body).count() } }
+        val before = fills()
+        val adId = flutter.request("requestMultipleNativeAds", mapOf("zoneId" to NATIVE, "maximumCount" to 3))
+        waitFor("three fills") { fills() == before + 3 }
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Admob\""))
+    }
+
+    @Test
+    fun nativeImpressionAndClickReachTheFlutterSideThroughAdmobsHelper() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        settle()
+        // the Flutter side draws the ad and tells AdMob's helper what the user did with it
+        val admob = admobHelper()
+        admob("onNativeAdImpression", adId)
+        admob("onNativeAdClick", adId)
+        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
+        val server = TestHosts.mediationServer
+        waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
+        assertTrue(server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body })
+    }
+
+    @Test
+    fun aZoneWhoseAdmobUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts an AdMob unit with no id first, then Chartboost
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "61646d6f-6200-0000-0000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Admob\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start, looked up as it does to show an ad
+        val adapters = registeredAdapters()
+        val rewarded = adapters.getAdapter(AdNetwork.Name.Admob, AdType.REWARDED) as RewardedAdapter
+        val interstitial = adapters.getAdapter(AdNetwork.Name.Admob, AdType.INTERSTITIAL) as InterstitialAdapter
+        val appOpen = adapters.getAdapter(AdNetwork.Name.Admob, AdType.APP_OPEN) as AppOpenAdapter
+        val banner = adapters.getAdapter(AdNetwork.Name.Admob, AdType.BANNER) as BannerAdapter
+        val native = adapters.getAdapter(AdNetwork.Name.Admob, AdType.NATIVE) as NativeAdapter
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
+        assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { appOpen.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { native.showAd("no-such-id", view, null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { native.destroyAd("no-such-id") }
+    }
+
+    /** AdMob's Flutter helper as the app's Flutter side reaches it: a method with the ad's request id. */
+    private fun admobHelper(): (String, String) -> Unit {
+        val plugin = AdmobFlutterPlugin(MethodChannel(flutter, "tapsell_admob"), activity)
+        return { method, requestId ->
+            plugin.onMethodCall(MethodCall(method, mapOf("requestId" to requestId)), noCalls())
+        }
     }
 }

@@ -15,12 +15,11 @@ import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
-import java.lang.reflect.Proxy
+import ir.tapsell.mediation.noCalls
+import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -100,7 +99,7 @@ class ApplovinTest {
     @Test
     fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
         // the adapters the mediator registered at the start, looked up as it does to show an ad
-        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val adapters = registeredAdapters()
         val rewarded = adapters.getAdapter(AdNetwork.Name.Applovin, AdType.REWARDED) as RewardedAdapter
         val interstitial = adapters.getAdapter(AdNetwork.Name.Applovin, AdType.INTERSTITIAL) as InterstitialAdapter
         val appOpen = adapters.getAdapter(AdNetwork.Name.Applovin, AdType.APP_OPEN) as AppOpenAdapter
@@ -120,7 +119,3 @@ class ApplovinTest {
         assertTrue(AppLovinPrivacySettings.hasUserConsent(activity))
     }
 }
-
-/** A listener of type [T] that no call may reach. */
-private inline fun <reified T> noCalls(): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

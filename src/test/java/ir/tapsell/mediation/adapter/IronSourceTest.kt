@@ -17,12 +17,11 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
-import java.lang.reflect.Proxy
+import ir.tapsell.mediation.noCalls
+import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -101,7 +100,7 @@ class IronSourceTest {
     @Test
     fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
         // the adapters the mediator registered at the start, looked up as it does to show an ad
-        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val adapters = registeredAdapters()
         val rewarded = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.REWARDED) as RewardedAdapter
         val interstitial = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.INTERSTITIAL) as InterstitialAdapter
         val banner = adapters.getAdapter(AdNetwork.Name.IronSource, AdType.BANNER) as BannerAdapter
@@ -113,7 +112,7 @@ class IronSourceTest {
 
     @Test
     fun aBannerRequestWithoutAnActivityFailsEachOfItsIds() {
-        val banner = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val banner = registeredAdapters()
             .getAdapter(AdNetwork.Name.IronSource, AdType.BANNER) as BannerAdapter
         val failed = mutableListOf<String>()
         banner.requestNewAd(AdapterRequest.Banner(listOf("a", "b"), "example-banner", BannerSize.BANNER_320_50), null, object : AdNetworkRequestListener {
@@ -133,7 +132,3 @@ class IronSourceTest {
         assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[IronSource] setUserConsent: true") })
     }
 }
-
-/** A listener of type [T] that no call may reach. */
-private inline fun <reified T> noCalls(): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

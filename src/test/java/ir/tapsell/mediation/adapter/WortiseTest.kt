@@ -23,12 +23,11 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
-import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
-import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
-import java.lang.reflect.Proxy
+import ir.tapsell.mediation.noCalls
+import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -107,7 +106,7 @@ class WortiseTest {
     @Test
     fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
         // the adapters the mediator registered at the start, looked up as it does to show an ad
-        val adapters = TapsellInternals.getComponent(MediatorComponent::class.java)!!.showCourier().showHandler
+        val adapters = registeredAdapters()
         val rewarded = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.REWARDED) as RewardedAdapter
         val interstitial = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.INTERSTITIAL) as InterstitialAdapter
         val banner = adapters.getAdapter(AdNetwork.Name.Wortise, AdType.BANNER) as BannerAdapter
@@ -132,7 +131,3 @@ class WortiseTest {
         assertEquals(1, logs().count { it == "[Wortise] setUserConsent: true" })
     }
 }
-
-/** A listener of type [T] that no call may reach. */
-private inline fun <reified T> noCalls(): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T

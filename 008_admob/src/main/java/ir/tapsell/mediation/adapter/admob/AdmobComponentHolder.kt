@@ -2,9 +2,9 @@ package ir.tapsell.mediation.adapter.admob
 
 import android.util.Log
 
-import ir.tapsell.core.LogTag
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
 
 internal object AdmobComponentHolder {
     /**

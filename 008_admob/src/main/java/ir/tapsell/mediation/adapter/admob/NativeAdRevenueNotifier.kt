@@ -13,7 +13,7 @@ class NativeAdRevenueNotifier(
 
         // The revenue JSON is parsed before the listener lookup, so it is decoded even when no
         // listener exists for this request.
-        val adRevenue = component.tapsellMoshi().fromJson(AdRevenue::class.java, adRevenueJson)
+        val adRevenue = component.tapsellMoshi().adapter(AdRevenue::class.java).fromJson(adRevenueJson) ?: return
 
         val listener =
             registry.listeners[declareRequestId] ?: return

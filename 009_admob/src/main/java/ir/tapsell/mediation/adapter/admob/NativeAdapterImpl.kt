@@ -11,8 +11,9 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView as AdMobNativeAdView
 
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
@@ -24,14 +25,16 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
+import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 /**
  * Loads AdMob native ads per mediation request id and binds them into the host native view when
  * shown.
  */
-internal class NativeAdapterImpl(
-    adRequestStateAdapter: AdResponseMapper,
+class NativeAdapterImpl(
+    adRequestStateAdapter: RequestStateAdapter,
     private val context: Context,
+    private val registry: AdmobNativeRegistry,
 ) : NativeAdapter() {
 
 
@@ -40,11 +43,7 @@ internal class NativeAdapterImpl(
      * Holds each shown id's host container, so destroyAd can clear its views.
      */
     private val containers = mutableMapOf<String, NativeAdViewContainer>()
-    /**
-     * Lazy, so the factory is built on the first load or show.
-     */
-    private val listenerFactory: Lazy<AdmobAdListenerFactory> =
-        lazy { AdmobAdListenerFactory(adRequestStateAdapter) }
+    private val requestStateStore = RequestStateStore(adRequestStateAdapter)
 
     override fun requestNewAd(
         request: AdapterRequest.Native,
@@ -53,6 +52,7 @@ internal class NativeAdapterImpl(
     ) {
         // One AdLoader per id, each started on the UI executor.
         for (id in request.mediationRequestIds) {
+            registry.requestListeners[id] = listener
             uiExecutor {
                 loadAd(activity, request, id, listener)
             }
@@ -68,7 +68,7 @@ internal class NativeAdapterImpl(
         AdLoader.Builder(activity ?: context, createAdOptions.zoneId)
             .forNativeAd { ad -> onNativeAdLoaded(id, ad) }
             .withAdListener(
-                listenerFactory.value.createAdListener(id, type, requestListener) {
+                AdmobAdListener(type, requestListener, requestStateStore, id) {
                     // Read when the listener asks. It is null if the ad for this id has not been
                     // stored yet.
                     ads[id]?.responseInfo
@@ -96,16 +96,19 @@ internal class NativeAdapterImpl(
         val ad = ads[id] ?: throw AdNotFoundException(AdNetwork.Name.Admob, AdType.NATIVE, id)
         // Listeners are bound before any view work, so events from this showing go to this
         // listener.
-        listenerFactory.value.bindListeners(id, listener)
+        requestStateStore.clickConsumers.fetchOrCreate(id).justDo(AdClickCallback(listener))
+        requestStateStore.impressionConsumers.fetchOrCreate(id).justDo(AdImpressionCallback(listener))
+        registry.listeners[id] = listener
         containers[id] = view.container
         uiExecutor {
-            ad.onPaidEventListener = PaidEventForwarder(listener)
+            ad.onPaidEventListener = AdmobPaidEventListener(listener)
             val container = view.container
             // Reuses the container's attrs when present. Otherwise it builds a plain AdMob view.
             val adView = container.attrs?.let {
                 AdMobNativeAdView(container.context, it)
             } ?: AdMobNativeAdView(container.context)
-            adView.layoutParams = container.layoutParams
+            // A container outside any layout (the Flutter side draws the ad itself) has none to pass on.
+            container.layoutParams?.let { adView.layoutParams = it }
             adView.id = container.id
             // Move the container's children into the AdMob view so it can track them
             val childCount = container.childCount
@@ -182,6 +185,8 @@ internal class NativeAdapterImpl(
         // Removed first, so a second destroy of the same id throws with ErrorStage.DESTROY.
         val ad = ads.remove(id)
             ?: throw AdNotFoundException(AdNetwork.Name.Admob, AdType.NATIVE, id, ErrorStage.DESTROY)
+        registry.requestListeners.remove(id)
+        registry.listeners.remove(id)
         uiExecutor { ad.destroy() }
         // An ad that was never shown has no container here, so no views are cleared.
         containers.remove(id)?.let {

@@ -1,6 +1,11 @@
 package ir.tapsell.mediation.adapter.admob
 
+import ir.tapsell.mediation.adapter.admob.flutter.AdmobFlutterBridge
+
 class AdmobAdapterComponent : AdmobComponent {
+
+    private val bridge = AdmobFlutterBridge()
+    private val registry = AdmobNativeRegistry()
 
     private fun requestStateAdapter() =
         RequestStateAdapter(ComponentHolder.mediatorComponent.mediationInfoAdapter())
@@ -37,4 +42,18 @@ class AdmobAdapterComponent : AdmobComponent {
                 context = ComponentHolder.coreComponent.context()
         )
     }
+
+    override fun nativeAdapter(): NativeAdapterImpl = run {
+        NativeAdapterImpl(
+                requestStateAdapter(),
+                context = ComponentHolder.coreComponent.context(),
+                registry = registry
+        )
+    }
+
+    override fun bridge() = bridge
+
+    override fun getRegistry() = registry
+
+    override fun tapsellMoshi() = ComponentHolder.coreComponent.tapsellMoshi()
 }

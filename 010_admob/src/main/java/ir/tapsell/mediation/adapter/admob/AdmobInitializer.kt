@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 class AdmobInitializer : AbstractAdmobInitializer() {
 
     /**
-     * Only these four ad types are registered; other types get no Admob adapter.
+     * Only these five ad types are registered; other types get no Admob adapter.
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry
@@ -15,5 +15,6 @@ class AdmobInitializer : AbstractAdmobInitializer() {
             .withType(AdType.INTERSTITIAL, component.interstitialAdapter())
             .withType(AdType.APP_OPEN, component.appOpenAdapter())
             .withType(AdType.BANNER, component.bannerAdapter())
+            .withType(AdType.NATIVE, component.nativeAdapter())
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob.flutter
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adapter.admob.NativeAdClickTask
 import ir.tapsell.mediation.adapter.admob.NativeAdFailureNotifier
 import ir.tapsell.mediation.adapter.admob.NativeAdImpressionTask

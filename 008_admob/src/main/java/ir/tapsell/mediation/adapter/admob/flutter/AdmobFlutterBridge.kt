@@ -7,12 +7,12 @@ import ir.tapsell.mediation.flutter.FlutterBridge
 /**
  * Both fields stay null until register is called, and each later call replaces them.
  */
-internal class AdmobFlutterBridge : FlutterBridge {
+class AdmobFlutterBridge : FlutterBridge {
 
     override var methodChannel: MethodChannel? = null
     override var activity: Activity? = null
 
-    fun register(methodChannel: MethodChannel, activity: Activity) {
+    override fun register(methodChannel: MethodChannel, activity: Activity) {
         this.methodChannel = methodChannel
         this.activity = activity
     }

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.admob.flutter
 import android.app.Activity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.FLutterConstants
 import ir.tapsell.mediation.adapter.admob.AdmobComponent
 import ir.tapsell.mediation.flutter.FlutterPlugin
@@ -25,7 +25,7 @@ class AdmobFlutterPlugin(methodChannel: MethodChannel, activity: Activity) : Flu
         onNativeMethodCall(methodCall, result)
     }
 
-    fun register(methodChannel: MethodChannel, activity: Activity) {
+    override fun register(methodChannel: MethodChannel, activity: Activity) {
         val component = TapsellInternals.getComponent(AdmobComponent::class.java)
         val bridge = component?.bridge()
         // If AdmobComponent is not registered, the bridge keeps its previous channel and activity.
@@ -34,13 +34,13 @@ class AdmobFlutterPlugin(methodChannel: MethodChannel, activity: Activity) : Flu
             bridge.register(methodChannel, activity)
         } else {
             Tlog.error(
-                FLutterConstants.LogTag.T_FLUTTER_4, "Unable to register Flutter bridge. Admob component is not registered."
+                FLutterConstants.LogTag.T_FLUTTER, "Unable to register Flutter bridge. Admob component is not registered."
             )
         }
     }
 
     // Returns null when the required "requestId" argument is missing.
-    fun onNativeMethodCall(methodCall: MethodCall, result: MethodChannel.Result): Unit? {
+    override fun onNativeMethodCall(methodCall: MethodCall, result: MethodChannel.Result): Unit? {
         // These names must match the Dart side exactly, and "on_Native_Ad_Paid_Event" is spelled
         // differently from the rest. Unknown names get notImplemented and return Unit, not null.
         return when (methodCall.method) {
