@@ -4,6 +4,7 @@ import android.app.Activity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.flutter.FlutterPlugin
 import ir.tapsell.mediation.flutter.TapsellFlutterPlugin
 import org.junit.Assert.assertNull
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,6 +27,11 @@ class FlutterHost(activity: Activity, private val print: Boolean = false) : Bina
         var done = false
         var value: Any? = null
         var error: String? = null
+    }
+
+    /** A network's Flutter helper [plugin] as the app's Flutter side reaches it: a method with the ad's request id. */
+    fun helper(plugin: FlutterPlugin): (String, String) -> Unit = { method, requestId ->
+        plugin.onMethodCall(MethodCall(method, mapOf("requestId" to requestId)), noCalls())
     }
 
     /** Sends a request call and gives back the ad id of its reply, which must come and be no error. */

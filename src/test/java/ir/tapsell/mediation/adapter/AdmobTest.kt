@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
-import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
@@ -187,10 +186,5 @@ class AdmobTest {
     }
 
     /** AdMob's Flutter helper as the app's Flutter side reaches it: a method with the ad's request id. */
-    private fun admobHelper(): (String, String) -> Unit {
-        val plugin = AdmobFlutterPlugin(MethodChannel(flutter, "tapsell_admob"), activity)
-        return { method, requestId ->
-            plugin.onMethodCall(MethodCall(method, mapOf("requestId" to requestId)), noCalls())
-        }
-    }
+    private fun admobHelper() = flutter.helper(AdmobFlutterPlugin(MethodChannel(flutter, "tapsell_admob"), activity))
 }

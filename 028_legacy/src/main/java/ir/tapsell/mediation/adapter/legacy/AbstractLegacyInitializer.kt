@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.app.Application
 import android.content.Context
-import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.sdk.Tapsell
 
 @Suppress("unused")
-abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyComponent>() {
+internal abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyComponent>() {
 
     final override val adNetwork: AdNetwork.Name = AdNetwork.Name.Legacy
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.LegacyBannerAdapter
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object BannerProvider : Provider<LegacyBannerAdapter> {
     lateinit var instance: LegacyBannerAdapter

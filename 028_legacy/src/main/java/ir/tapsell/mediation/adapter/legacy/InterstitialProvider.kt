@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object InterstitialProvider : Provider<LegacyInterstitialAdapter> {
     lateinit var instance: LegacyInterstitialAdapter

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdAdapter
 
 class LegacyInterstitialAdapter(
     private val context: Context,
@@ -17,7 +17,7 @@ class LegacyInterstitialAdapter(
     /**
      * The INTERSTITIAL type makes the show listener report closing from onClosed.
      */
-    private val fullScreenAdapter = FullScreenAdProvider(AdType.INTERSTITIAL)
+    private val fullScreenAdapter = FullScreenAdAdapter(AdType.INTERSTITIAL)
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
@@ -27,7 +27,7 @@ class LegacyInterstitialAdapter(
         // Makes one network request per mediation request id, and an empty list makes none. With
         // no activity, the stored context is used instead.
         request.mediationRequestIds.forEach { mediationRequestId ->
-            fullScreenAdapter.requestForAd(
+            fullScreenAdapter.requestAd(
                 activity ?: context, mediationRequestId, request.zoneId, listener
             )
         }

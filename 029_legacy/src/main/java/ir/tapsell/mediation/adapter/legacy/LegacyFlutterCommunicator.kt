@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerContent
 import ir.tapsell.mediation.adapter.legacy.flutter.LegacyFlutterBridge
 import ir.tapsell.mediation.adapter.legacy.flutter.NativeShowInfo

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object LegacyFlutterCommunicatorProvider : Provider<LegacyFlutterCommunicator> {
 
@@ -9,10 +9,10 @@ internal object LegacyFlutterCommunicatorProvider : Provider<LegacyFlutterCommun
     override fun get(): LegacyFlutterCommunicator {
         if (!this::instance.isInitialized) {
             // The communicator is built once from the shared bridge and the core Moshi.
-            // CoreComponentProvider.coreComponent must be set before the first call.
+            // CoreComponentHolder.coreComponent must be set before the first call.
             instance = LegacyFlutterCommunicator(
                 LegacyFlutterBridgeProvider.get(),
-                CoreComponentProvider.coreComponent.tapsellMoshi()
+                CoreComponentHolder.coreComponent.tapsellMoshi()
             )
         }
         return instance

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object LegacyRewardedAdapterProvider : Provider<LegacyRewardedAdapter> {
 
@@ -9,7 +9,7 @@ internal object LegacyRewardedAdapterProvider : Provider<LegacyRewardedAdapter> 
     override fun get(): LegacyRewardedAdapter {
         if (!this::instance.isInitialized) {
             // The adapter is created once with the core component's context and reused afterwards.
-            instance = LegacyRewardedAdapter(CoreComponentProvider.coreComponent.context())
+            instance = LegacyRewardedAdapter(CoreComponentHolder.coreComponent.context())
         }
         return instance
     }

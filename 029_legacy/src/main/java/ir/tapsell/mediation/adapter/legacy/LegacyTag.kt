@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 internal object LegacyTag {
     /**

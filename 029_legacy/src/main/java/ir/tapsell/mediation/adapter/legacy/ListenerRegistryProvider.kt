@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object ListenerRegistryProvider : Provider<ListenerRegistry> {
 

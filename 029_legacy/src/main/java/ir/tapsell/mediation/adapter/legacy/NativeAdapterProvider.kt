@@ -1,20 +1,20 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ir.tapsell.core.utils.common.di.Provider
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapter
+import ir.tapsell.mediation.core.utils.common.di.Provider
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeAdapter
 
-internal object NativeAdapterProvider : Provider<NativeAdapter> {
+internal object NativeAdapterProvider : Provider<LegacyNativeAdapter> {
 
-    private lateinit var instance: NativeAdapter
+    private lateinit var instance: LegacyNativeAdapter
 
-    override fun get(): NativeAdapter {
+    override fun get(): LegacyNativeAdapter {
         if (!this::instance.isInitialized) {
             // This reuses the registry and communicator singletons. The core component must be
             // ready before the first call so its context is available.
-            instance = NativeAdapter(
+            instance = LegacyNativeAdapter(
                 ListenerRegistryProvider.get(),
                 LegacyFlutterCommunicatorProvider.get(),
-                CoreComponentProvider.coreComponent.context()
+                CoreComponentHolder.coreComponent.context()
             )
         }
         return instance

@@ -5,7 +5,7 @@ internal class NotifyNativeAdImpression(private val requestId: String) : () -> U
     override fun invoke() {
         // If the component is missing or the requestId is unknown, this does nothing.
         LegacyInvoker.getComponent("Unable to notify native ad impression.")
-            ?.getListenerRegistry()
+            ?.listenerRegistry
             ?.let { listenerRegistry ->
                 listenerRegistry.listeners[requestId]?.onAdImpression()
             }

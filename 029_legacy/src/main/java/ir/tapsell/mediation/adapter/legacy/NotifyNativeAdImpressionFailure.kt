@@ -8,7 +8,7 @@ internal class NotifyNativeAdImpressionFailure(
     override fun invoke() {
         // A null message reaches the listener as an empty string. Unknown requestIds are ignored.
         LegacyInvoker.getComponent("Unable to notify native ad impression failure.")
-            ?.getListenerRegistry()
+            ?.listenerRegistry
             ?.let { listenerRegistry ->
                 listenerRegistry.listeners[requestId]?.onAdFailed(message.orEmpty())
             }

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import ir.tapsell.mediation.R
+
 /**
  * These ids are used for inflating a custom dummy layout.
  */

@@ -3,12 +3,12 @@ package ir.tapsell.mediation.adapter.legacy
 import android.app.Activity
 import android.content.Context
 
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
@@ -54,7 +54,7 @@ class LegacyNativeAdapter(
                     TapsellNativeBannerManager.getAd(
                         activity ?: context,
                         request.zoneId,
-                        NativeBannerRequestListener(
+                        NativeBannerAdRequestListener(
                             bannerProvider,
                             it,
                             request.zoneId,

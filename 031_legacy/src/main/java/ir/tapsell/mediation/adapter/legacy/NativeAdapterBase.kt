@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
@@ -16,8 +16,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import ir.tapsell.utils.common.rx.justDo
-import java.util.function.Consumer
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 /**
  * Base for native adapters. Ad info, view containers and click consumers are all keyed by
@@ -31,7 +31,7 @@ abstract class NativeAdapterBase<T> {
 
     val adInfos = mutableMapOf<String, NativeAdInfo<T>>()
     val containers = mutableMapOf<String, NativeAdViewContainer>()
-    val clickSubjects = mutableMapOf<String, Consumer<Boolean>>()
+    val clickSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     abstract fun showNativeAd(
         activity: Activity,
@@ -89,7 +89,7 @@ abstract class NativeAdapterBase<T> {
     ) {
 
         view.logoView?.apply {
-            container.findViewById<ImageView>(DummyIds.LOGO)?.let {
+            container.findViewById<ImageView>(DummyIds.logoId)?.let {
                 // The dummy logo takes the place of the logo view in its parent
                 it.detachFromParent()
                 layoutParams?.apply { it.layoutParams = this }
@@ -108,7 +108,7 @@ abstract class NativeAdapterBase<T> {
         }
 
         view.titleView?.apply {
-            container.findViewById<TextView>(DummyIds.TITLE)?.text?.let {
+            container.findViewById<TextView>(DummyIds.titleId)?.text?.let {
                 text = it
             } ?: apply {
                 visibility = View.INVISIBLE
@@ -116,7 +116,7 @@ abstract class NativeAdapterBase<T> {
         }
 
         view.descriptionView?.apply {
-            container.findViewById<TextView>(DummyIds.DESCRIPTION)?.text?.let {
+            container.findViewById<TextView>(DummyIds.descriptionId)?.text?.let {
                 text = it
             } ?: apply {
                 visibility = View.INVISIBLE
@@ -124,11 +124,11 @@ abstract class NativeAdapterBase<T> {
         }
 
         view.ctaButtonView?.apply {
-            container.findViewById<Button>(DummyIds.CTA)?.let {
+            container.findViewById<Button>(DummyIds.ctaId)?.let {
                 text = it.text
                 // A click is passed to the dummy CTA so its own click handling runs, then it is
                 // reported as a click for this id.
-                addOnClickListener { view ->
+                setOnClickListener { view ->
                     handleCtaClick(it, this@NativeAdapterBase, mediationId, view)
                 }
             } ?: apply {
@@ -138,7 +138,7 @@ abstract class NativeAdapterBase<T> {
 
         view.sponsoredView?.apply {
             // Blank sponsored text counts as missing and hides the view.
-            container.findViewById<TextView>(DummyIds.SPONSORED)?.text?.takeIf { it.isNotBlank() }?.let {
+            container.findViewById<TextView>(DummyIds.sponsoredId)?.text?.takeIf { it.isNotBlank() }?.let {
                 text = it
             } ?: apply {
                 visibility = View.INVISIBLE

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestCallback
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoRequestListener
 import ir.tapsell.sdk.nativeads.TapsellNativeManager
 
 class NativeVideoRequestAction(
@@ -22,7 +22,7 @@ class NativeVideoRequestAction(
             context,
             zoneId,
             HashMap(),
-            NativeVideoRequestCallback(listener, mediationId, provider, zoneId)
+            NativeVideoRequestListener(listener, mediationId, provider, zoneId)
         )
     }
 }

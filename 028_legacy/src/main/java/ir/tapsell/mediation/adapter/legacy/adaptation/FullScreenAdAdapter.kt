@@ -2,10 +2,11 @@ package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import android.app.Activity
 import android.content.Context
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
@@ -92,7 +93,7 @@ class FullScreenAdAdapter(
             }
 
             override fun onClosed() {
-                listener.onAdClosed()
+                listener.onAdClosed(AdShowCompletionState.UNKNOWN)
             }
         }
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
@@ -8,7 +8,7 @@ import ir.tapsell.sdk.TapsellAdShowListener
 
 class FullScreenAdShowListener(
     private val listener: AdapterAdStateListener.ClosableAdStateListener,
-    private val adapter: FullScreenAdProvider,
+    private val adapter: FullScreenAdStore,
 ) : TapsellAdShowListener() {
 
     override fun onOpened() {
@@ -39,8 +39,8 @@ class FullScreenAdShowListener(
             listener.onAdClosed(if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED)
             // Only completed rewarded videos earn a reward. The safe cast skips listeners of other
             // types.
-            if (adapter.adType == AdType.REWARDED_VIDEO && completed) {
-                (listener as? AdapterAdStateListener.RewardedVideo)?.onRewarded()
+            if (adapter.adType == AdType.REWARDED && completed) {
+                (listener as? AdapterAdStateListener.Rewarded)?.onRewarded()
             }
         }
     }

@@ -2,7 +2,7 @@
 
 package ir.tapsell.mediation.adapter.legacy.flutter
 
-import ir.tapsell.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdClick
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdImpression
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdImpressionFailure

@@ -11,7 +11,7 @@ class LegacyFlutterBridge : FlutterBridge {
     /**
      * Replaces any earlier channel and activity; the last registration wins until the next call.
      */
-    fun register(methodChannel: MethodChannel, activity: Activity) {
+    override fun register(methodChannel: MethodChannel, activity: Activity) {
         this.methodChannel = methodChannel
         this.activity = activity
     }

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.adapter.legacy.flutter
 import android.app.Activity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.FLutterConstants
-import ir.tapsell.mediation.adapter.legacy.LegacyAdapterComponent
+import ir.tapsell.mediation.adapter.legacy.LegacyComponent
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdClick
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdImpression
 import ir.tapsell.mediation.adapter.legacy.NotifyNativeAdImpressionFailure
@@ -20,7 +20,7 @@ class LegacyFlutterPlugin(
     activity: Activity,
 ) : FlutterPlugin {
     /**
-     * Registration runs at construction, so a missing LegacyAdapterComponent is only logged and
+     * Registration runs at construction, so a missing LegacyComponent is only logged and
      * the plugin still handles calls.
      */
     init {
@@ -35,7 +35,7 @@ class LegacyFlutterPlugin(
      * Returns null only when a required requestId is missing; every other path, including unknown
      * methods, returns Unit.
      */
-    fun onNativeMethodCall(methodCall: MethodCall, result: MethodChannel.Result): Unit? {
+    override fun onNativeMethodCall(methodCall: MethodCall, result: MethodChannel.Result): Unit? {
         when (methodCall.method) {
             "onNativeAdImpression" -> {
                 // argumentOrFail already received result, so on null this branch exits without
@@ -46,7 +46,7 @@ class LegacyFlutterPlugin(
             "onNativeAdImpressionFailure" -> {
                 val requestId = methodCall.argumentOrFail<String>("requestId", result) ?: return null
                 // The message is optional and is passed on as null when absent.
-                val failureMessage = methodCall.argument<String>("message", null)
+                val failureMessage = methodCall.argument<String?>("message", null)
                 cpuExecutor(NotifyNativeAdImpressionFailure(requestId, failureMessage))
             }
             "onNativeAdClick" -> {
@@ -59,13 +59,13 @@ class LegacyFlutterPlugin(
         return Unit
     }
 
-    fun register(methodChannel: MethodChannel, activity: Activity) {
+    override fun register(methodChannel: MethodChannel, activity: Activity) {
         // Null when the component is not registered; then an error is logged and nothing is
         // thrown.
-        val bridge = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)?.bridge()
+        val bridge = TapsellInternals.getComponent(LegacyComponent::class.java)?.bridge
         if (bridge == null) {
             Tlog.error(
-                FLutterConstants.LogTag.T_FLUTTER_4,
+                FLutterConstants.LogTag.T_FLUTTER,
                 "Unable to register Flutter bridge. Legacy component is not registered."
             )
         } else {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.jakewharton.rxrelay2.PublishRelay
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.request.BannerSize
@@ -22,7 +22,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener
-import ir.tapsell.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class LegacyBannerAdapter(private val context: Context) : BannerAdapter() {
 
@@ -30,7 +30,7 @@ class LegacyBannerAdapter(private val context: Context) : BannerAdapter() {
     private val containers: MutableMap<String, BannerContainer> = mutableMapOf()
 
     // Click events per request id, forwarded to the show listener once the banner is shown
-    private val clickSubjects: MutableMap<String, PublishRelay<Boolean>> = mutableMapOf()
+    private val clickSubjects: MutableMap<String, BehaviorRelay<Boolean>> = mutableMapOf()
 
     override fun requestNewAd(
         request: AdapterRequest.Banner,
@@ -88,8 +88,8 @@ class LegacyBannerAdapter(private val context: Context) : BannerAdapter() {
                         override fun onAdClicked() {
                             cpuExecutor {
                                 // fetchOrCreate lets click and show share one relay whichever runs
-                                // first. A PublishRelay does not replay, so clicks before showAd
-                                // subscribes are not forwarded.
+                                // first. A BehaviorRelay replays the last click, so a click before
+                                // showAd subscribes is forwarded when it does.
                                 clickSubjects.fetchOrCreate(requestId).accept(true)
                             }
                         }

@@ -3,13 +3,13 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 import android.app.Activity
 import android.content.Context
 
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.platform
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.adapter.legacy.CoreComponentHolder
 import ir.tapsell.mediation.adapter.legacy.LegacyFlutterCommunicator
 import ir.tapsell.mediation.adapter.legacy.ListenerRegistry
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -51,7 +51,7 @@ internal class LegacyNativeAdapter(
                     context,
                     request.zoneId,
                     SdkPlatformEnum.MEDIATION,
-                    platform().name.let { platformName ->
+                    CoreComponentHolder.coreComponent.applicationInfoHelper().detectPlatform().name.let { platformName ->
                         PlatformHelper.getInstance().apply { setPlatform(platformName) }.platform
                     },
                     MediationRequestCallback(
@@ -107,6 +107,6 @@ internal class LegacyNativeAdapter(
 
     override fun destroyAd(id: String) {
         // Disposal is passed to the Flutter side by ad id.
-        flutterCommunicator.disposeNativeAd(id)
+        flutterCommunicator.destroyNativeAd(id)
     }
 }

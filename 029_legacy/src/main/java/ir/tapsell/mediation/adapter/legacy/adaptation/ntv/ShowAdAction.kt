@@ -21,8 +21,8 @@ internal class ShowAdAction(
 
         // The listener is stored under this id before the content is sent, so it is already
         // registered when the Flutter side receives the ad.
-        adapter.listenerNotifier.storeNtvListener(requestId, listener)
+        adapter.listenerNotifier.listeners[requestId] = listener
 
-        adapter.flutterCommunicator.sendNativeAd(requestId, LegacyNativeBannerContent.from(banner))
+        adapter.flutterCommunicator.showNativeAd(requestId, LegacyNativeBannerContent.from(banner))
     }
 }

@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.adapter.legacy.DummyIds
 import ir.tapsell.mediation.adapter.legacy.NativeAdapterBase
-import ir.tapsell.mediation.adapter.legacy.R
+import ir.tapsell.mediation.R
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.sdk.models.suggestions.NativeVideoAdSuggestion
 import ir.tapsell.sdk.models.tapsellModel.TapsellNativeVideoAdModel
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader
 
 class NativeVideoProvider : NativeAdapterBase<NativeVideoAdSuggestion>() {
-    override fun showDummyAd(
+    override fun showNativeAd(
         activity: Activity,
         adInfo: NativeAdInfo<NativeVideoAdSuggestion>,
         dummyContainer: ViewGroup,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
 import android.view.ViewGroup
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAd
 import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoadListener

@@ -1,0 +1,145 @@
+package ir.tapsell.mediation.adapter
+
+import android.app.Activity
+import android.view.ViewGroup
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
+import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.legacy.LegacyComponent
+import ir.tapsell.mediation.adapter.legacy.flutter.LegacyFlutterPlugin
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.fillReportOf
+import ir.tapsell.mediation.noCalls
+import ir.tapsell.mediation.settle
+import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
+
+/** The legacy network (the vendor's older SDK) through the Flutter plugin and the SDK's own start. */
+@RunWith(AppTestRunner::class)
+class LegacyTest {
+    companion object {
+        const val REWARDED = "1e9ac000-0000-4000-8000-000000000001"
+        const val INTERSTITIAL = "1e9ac000-0000-4000-8000-000000000002"
+        const val BANNER = "1e9ac000-0000-4000-8000-000000000003"
+        const val NATIVE = "1e9ac000-0000-4000-8000-000000000004"
+
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = TestHosts.start()
+    }
+
+    private lateinit var activity: Activity
+    private lateinit var flutter: FlutterHost
+
+    @Before
+    fun app() {
+        settle() // the mediator's start-up, the legacy SDK's initialize among it
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        flutter = FlutterHost(activity)
+    }
+
+    @Test
+    fun rewardedAdIsRequestedAndShown() {
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
+        flutter.call("showRewardedAd", mapOf("adId" to adId))
+        waitFor("the reward") { "onUserRewarded" in flutter.eventsOf(adId) }
+        // the adapter reports the close from the SDK's reward callback, before the reward itself
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), flutter.eventsOf(adId))
+    }
+
+    @Test
+    fun interstitialAdIsRequestedAndShown() {
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        flutter.call("showInterstitialAd", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClosed"), flutter.eventsOf(adId))
+    }
+
+    @Test
+    fun bannerIsShownAndDestroyed() {
+        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 1))
+        flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val container = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
+        settle()
+        assertEquals(1, container.childCount)
+
+        flutter.call("destroyBannerAd", mapOf("adId" to adId))
+        settle()
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        legacyHelper() // the app's Flutter side, which draws the legacy network's native ads
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Legacy\""))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        // the ad's content goes to the Flutter side to draw, under the ad's id
+        waitFor("the ad to draw") { flutter.events.any { it.first == "onLegacyNativeAdShow" && "\"requestId\":\"$adId\"" in it.second as String } }
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        waitFor("the ad to go") { "onLegacyNativeAdDestroy" to adId in flutter.events }
+    }
+
+    @Test
+    fun nativeImpressionAndClickReachTheFlutterSideThroughLegacysHelper() {
+        val legacy = legacyHelper()
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        waitFor("the ad to draw") { flutter.events.any { it.first == "onLegacyNativeAdShow" } }
+        // the Flutter side draws the ad and tells the legacy helper what the user did with it
+        legacy("onNativeAdImpression", adId)
+        legacy("onNativeAdClick", adId)
+        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
+        val server = TestHosts.mediationServer
+        waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
+        assertTrue(server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body })
+    }
+
+    @Test
+    fun userConsentReachesLegacy() {
+        val reply = flutter.call("setUserConsent", mapOf("consent" to true))
+        waitFor("the reply") { reply.done }
+        settle()
+        assertTrue(ShadowLog.getLogsForTag("Tapsell").any { it.msg.startsWith("[Legacy] setUserConsent: true") })
+    }
+
+    @Test
+    fun aZoneWhoseLegacyUnitDoesNotFillIsFilledByTheNextNetwork() {
+        // the zone's waterfall puts a legacy unit with no zone id first, then Chartboost
+        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "1e9ac000-0000-4000-8000-0000000000f0"))
+        val fill = fillReportOf(adId)
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"Legacy\",\"status\":\"FAILED\""))
+    }
+
+    @Test
+    fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
+        // the adapters the mediator registered at the start
+        val adapters = TapsellInternals.getComponent(LegacyComponent::class.java)!!
+        assertThrows(AdNotFoundException::class.java) { adapters.rewardedAdapter.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { adapters.interstitialAdapter.showAd("no-such-id", null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { adapters.bannerAdapter.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { adapters.bannerAdapter.destroyBanner("no-such-id") }
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
+        assertThrows(AdNotFoundException::class.java) { adapters.nativeAdapter.showAd("no-such-id", view, null, activity, noCalls()) }
+    }
+
+    /** The legacy network's Flutter helper as the app's Flutter side reaches it: a method with the ad's request id. */
+    private fun legacyHelper() = flutter.helper(LegacyFlutterPlugin(MethodChannel(flutter, "tapsell_legacy"), activity))
+}
