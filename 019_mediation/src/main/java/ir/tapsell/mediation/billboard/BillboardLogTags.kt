@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.internal.log.Tag
+import ir.tapsell.mediation.core.internal.log.Tag
 
 /**
  * Shared log tags, one per billboard area, so output can be filtered.

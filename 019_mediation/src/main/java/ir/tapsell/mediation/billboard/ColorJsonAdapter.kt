@@ -26,7 +26,7 @@ internal class ColorJsonAdapter : JsonAdapter<Color.Jsonized>() {
     override fun toJson(writer: JsonWriter, value: Color.Jsonized?) {
         // nullSafe writes nulls itself, so value is never null here.
         check(value != null)
-        writer.value(ColorHex.format(value.color))
+        writer.value(ColorHex.format(value.value))
     }
 
     class Factory : JsonAdapter.Factory {

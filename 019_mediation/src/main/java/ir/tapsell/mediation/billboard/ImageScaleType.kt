@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-internal enum class ImageScaleType {
+enum class ImageScaleType {
     FIT_XY,
     FIT_CENTER,
     CENTER_CROP

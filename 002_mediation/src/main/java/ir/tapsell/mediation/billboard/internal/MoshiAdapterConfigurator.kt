@@ -1,15 +1,16 @@
 package ir.tapsell.mediation.billboard.internal
 
 import com.squareup.moshi.Moshi
+import ir.tapsell.mediation.billboard.ColorJsonAdapter
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.shape.CircleShape
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
-import ir.tapsell.mediation.billboard.ad.draw.timing.ClickTrigger
-import ir.tapsell.mediation.billboard.ad.draw.timing.HalfPlaybackPosition
-import ir.tapsell.mediation.billboard.ad.draw.timing.SkipTrigger
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContentSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.event.Event
@@ -35,9 +36,9 @@ internal object MoshiAdapterConfigurator : (Moshi.Builder) -> Unit {
 		builder.add(
 			RuntimeJsonAdapterFactory.of(TriggerTime.VideoRelative.PlaybackPosition::class.java, "type")
 				.registerSubtype(TriggerTime.VideoRelative.PlaybackPosition.Start::class.java, "START")
-				.registerSubtype(ClickTrigger, "QUARTER")
-				.registerSubtype(HalfPlaybackPosition, "HALF")
-				.registerSubtype(SkipTrigger, "THREE_QUARTER")
+				.registerSubtype(TriggerTime.VideoRelative.PlaybackPosition.Beginning, "QUARTER")
+				.registerSubtype(TriggerTime.VideoRelative.PlaybackPosition.Middle, "HALF")
+				.registerSubtype(TriggerTime.VideoRelative.PlaybackPosition.Ending, "THREE_QUARTER")
 				.registerSubtype(TriggerTime.VideoRelative.PlaybackPosition.Complete::class.java, "COMPLETE")
 		)
 		builder.add(
@@ -89,6 +90,6 @@ internal object MoshiAdapterConfigurator : (Moshi.Builder) -> Unit {
 			.registerSubtype(Callback.Click::class.java, "CLICK")
 			.registerSubtype(Callback.Custom::class.java, "CUSTOM")
 		)
-		builder.add(DefaultAdapterFactory())
+		builder.add(ColorJsonAdapter.Factory())
 	}
 }

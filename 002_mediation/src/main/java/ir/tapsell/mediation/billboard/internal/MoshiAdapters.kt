@@ -9,10 +9,10 @@ import com.squareup.moshi.Moshi
 internal object MoshiAdapters {
 
     /**
-     * fieldNamesKey is passed as Moshi's field-name argument, and the adapter is widened to
-     * JsonAdapter<Any>.
+     * fieldNamesKey is passed as Moshi's field-name argument, and the adapter is typed as the
+     * caller's field.
      */
     @JvmStatic
-    fun adapter(moshi: Moshi, type: Class<*>, fieldNamesKey: String, expression: String): JsonAdapter<Any> =
+    fun <T> adapter(moshi: Moshi, type: Class<*>, fieldNamesKey: String, expression: String): JsonAdapter<T> =
         moshi.adapter(type, emptySet(), fieldNamesKey)
 }

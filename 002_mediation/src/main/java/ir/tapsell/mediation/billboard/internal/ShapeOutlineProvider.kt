@@ -10,6 +10,7 @@ import android.graphics.Path
 import android.os.Build
 import android.view.View
 import android.view.ViewOutlineProvider
+import ir.tapsell.mediation.billboard.ad.draw.shape.CircleShape
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 
 internal class ShapeOutlineProvider(

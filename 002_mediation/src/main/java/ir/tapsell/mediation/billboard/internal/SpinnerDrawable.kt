@@ -16,6 +16,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
+import ir.tapsell.mediation.billboard.DisplayUtils
 import kotlin.math.min
 
 internal class SpinnerDrawable : Drawable() {
@@ -23,14 +24,14 @@ internal class SpinnerDrawable : Drawable() {
      * Its `progress` multiplies the stroke width in `draw`; at progress 0 the arc is not drawn at
      * all.
      */
-    private val toggleAnimator = ToggleAnimator(listener = { invalidateSelf() })
+    private val toggleAnimator = ToggleAnimator(updater = { invalidateSelf() })
     var arcColor = Color.BLACK
     var backgroundColor = Color.TRANSPARENT
     var running = true
 
     // Width in the high 32 bits, height in the low 32 bits
     val initialSize =
-        (36.dp.toLong() shl 32) or (36.dp.toLong() and 0xffffffffL)
+        (DisplayUtils.dpToPx(36).toLong() shl 32) or (DisplayUtils.dpToPx(36).toLong() and 0xffffffffL)
     /**
      * Its value sets the initial bounds in `init`.
      */

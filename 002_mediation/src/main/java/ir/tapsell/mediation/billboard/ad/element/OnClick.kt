@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each subclass fixes kind itself. Since kind is not in their constructors, it stays out of their
  * equals and copy.
  */
-internal sealed class OnClick(
+sealed class OnClick(
     val kind: Kind
 ) {
 

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.billboard.MoshiAdapters
-import ir.tapsell.mediation.billboard.TextBuilder
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters
+import ir.tapsell.mediation.billboard.BillboardStringBuilder
 
 internal class OnClick_ExternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.External>() {
     /**
@@ -15,14 +15,14 @@ internal class OnClick_ExternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.E
      */
     val options: JsonReader.Options = JsonReader.Options.of("url")
 
-    val stringAdapter: JsonAdapter<String> = MoshiAdapters.createAdapter(
+    val stringAdapter: JsonAdapter<String> = MoshiAdapters.adapter(
         moshi, String::class.java, "url",
         "moshi.adapter(String::cl\u2026 emptySet(),\n      \"url\")"
     )
 
     override fun toString(): String {
         // 38 matches the length of "GeneratedJsonAdapter(OnClick.External)".
-        return TextBuilder.build(
+        return BillboardStringBuilder.build(
             38, "GeneratedJsonAdapter(OnClick.External)",
             "StringBuilder(capacity).\u2026builderAction).toString()"
         )

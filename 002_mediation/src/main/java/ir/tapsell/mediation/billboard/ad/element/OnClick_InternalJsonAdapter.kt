@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.billboard.MoshiAdapters
-import ir.tapsell.mediation.billboard.TextBuilder
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters
+import ir.tapsell.mediation.billboard.BillboardStringBuilder
 
 internal class OnClick_InternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.Internal>() {
     /**
@@ -16,14 +16,14 @@ internal class OnClick_InternalJsonAdapter(moshi: Moshi) : JsonAdapter<OnClick.I
     val options: JsonReader.Options = JsonReader.Options.of("action")
 
     val actionAdapter: JsonAdapter<OnClick.Internal.Action> =
-        MoshiAdapters.createAdapter(
+        MoshiAdapters.adapter(
             moshi, OnClick.Internal.Action::class.java, "action",
             "moshi.adapter(OnClick.In\u2026va, emptySet(), \"action\")"
         )
 
     override fun toString(): String {
         // 38 also fits here, because "Internal" and "External" have the same length.
-        return TextBuilder.build(
+        return BillboardStringBuilder.build(
             38, "GeneratedJsonAdapter(OnClick.Internal)",
             "StringBuilder(capacity).\u2026builderAction).toString()"
         )

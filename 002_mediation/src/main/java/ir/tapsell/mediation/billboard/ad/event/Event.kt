@@ -2,9 +2,9 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.tapsell.core.utils.common.IdGenerator
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.now
+import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.now
 
 sealed class Event private constructor(
   @Json(name = "suggestionId") val adId: String,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.state
 
-import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Prefixes every message so logs show the failure came from Billboard ad state.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonClass
-import ir.tapsell.core.network.model.DeviceInfoModel
+import ir.tapsell.mediation.network.model.DeviceInfoModel
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 
 /**

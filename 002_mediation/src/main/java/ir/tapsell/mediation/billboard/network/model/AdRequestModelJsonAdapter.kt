@@ -14,7 +14,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ir.tapsell.mediation.core.network.model.DeviceInfoModel
+import ir.tapsell.mediation.network.model.DeviceInfoModel
 
 class AdRequestModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestModel>() {
     /**

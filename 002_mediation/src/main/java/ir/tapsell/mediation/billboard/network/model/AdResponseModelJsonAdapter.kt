@@ -74,7 +74,7 @@ class AdResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdResponseModel>() 
         var id: String? = null
         var pages: List<AdResponseModel.PageModel>? = null
         var rewardPages: List<String>? = null
-        var callbacks: List<Callback?>? = null
+        var callbacks: List<Callback>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

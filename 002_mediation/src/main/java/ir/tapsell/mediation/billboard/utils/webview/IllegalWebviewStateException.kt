@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.utils.webview
 
-import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Step "load" and state "idle" give "Invalid state in webView loader on load: idle".

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import ir.tapsell.mediation.billboard.internal.NullSafeWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 
 @Suppress("DEPRECATION", "unused")
 /**
@@ -111,8 +111,8 @@ public class Callback_CustomJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Cus
     writer.name("tryCount")
     intAdapter.toJson(writer, value_.tryCount)
     writer.name("successReport")
-    NullSafeWriter.write(value_.successReport, booleanAdapter, writer, "failureReport")
-    NullSafeWriter.write(value_.failureReport, booleanAdapter, writer, "triggerTime")
+    JsonBooleanWriter.write(value_.successReport, booleanAdapter, writer, "failureReport")
+    JsonBooleanWriter.write(value_.failureReport, booleanAdapter, writer, "triggerTime")
     triggerTimeAdapter.toJson(writer, value_.triggerTime)
     writer.endObject()
   }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.billboard.internal.NullSafeWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 
 @Suppress("DEPRECATION", "unused")
 /**
@@ -100,7 +100,7 @@ public class Callback_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Fa
     writer.name("tryCount")
     intAdapter.toJson(writer, value_.tryCount)
     writer.name("successReport")
-    NullSafeWriter.write(value_.successReport, booleanAdapter, writer, "failureReport")
+    JsonBooleanWriter.write(value_.successReport, booleanAdapter, writer, "failureReport")
     booleanAdapter.toJson(writer, value_.failureReport)
     writer.endObject()
   }

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.TextAlignment
+import ir.tapsell.mediation.billboard.internal.Alignment
 import ir.tapsell.mediation.billboard.ImageScaleType
 import ir.tapsell.mediation.billboard.EllipsizeMode
 
@@ -51,10 +51,10 @@ sealed class ElementModel(
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
         val text: String = "",
-        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00, 0x00),
-        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(-16777216, 0x00),
+        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00),
+        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(-16777216),
         @Json(name = "txtFontName") val textFontName: String = "vazir_regular",
-        @Json(name = "txtAlignment") val textAlignment: TextAlignment = TextAlignment.CENTER,
+        @Json(name = "txtAlignment") val textAlignment: Alignment = Alignment.CENTER,
         @Json(name = "txtSize") val textSize: DimensionSize? = null,
         @Json(name = "txtMaxLines") val textMaxLines: Int? = Int.MAX_VALUE,
         @Json(name = "txtEllipsize") val textEllipsize: EllipsizeMode? = null,
@@ -84,7 +84,7 @@ sealed class ElementModel(
     ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
 
     /**
-     * iconColor is nullable with no default, so an absent key leaves it null, while
+     * color is nullable with no default, so an absent key leaves it null, while
      * backgroundColor falls back to its default.
      */
     @JsonClass(generateAdapter = true)
@@ -100,15 +100,15 @@ sealed class ElementModel(
         appearAnimations: List<Animation> = emptyList(),
 
         val name: String,
-        val iconUrl: String? = null,
-        val iconColor: Color.Jsonized?,
-        val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00, 0x00),
+        val secondaryName: String? = null,
+        val color: Color.Jsonized?,
+        val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00),
         val shape: Shape? = null
     ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
 
     /**
-     * Narrows the shared size to MediaSize. The same object reaches the base constructor, so the
-     * size read through ElementModel is this MediaSize too.
+     * The video's size is a MediaSize (read from "size"). The same object reaches the base
+     * constructor, so the size read through ElementModel is this MediaSize too.
      */
     @JsonClass(generateAdapter = true)
     class Video constructor(
@@ -120,13 +120,13 @@ sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
-        override val size: MediaSize,
+        val mediaSize: MediaSize,
         val backgroundColor: Color.Jsonized?,
-        val autoPlay: Boolean = false,
-        val muted: Boolean = false,
+        val keepShutterOnVideoRender: Boolean = false,
+        val keepOnPlayerReset: Boolean = false,
         val url: String,
         val placeholder: Placeholder? = null
-    ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
+    ) : ElementModel(tag, mediaSize, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
 
     /**
      * Takes no appearAnimations, so this element never animates in, and any animations sent in the
@@ -143,13 +143,13 @@ sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         val text: String = "",
-        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00, 0x00),
-        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(-16777216, 0x00),
+        @Json(name = "bgColor") val backgroundColor: Color.Jsonized? = Color.Jsonized(0x00),
+        @Json(name = "txtColor") val textColor: Color.Jsonized? = Color.Jsonized(-16777216),
         @Json(name = "txtFontName") val textFontName: String = "vazir_regular"
     ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations = emptyList())
 
     /**
-     * progressColor and backgroundColor have no defaults and become null when absent. enabled
+     * progressColor and backgroundColor have no defaults and become null when absent. fill
      * stays null unless sent.
      */
     @JsonClass(generateAdapter = true)
@@ -166,8 +166,8 @@ sealed class ElementModel(
         val progressColor: Color.Jsonized?,
         val backgroundColor: Color.Jsonized?,
         val indeterminate: Boolean = false,
-        val showLabel: Boolean = false,
-        val enabled: Boolean? = null
+        val horizontal: Boolean = false,
+        val fill: Boolean? = null
     ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
 
     /**
@@ -214,7 +214,7 @@ sealed class ElementModel(
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
 
-        val fillColor: Color.Jsonized?,
+        val backgroundColor: Color.Jsonized?,
         val shape: Shape? = null
     ) : ElementModel(tag, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations)
 }

@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.EllipsizeMode
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
-import ir.tapsell.mediation.billboard.TextAlignment
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.Alignment
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -97,8 +97,8 @@ class ElementModel_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Bu
             "backgroundColor"
         )
 
-    private val alignmentAdapter: JsonAdapter<TextAlignment> =
-        moshi.adapter(TextAlignment::class.java, emptySet(), "textAlignment")
+    private val alignmentAdapter: JsonAdapter<Alignment> =
+        moshi.adapter(Alignment::class.java, emptySet(), "textAlignment")
 
     private val dimensionSizeAdapter: JsonAdapter<DimensionSize?> =
         moshi.adapter(DimensionSize::class.java, emptySet(), "textSize")
@@ -146,7 +146,7 @@ class ElementModel_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Bu
         var bgColor: Color.Jsonized? = null
         var textColor: Color.Jsonized? = null
         var txtFontName: String? = null
-        var txtAlignment: TextAlignment? = null
+        var txtAlignment: Alignment? = null
         var txtSize: DimensionSize? = null
         var txtMaxLines: Int? = null
         var txtEllipsize: EllipsizeMode? = null
@@ -336,7 +336,7 @@ class ElementModel_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.Bu
                 Color.Jsonized::class.java,
                 Color.Jsonized::class.java,
                 String::class.java,
-                TextAlignment::class.java,
+                Alignment::class.java,
                 DimensionSize::class.java,
                 Int::class.javaObjectType,
                 EllipsizeMode::class.java,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.BillboardStringBuilder
 import ir.tapsell.mediation.billboard.ImageScaleType
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -265,7 +265,7 @@ public class ElementModel_ImageJsonAdapter(moshi: Moshi) :
         writer.name("mandatory")
         // No writer.name("onClick") follows, so the name written before the onClick value has to
         // come from this call.
-        JsonBooleanWriter.writeBoolean(value_.mandatory, booleanAdapter, writer, "onClick")
+        JsonBooleanWriter.write(value_.mandatory, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, value_.appearAnimations)

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.BillboardStringBuilder
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position

@@ -15,8 +15,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.BillboardMoshiAdapters
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 
 import java.lang.reflect.Constructor
 
@@ -39,38 +39,38 @@ public class ElementModel_RectangleJsonAdapter(moshi: Moshi) : JsonAdapter<Eleme
       "backgroundColor", "shape")
 
   @JvmField
-  public val tagAdapter: JsonAdapter<String> = BillboardMoshiAdapters.adapter(moshi,
+  public val tagAdapter: JsonAdapter<String> = MoshiAdapters.adapter(moshi,
       String::class.java, "tag", "moshi.adapter(String::cl\u2026 emptySet(),\n      \"tag\")")
 
   @JvmField
-  public val sizeAdapter: JsonAdapter<Size> = BillboardMoshiAdapters.adapter(moshi,
+  public val sizeAdapter: JsonAdapter<Size> = MoshiAdapters.adapter(moshi,
       Size::class.java, "size", "moshi.adapter(Size::clas\u2026java, emptySet(), \"size\")")
 
   @JvmField
-  public val positionAdapter: JsonAdapter<Position> = BillboardMoshiAdapters.adapter(moshi,
+  public val positionAdapter: JsonAdapter<Position> = MoshiAdapters.adapter(moshi,
       Position::class.java, "position", "moshi.adapter(Position::\u2026  emptySet(), \"position\")")
 
   @JvmField
   public val visibilityAdapter: JsonAdapter<Visibility> =
-      BillboardMoshiAdapters.adapter(moshi, Visibility::class.java, "visibility",
+      MoshiAdapters.adapter(moshi, Visibility::class.java, "visibility",
       "moshi.adapter(Visibility\u2026emptySet(), \"visibility\")")
 
   @JvmField
   public val appearTimeAdapter: JsonAdapter<TriggerTime> =
-      BillboardMoshiAdapters.adapter(moshi, TriggerTime::class.java, "appearTime",
+      MoshiAdapters.adapter(moshi, TriggerTime::class.java, "appearTime",
       "moshi.adapter(TriggerTim\u2026emptySet(), \"appearTime\")")
 
   @JvmField
   public val hideTimeAdapter: JsonAdapter<TriggerTime> =
-      BillboardMoshiAdapters.adapter(moshi, TriggerTime::class.java, "hideTime",
+      MoshiAdapters.adapter(moshi, TriggerTime::class.java, "hideTime",
       "moshi.adapter(TriggerTim\u2026, emptySet(), \"hideTime\")")
 
   @JvmField
-  public val mandatoryAdapter: JsonAdapter<Boolean> = BillboardMoshiAdapters.adapter(moshi,
+  public val mandatoryAdapter: JsonAdapter<Boolean> = MoshiAdapters.adapter(moshi,
       Boolean::class.java, "mandatory", "moshi.adapter(Boolean::c\u2026Set(),\n      \"mandatory\")")
 
   @JvmField
-  public val onClickAdapter: JsonAdapter<OnClick> = BillboardMoshiAdapters.adapter(moshi,
+  public val onClickAdapter: JsonAdapter<OnClick> = MoshiAdapters.adapter(moshi,
       OnClick::class.java, "onClick", "moshi.adapter(OnClick::c\u2026tySet(),\n      \"onClick\")")
 
   @JvmField
@@ -80,11 +80,11 @@ public class ElementModel_RectangleJsonAdapter(moshi: Moshi) : JsonAdapter<Eleme
 
   @JvmField
   public val backgroundColorAdapter: JsonAdapter<Color.Jsonized> =
-      BillboardMoshiAdapters.adapter(moshi, Color.Jsonized::class.java, "backgroundColor",
+      MoshiAdapters.adapter(moshi, Color.Jsonized::class.java, "backgroundColor",
       "moshi.adapter(Color.Json\u2026Set(), \"backgroundColor\")")
 
   @JvmField
-  public val shapeAdapter: JsonAdapter<Shape> = BillboardMoshiAdapters.adapter(moshi,
+  public val shapeAdapter: JsonAdapter<Shape> = MoshiAdapters.adapter(moshi,
       Shape::class.java, "shape", "moshi.adapter(Shape::cla\u2026     emptySet(), \"shape\")")
 
   /**

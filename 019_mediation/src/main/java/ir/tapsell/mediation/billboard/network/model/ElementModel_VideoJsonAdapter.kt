@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 import ir.tapsell.mediation.billboard.network.model.ElementModel.Video
 import java.lang.reflect.Constructor
 

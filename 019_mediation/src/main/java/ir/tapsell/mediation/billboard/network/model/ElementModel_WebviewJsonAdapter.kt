@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.billboard.BillboardMoshiAdapters
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.BillboardStringBuilder
-import ir.tapsell.mediation.billboard.JsonBooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonBooleanWriter
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -28,27 +28,27 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.W
             "loadUrl", "loadContent", "contentType")
 
     @NotNull
-    val stringAdapter: JsonAdapter<String> = BillboardMoshiAdapters.adapter(moshi, String::class.java,
+    val stringAdapter: JsonAdapter<String> = MoshiAdapters.adapter(moshi, String::class.java,
             "tag", "moshi.adapter(String::cl… emptySet(),\n      \"tag\")")
 
     @NotNull
-    val sizeAdapter: JsonAdapter<Size> = BillboardMoshiAdapters.adapter(moshi, Size::class.java,
+    val sizeAdapter: JsonAdapter<Size> = MoshiAdapters.adapter(moshi, Size::class.java,
             "size", "moshi.adapter(Size::clas…java, emptySet(), \"size\")")
 
     @NotNull
-    val positionAdapter: JsonAdapter<Position> = BillboardMoshiAdapters.adapter(moshi, Position::class.java,
+    val positionAdapter: JsonAdapter<Position> = MoshiAdapters.adapter(moshi, Position::class.java,
             "position", "moshi.adapter(Position::…  emptySet(), \"position\")")
 
     @NotNull
-    val visibilityAdapter: JsonAdapter<Visibility> = BillboardMoshiAdapters.adapter(moshi, Visibility::class.java,
+    val visibilityAdapter: JsonAdapter<Visibility> = MoshiAdapters.adapter(moshi, Visibility::class.java,
             "visibility", "moshi.adapter(Visibility…emptySet(), \"visibility\")")
 
     @NotNull
-    val appearTimeAdapter: JsonAdapter<TriggerTime> = BillboardMoshiAdapters.adapter(moshi, TriggerTime::class.java,
+    val appearTimeAdapter: JsonAdapter<TriggerTime> = MoshiAdapters.adapter(moshi, TriggerTime::class.java,
             "appearTime", "moshi.adapter(TriggerTim…emptySet(), \"appearTime\")")
 
     @NotNull
-    val hideTimeAdapter: JsonAdapter<TriggerTime> = BillboardMoshiAdapters.adapter(moshi, TriggerTime::class.java,
+    val hideTimeAdapter: JsonAdapter<TriggerTime> = MoshiAdapters.adapter(moshi, TriggerTime::class.java,
             "hideTime", "moshi.adapter(TriggerTim…, emptySet(), \"hideTime\")")
 
     /**
@@ -56,11 +56,11 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.W
      * constructor lookup.
      */
     @NotNull
-    val booleanAdapter: JsonAdapter<Boolean> = BillboardMoshiAdapters.adapter(moshi, Boolean::class.javaPrimitiveType!!,
+    val booleanAdapter: JsonAdapter<Boolean> = MoshiAdapters.adapter(moshi, Boolean::class.javaPrimitiveType!!,
             "mandatory", "moshi.adapter(Boolean::c…Set(),\n      \"mandatory\")")
 
     @NotNull
-    val onClickAdapter: JsonAdapter<OnClick> = BillboardMoshiAdapters.adapter(moshi, OnClick::class.java,
+    val onClickAdapter: JsonAdapter<OnClick> = MoshiAdapters.adapter(moshi, OnClick::class.java,
             "onClick", "moshi.adapter(OnClick::c…tySet(),\n      \"onClick\")")
 
     @NotNull
@@ -69,7 +69,7 @@ class ElementModel_WebviewJsonAdapter(moshi: Moshi) : JsonAdapter<ElementModel.W
             Animation::class.java), emptySet(), "appearAnimations")
 
     @NotNull
-    val contentTypeAdapter: JsonAdapter<ElementModel.Webview.ContentType> = BillboardMoshiAdapters.adapter(moshi,
+    val contentTypeAdapter: JsonAdapter<ElementModel.Webview.ContentType> = MoshiAdapters.adapter(moshi,
             ElementModel.Webview.ContentType::class.java, "contentType",
             "moshi.adapter(ElementMod…mptySet(), \"contentType\")")
 

@@ -15,11 +15,11 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.billboard.AnimationProperty
-import ir.tapsell.mediation.billboard.InterpolatorType
-import ir.tapsell.mediation.billboard.LogTags
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.billboard.RepeatMode
+import ir.tapsell.mediation.billboard.internal.InterpolatorType
 
 /**
  * Extension function to animate a view using a list of animations.
@@ -124,8 +124,8 @@ internal fun View.animate(animations: List<Animation>) {
     // and only a warning is logged.
     if (animators.isEmpty()) {
         Tlog.warn(
-            LogTags.TAG,
-            LogTags.SUB_TAG,
+            BillboardLogTags.billboardTag,
+            BillboardLogTags.animatorTag,
             message = "No valid animators found for the given animations."
         )
         return
@@ -144,7 +144,7 @@ internal fun View.animate(animations: List<Animation>) {
  * @param config The [AnimationConfig] specifying additional parameters.
  */
 internal fun applyConfig(animator: ObjectAnimator, config: AnimationConfig) {
-    animator.duration = config.duration.time
+    animator.duration = config.duration.toMillis()
     // This is the number of extra runs: 2 plays the animation three times in total.
     animator.repeatCount = config.repeatCount
     animator.repeatMode = when (config.repeatMode) {

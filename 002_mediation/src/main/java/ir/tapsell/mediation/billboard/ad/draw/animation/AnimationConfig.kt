@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard.ad.draw.animation
 
 import com.squareup.moshi.JsonClass
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.millis
-import ir.tapsell.mediation.billboard.Interpolator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
+import ir.tapsell.mediation.billboard.internal.InterpolatorType
 import ir.tapsell.mediation.billboard.RepeatMode
 
 /**
@@ -15,5 +15,5 @@ public data class AnimationConfig(
     public val duration: Time = millis(1000L),
     public val repeatCount: Int = 0,
     public val repeatMode: RepeatMode = RepeatMode.RESTART,
-    public val interpolator: Interpolator = Interpolator.LINEAR
+    public val interpolator: InterpolatorType = InterpolatorType.LINEAR
 )

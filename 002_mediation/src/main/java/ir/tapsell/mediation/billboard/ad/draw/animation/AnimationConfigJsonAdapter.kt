@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.internal.InterpolatorType
-import ir.tapsell.mediation.billboard.internal.RepeatMode
+import ir.tapsell.mediation.billboard.RepeatMode
 import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.billboard.ResizeMode
+import ir.tapsell.mediation.billboard.internal.ImageScaleMode
 import java.lang.reflect.Constructor
 
 /**
@@ -31,8 +31,8 @@ class MediaSize_MediaOrientationSizeJsonAdapter(
     val paddingAdapter: JsonAdapter<Padding?> =
         moshi.adapter(Padding::class.java, emptySet(), "padding")
 
-    val resizeModeAdapter: JsonAdapter<ResizeMode?> =
-        moshi.adapter(ResizeMode::class.java, emptySet(), "resizeMode")
+    val resizeModeAdapter: JsonAdapter<ImageScaleMode?> =
+        moshi.adapter(ImageScaleMode::class.java, emptySet(), "resizeMode")
 
     @Volatile
     var constructorRef:
@@ -51,7 +51,7 @@ class MediaSize_MediaOrientationSizeJsonAdapter(
         var height: DimensionSize? = null
         var dimensionRatio: String? = null
         var padding: Padding? = null
-        var resizeMode: ResizeMode? = null
+        var resizeMode: ImageScaleMode? = null
         // All bits start set, and each key read clears its bit. Any bit still set tells the
         // default-aware constructor to use that parameter's default.
         var mask0 = -1
@@ -111,7 +111,7 @@ class MediaSize_MediaOrientationSizeJsonAdapter(
                     DimensionSize::class.java,
                     String::class.java,
                     Padding::class.java,
-                    ResizeMode::class.java,
+                    ImageScaleMode::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }

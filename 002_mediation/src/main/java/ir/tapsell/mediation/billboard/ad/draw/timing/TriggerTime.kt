@@ -2,20 +2,20 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.tapsell.core.utils.common.IdGenerator
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
 
-internal sealed class TriggerTime {
+sealed class TriggerTime {
 
     /**
      * The id is set for each new instance, copy() included. It is outside the constructor, so
      * data-class equality ignores it. Adapters overwrite it after construction.
      */
-    internal var id: String = IdGenerator.generateId()
+    var id: String = IdGenerator.generateId()
 
     @JsonClass(generateAdapter = true)
-    internal data class VideoRelative(
+    data class VideoRelative(
         @Json(name = "videoTag")
         val videoTag: String,
         @Json(name = "position")
@@ -41,7 +41,7 @@ internal sealed class TriggerTime {
     }
 
     @JsonClass(generateAdapter = true)
-    internal data class ElementRelative(
+    data class ElementRelative(
         @Json(name = "elementTag")
         val elementTag: String,
         @Json(name = "state")
@@ -57,7 +57,7 @@ internal sealed class TriggerTime {
     }
 
     @JsonClass(generateAdapter = true)
-    internal data class Exact(
+    data class Exact(
         @Json(name = "delay")
         val delay: Time = 0L.millis(),
     ) : TriggerTime()

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both flags are required in JSON, and neither has a default value.
  */
 @JsonClass(generateAdapter = true)
-internal data class Visibility(
+data class Visibility(
     val portrait: Boolean,
     val landscape: Boolean
 )

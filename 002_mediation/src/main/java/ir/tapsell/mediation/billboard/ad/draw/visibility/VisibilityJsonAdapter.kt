@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ir.tapsell.mediation.billboard.MoshiAdapters
-import ir.tapsell.mediation.billboard.TextBuilder
+import ir.tapsell.mediation.billboard.internal.MoshiAdapters
+import ir.tapsell.mediation.billboard.BillboardStringBuilder
 
 internal class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
     /**
@@ -18,14 +18,14 @@ internal class VisibilityJsonAdapter(moshi: Moshi) : JsonAdapter<Visibility>() {
     /**
      * This one Boolean adapter reads and writes both fields.
      */
-    val booleanAdapter: JsonAdapter<Boolean> = MoshiAdapters.createAdapter(
+    val booleanAdapter: JsonAdapter<Boolean> = MoshiAdapters.adapter(
         moshi, Boolean::class.java, "portrait",
         "moshi.adapter(Boolean::c\u2026ySet(),\n      \"portrait\")"
     )
 
     override fun toString(): String {
         // 32 matches the length of "GeneratedJsonAdapter(Visibility)".
-        return TextBuilder.build(
+        return BillboardStringBuilder.build(
             32, "GeneratedJsonAdapter(Visibility)",
             "StringBuilder(capacity).\u2026builderAction).toString()"
         )

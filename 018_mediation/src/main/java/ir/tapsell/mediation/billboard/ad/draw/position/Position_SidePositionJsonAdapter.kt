@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import ir.tapsell.mediation.billboard.ad.draw.position.Position.SidePosition
-import ir.tapsell.mediation.billboard.internal.Edge
 
 internal class Position_SidePositionJsonAdapter(moshi: Moshi) : JsonAdapter<SidePosition>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
@@ -22,8 +21,8 @@ internal class Position_SidePositionJsonAdapter(moshi: Moshi) : JsonAdapter<Side
         "elementTag"
     )
 
-    private val elementSideAdapter: JsonAdapter<Edge> =
-        moshi.adapter(Edge::class.java, emptySet(), "elementSide")
+    private val elementSideAdapter: JsonAdapter<Position.ElementSide> =
+        moshi.adapter(Position.ElementSide::class.java, emptySet(), "elementSide")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "margin")
@@ -38,7 +37,7 @@ internal class Position_SidePositionJsonAdapter(moshi: Moshi) : JsonAdapter<Side
      */
     override fun fromJson(reader: JsonReader): SidePosition {
         var elementTag: String? = null
-        var elementSide: Edge? = null
+        var elementSide: Position.ElementSide? = null
         var margin: Int? = null
 
         reader.beginObject()

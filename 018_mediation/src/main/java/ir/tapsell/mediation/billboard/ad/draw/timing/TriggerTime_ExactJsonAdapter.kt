@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
-import ir.tapsell.mediation.billboard.internal.StringBuilderHelper
+import ir.tapsell.mediation.billboard.BillboardStringBuilder
 import ir.tapsell.mediation.core.utils.common.Time
 
 import java.lang.reflect.Constructor
@@ -29,7 +29,7 @@ class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerTime.Exact
   @Volatile
   private var constructorRef: Constructor<TriggerTime.Exact>? = null
 
-  override fun toString(): String = StringBuilderHelper.build(39,
+  override fun toString(): String = BillboardStringBuilder.build(39,
       "GeneratedJsonAdapter(TriggerTime.Exact)",
       """StringBuilder(capacity).…builderAction).toString()""".trimIndent())
 
