@@ -2,7 +2,7 @@ package ir.tapsell.mediation;
 
 import android.util.Log;
 
-import ir.tapsell.internal.TapsellException;
+import ir.tapsell.mediation.core.internal.TapsellException;
 
 public final class ErrorLogger {
     public static void logError(String message, String tag,String msg) {

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.utils.common.Time
-import ir.tapsell.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.millis
 
 /**
  * Returns sum of latencies of all provided networks.

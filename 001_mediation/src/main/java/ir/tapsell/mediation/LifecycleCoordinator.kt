@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreLifecycle
 
 /**
  * The constructor arguments are not kept as properties of this class.

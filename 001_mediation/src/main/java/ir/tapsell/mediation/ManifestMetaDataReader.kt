@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.os.Bundle
-import ir.tapsell.utils.ApplicationInfoHelper
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 
 internal class ManifestMetaDataReader(applicationInfoHelper: ApplicationInfoHelper) {
     /**

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Holds one shared instance; it stays null until something assigns it.
  */
-object ManifestMetaDataReaderProvider : Provider<ManifestMetaDataReader> {
-    override var instance: ManifestMetaDataReader? = null
+internal object ManifestMetaDataReaderProvider : Provider<ManifestMetaDataReader> {
+    var instance: ManifestMetaDataReader? = null
+
+    override fun get(): ManifestMetaDataReader = instance!!
 }

@@ -1,11 +1,13 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Holds one shared instance; it stays null until something assigns it.
  */
 object MediationInfoAdapterProvider : Provider<MediationInfoAdapter> {
-    override var instance: MediationInfoAdapter? = null
+    var instance: MediationInfoAdapter? = null
+
+    override fun get(): MediationInfoAdapter = instance!!
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.LifecycleState
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 internal class MediatorLifecycle {
     val initState = LifecycleState()

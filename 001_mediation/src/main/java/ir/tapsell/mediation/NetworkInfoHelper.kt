@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import ir.tapsell.mediation.internal.ConnectionType
 
 class NetworkInfoHelper(private val context: Context) {
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellConfig
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
 import ir.tapsell.mediation.proxy.ProxyData
 
 internal fun TapsellConfig.getProxyList(): List<ProxyData> {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Reading instance before it is assigned throws UninitializedPropertyAccessException.
@@ -9,4 +9,6 @@ internal class ProxyManagerProvider : Provider<TapsellProxySelector> {
     companion object {
         lateinit var instance: TapsellProxySelector
     }
+
+    override fun get(): TapsellProxySelector = instance
 }

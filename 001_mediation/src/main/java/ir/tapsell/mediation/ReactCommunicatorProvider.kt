@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Provider for the [ReactAdCommunicator] instance.
@@ -8,4 +8,6 @@ import ir.tapsell.utils.common.di.Provider
 internal object ReactCommunicatorProvider : Provider<ReactAdCommunicator> {
     @JvmField
     var instance: ReactAdCommunicator? = null
+
+    override fun get(): ReactAdCommunicator = instance!!
 }

@@ -2,6 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.internal.ConnectionType
 
 /**
  * Outcome of one fill request for a zone; filledSubNetwork may be null.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.report.ReportManager
-import ir.tapsell.mediation.tasks.ReportPosterTask
+import ir.tapsell.mediation.internal.ReportPosterTaskOptions
 
 internal class ReportPostLambda(
         private val reporter: ReportManager
@@ -11,7 +11,7 @@ internal class ReportPostLambda(
      */
     override fun invoke(isDisabled: Boolean) {
         reporter.taskScheduler.scheduleTask(
-                ReportPosterTask.Options
+                ReportPosterTaskOptions.INSTANCE
         )
     }
 }

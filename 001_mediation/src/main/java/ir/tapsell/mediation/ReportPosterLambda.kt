@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.report.ReportManager
-import ir.tapsell.mediation.tasks.ReportPosterTask
+import ir.tapsell.mediation.internal.ReportPosterTaskOptions
 
 internal class ReportPosterLambda(
         private val reporter: ReportManager
@@ -10,7 +10,7 @@ internal class ReportPosterLambda(
      * Schedules the report post whatever the isDisabled value is.
      */
     override fun invoke(isDisabled: Boolean) {
-        reporter.taskScheduler.scheduleTask(ReportPosterTask.Options)
+        reporter.taskScheduler.scheduleTask(ReportPosterTaskOptions.INSTANCE)
 
     }
 }

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.internal.ConnectionType
 
 /**
  * Fixed identifiers of one ad request; as a data class, equality compares every field.

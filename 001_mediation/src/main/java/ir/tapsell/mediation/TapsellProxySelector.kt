@@ -1,9 +1,9 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellConfig
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.proxy.ProxyData
-import ir.tapsell.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.millis
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy

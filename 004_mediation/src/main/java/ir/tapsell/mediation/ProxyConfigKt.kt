@@ -4,7 +4,7 @@
  */
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellConfig
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
 import ir.tapsell.mediation.proxy.ProxyData
 
 internal fun getProxyList(config: TapsellConfig): List<ProxyData> {

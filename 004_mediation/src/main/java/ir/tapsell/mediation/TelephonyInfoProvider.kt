@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 /**
  * Lazily creates one CarrierNameProvider from the core component's context.
@@ -10,7 +10,7 @@ object TelephonyInfoProvider: Provider<CarrierNameProvider> {
 
     override fun get(): CarrierNameProvider {
         if (telephonyInfo == null) {
-            telephonyInfo = CarrierNameProvider(CoreComponentHolder.coreComponent.context())
+            telephonyInfo = CarrierNameProvider(ComponentHolder.coreComponent.context())
         }
         return telephonyInfo!!
     }

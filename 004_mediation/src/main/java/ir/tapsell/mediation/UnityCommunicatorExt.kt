@@ -11,15 +11,15 @@ import ir.tapsell.mediation.unity.AbstractUnityCommunicator
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import ir.tapsell.mediation.unity.FailedShowResponse
 import ir.tapsell.mediation.unity.UnityGateway
-import ir.tapsell.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
 internal class UnityCommunicatorExt(
     gateway: UnityGateway,
     moshi: TapsellMoshi
 ) : AbstractUnityCommunicator(gateway, moshi) {
     fun sendAdClosed(adId: String, completionState: AdShowCompletionState) = sendMessageToUnity(
-        methodName = "OnAdClosed",
-        methodData = toJson(
+        messageName = "OnAdClosed",
+        message = toJson(
             AdShowCompletionData::class.java,
             AdShowCompletionData(
                 adId,
@@ -32,21 +32,21 @@ internal class UnityCommunicatorExt(
      * The id is sent as plain text here, not wrapped in JSON.
      */
     fun sendAdImpression(adId: String) = sendMessageToUnity(
-        methodName = "OnAdImpression",
-        methodData = adId
+        messageName = "OnAdImpression",
+        message = adId
     )
 
     fun sendAdClicked(adId: String) = sendMessageToUnity(
-        methodName = "OnAdClicked",
-        methodData = adId
+        messageName = "OnAdClicked",
+        message = adId
     )
 
     /**
      * The Unity method name is OnFailedShow, which differs from this function's name.
      */
     fun sendAdFailed(adId: String, message: String) = sendMessageToUnity(
-        methodName = "OnFailedShow",
-        methodData = toJson(
+        messageName = "OnFailedShow",
+        message = toJson(
             FailedShowResponse::class.java,
             FailedShowResponse(
                 adId,

@@ -4,8 +4,8 @@
  */
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskResult
 
 internal class WaterfallFetchErrorHandler(
     private val zoneId: String,

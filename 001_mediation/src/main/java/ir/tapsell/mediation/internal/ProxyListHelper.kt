@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.proxy.ProxyData
 
 internal fun CoreConfig.proxyList(): List<ProxyData> {
-    val proxyList = getObjectList("proxyList", ProxyData::class.java) ?: emptyList()
+    val proxyList = getObjectList("proxyList", ProxyData::class.java, emptyList())
     return if (proxyList.isEmpty())
         listOf(ProxyData("relay.example", 43129))
     else

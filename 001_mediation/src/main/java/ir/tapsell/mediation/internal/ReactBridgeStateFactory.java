@@ -4,7 +4,7 @@
  */
 package ir.tapsell.mediation.internal;
 
-import ir.tapsell.mediation.di.dagger.internal.Factory;
+import dagger.internal.Factory;
 import ir.tapsell.mediation.reactnative.MediatorReactBridgeState;
 
 public final class ReactBridgeStateFactory implements Factory {

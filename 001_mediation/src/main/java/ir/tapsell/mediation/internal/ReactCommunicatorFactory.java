@@ -5,8 +5,8 @@
  */
 package ir.tapsell.mediation.internal;
 
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import ir.tapsell.mediation.reactnative.MediatorReactBridgeState;
 
 public final class ReactCommunicatorFactory implements Factory {

@@ -15,6 +15,6 @@ internal class ReportListAdapterProvider(
         // A parameterized type is needed because List::class.java alone does not carry the Report
         // element type.
         val reporterListType = Types.newParameterizedType(List::class.java, Report::class.java)
-        return moshi.adapter(reporterListType)
+        return moshi.moshi.adapter<Any>(reporterListType)
     }
 }

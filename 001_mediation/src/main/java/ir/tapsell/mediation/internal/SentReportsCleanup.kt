@@ -17,7 +17,7 @@ internal class SentReportsCleanup(
 
     override fun invoke() {
         // Only the sent list is removed, so reports queued during the upload stay queued.
-        reporter.reports.removeAll(sentReports)
+        reporter.pendingReports.removeAll(sentReports)
         stateHolder.onSuccess(successStep)
     }
 }

@@ -6,7 +6,7 @@ package ir.tapsell.mediation.reactnative
 
 import android.app.Activity
 import com.facebook.react.bridge.ReactApplicationContext
-import ir.tapsell.mediation.di.javax.inject.Inject
+import javax.inject.Inject
 
 class MediatorReactBridgeState @Inject constructor() : ReactBridgeState {
     override var context: ReactApplicationContext? = null

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import ir.tapsell.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
 internal abstract class AbstractUnityCommunicator(
     private val gateway: UnityGateway,

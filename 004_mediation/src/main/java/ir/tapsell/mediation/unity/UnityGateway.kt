@@ -2,8 +2,8 @@ package ir.tapsell.mediation.unity
 
 import android.app.Activity
 import com.unity3d.player.UnityPlayer
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class UnityGateway {
 

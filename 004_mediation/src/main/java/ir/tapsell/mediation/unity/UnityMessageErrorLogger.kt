@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 
 /**
  * Runs as a cpuExecutor task, so logging and reporting to Sentry happen outside the uiExecutor
