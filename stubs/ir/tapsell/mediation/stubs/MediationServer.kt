@@ -3,7 +3,7 @@
  * loopback that answers the endpoints of the mediator's Retrofit interface (internal
  * MediationService): the enabled ad networks, the default waterfalls, one zone's waterfall and the
  * reports. Each answer is computed from the data file it is started with and from the request, and
- * every request it gets is kept (method, path, headers, body, un-gzipped) so a run can print it.
+ * every request it gets is kept (method, path, query, headers, body, un-gzipped) so a run can print it.
  *
  * The data file (a path, or the JSON text itself); times are milliseconds:
  *   {"apps": {"<app id>": {
@@ -23,101 +23,23 @@
  */
 package ir.tapsell.mediation.stubs
 
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import com.sun.net.httpserver.Headers
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.zip.GZIPInputStream
-import java.util.zip.ZipException
 
-class MediationServer(data: String, port: Int = 0) : AutoCloseable {
+class MediationServer(data: String, port: Int = 0) : JsonHttpServer<MediationServer.App>("Mediation server", data, port) {
 
-    /** One request as it came: [headers] by lower-case name, less the transport's own. */
-    data class Received(
-        val method: String,
-        val path: String,
-        val headers: Map<String, String>,
-        val body: String,
-    )
+    class Zone(val adType: String, val waterfallId: String?, val waterfall: List<Map<String, Any?>>)
 
-    private class HttpError(val code: Int, message: String) : Exception(message)
-
-    private class Zone(val adType: String, val waterfallId: String?, val waterfall: List<Map<String, Any?>>)
-
-    private class App(val adNetworks: List<Map<String, Any?>>, val zones: Map<String, Zone>)
-
-    private val json: JsonAdapter<Any> = Moshi.Builder().build().adapter(Any::class.java)
-    private val apps: Map<String, App> = readApps(if (data.trimStart().startsWith("{")) data else File(data).readText())
-
-    private val requests = CopyOnWriteArrayList<Received>()
-
-    /** Every request, in the order they came; safe to read while the server runs. */
-    val received: List<Received> get() = requests
-
-    private val executor: ExecutorService = Executors.newCachedThreadPool { task ->
-        Thread(task, "mediation-server-stand-in").apply { isDaemon = true }
-    }
-    private val server: HttpServer =
-        HttpServer.create(InetSocketAddress(InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), port), 0)
-
-    val port: Int get() = server.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port/"
-
-    init {
-        server.createContext("/", ::handle)
-        server.executor = executor
-        server.start()
-    }
+    class App(val adNetworks: List<Map<String, Any?>>, val zones: Map<String, Zone>)
 
     /** The reports posted so far, one map a report, in the order they came. */
     fun reports(): List<Map<String, Any?>> = received
         .filter { it.method == "POST" && it.path.startsWith("/$REPORTS") }
         .flatMap { request -> (parse(request.body) as? List<*>).orEmpty().filterIsInstance<Map<String, Any?>>() }
 
-    override fun close() {
-        server.stop(0)
-        executor.shutdownNow()
-    }
-
-    private fun handle(exchange: HttpExchange) {
-        try {
-            val (code, body) = try {
-                val request = read(exchange)
-                requests += request
-                request.headers["request-id"]?.let { exchange.responseHeaders.add("request-id", it) }
-                200 to answer(request)
-            } catch (e: HttpError) {
-                e.code to mapOf("message" to e.message)
-            } catch (e: Exception) {
-                500 to mapOf("message" to e.toString())
-            }
-            val bytes = json.toJson(body).toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.write(bytes)
-        } finally {
-            exchange.close()
-        }
-    }
-
-    private fun read(exchange: HttpExchange): Received {
-        val headers = exchange.requestHeaders.entries
-            .filter { it.key.lowercase() !in TRANSPORT_HEADERS }
-            .associate { it.key.lowercase() to it.value.joinToString(",") }
-        val gzipped = headers["content-encoding"]?.contains("gzip", ignoreCase = true) == true
-        val bytes = try {
-            (if (gzipped) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes()
-        } catch (e: ZipException) {
-            throw HttpError(400, "The body is not gzip: ${e.message}")
-        }
-        return Received(exchange.requestMethod, exchange.requestURI.path, headers, bytes.toString(Charsets.UTF_8))
+    override fun answer(request: Received, replyHeaders: Headers): Reply {
+        request.headers["request-id"]?.let { replyHeaders.add("request-id", it) }
+        return Reply(200, answer(request))
     }
 
     private fun answer(request: Received): Any {
@@ -150,17 +72,6 @@ class MediationServer(data: String, port: Int = 0) : AutoCloseable {
         }
     }
 
-    private fun app(appId: String) = apps[appId] ?: throw HttpError(403, "Unknown app id $appId")
-
-    private inline fun <reified T> bodyOf(request: Received, what: String): T =
-        parse(request.body) as? T ?: throw HttpError(400, "The body is not $what")
-
-    private fun parse(text: String): Any? = try {
-        json.fromJson(text)
-    } catch (e: Exception) {
-        null
-    }
-
     private fun App.enabledAdNetworks() = adNetworks.filter { it["enabled"] != false }.map { it - "enabled" }
 
     private fun waterfall(appId: String, app: App, zoneId: String): Map<String, Any?> {
@@ -181,50 +92,24 @@ class MediationServer(data: String, port: Int = 0) : AutoCloseable {
         )
     }
 
-    private fun readApps(text: String): Map<String, App> {
-        val data = try {
-            json.fromJson(text)
-        } catch (e: Exception) {
-            fail("the data is no JSON: ${e.message}")
+    override fun readApp(appId: String, app: Map<*, *>): App {
+        val adNetworks = objects(app["adNetworks"]) ?: fail("app $appId has no \"adNetworks\" list")
+        if (adNetworks.any { it["name"] !is String || it["appKey"] !is String }) {
+            fail("app $appId: an ad network without \"name\" or \"appKey\"")
         }
-        val root = integral(data) as? Map<*, *> ?: fail("the data is no JSON object")
-        val apps = root["apps"] as? Map<*, *> ?: fail("no \"apps\" object")
-        return apps.entries.associate { (appId, value) ->
-            val app = value as? Map<*, *> ?: fail("app $appId is no object")
-            val adNetworks = objects(app["adNetworks"]) ?: fail("app $appId has no \"adNetworks\" list")
-            if (adNetworks.any { it["name"] !is String || it["appKey"] !is String }) {
-                fail("app $appId: an ad network without \"name\" or \"appKey\"")
+        val names = adNetworks.map { it["name"] }
+        val zones = (app["zones"] as? Map<*, *>).orEmpty().entries.associate { (zoneId, value) ->
+            val zone = value as? Map<*, *> ?: fail("zone $zoneId is no object")
+            val adType = zone["adType"] as? String
+            if (adType !in AD_TYPES) fail("zone $zoneId: \"adType\" is none of $AD_TYPES")
+            val waterfall = objects(zone["waterfall"]) ?: fail("zone $zoneId has no \"waterfall\" list")
+            if (waterfall.any { it["zoneId"] !is String || it["adNetwork"] !in names }) {
+                fail("zone $zoneId: an entry without \"zoneId\" or naming an ad network the app does not list")
             }
-            val names = adNetworks.map { it["name"] }
-            val zones = (app["zones"] as? Map<*, *>).orEmpty().entries.associate { (zoneId, value) ->
-                val zone = value as? Map<*, *> ?: fail("zone $zoneId is no object")
-                val adType = zone["adType"] as? String
-                if (adType !in AD_TYPES) fail("zone $zoneId: \"adType\" is none of $AD_TYPES")
-                val waterfall = objects(zone["waterfall"]) ?: fail("zone $zoneId has no \"waterfall\" list")
-                if (waterfall.any { it["zoneId"] !is String || it["adNetwork"] !in names }) {
-                    fail("zone $zoneId: an entry without \"zoneId\" or naming an ad network the app does not list")
-                }
-                zoneId.toString() to Zone(adType!!, zone["waterfallId"] as? String, waterfall)
-            }
-            appId.toString() to App(adNetworks, zones)
+            zoneId.toString() to Zone(adType!!, zone["waterfallId"] as? String, waterfall)
         }
+        return App(adNetworks, zones)
     }
-
-    /** [value] as a list of JSON objects, or null if it is none. */
-    private fun objects(value: Any?): List<Map<String, Any?>>? {
-        if (value !is List<*> || value.any { it !is Map<*, *> }) return null
-        return value.map { entry -> (entry as Map<*, *>).entries.associate { it.key.toString() to it.value } }
-    }
-
-    /** Moshi reads every number as a Double; whole ones are written back as whole numbers. */
-    private fun integral(value: Any?): Any? = when (value) {
-        is Double -> if (value % 1.0 == 0.0 && Math.abs(value) < 1e15) value.toLong() else value
-        is Map<*, *> -> value.entries.associate { it.key to integral(it.value) }
-        is List<*> -> value.map(::integral)
-        else -> value
-    }
-
-    private fun fail(message: String): Nothing = throw IllegalArgumentException("Mediation server data: $message")
 
     private companion object {
         const val ENABLED = "api/v1/ad-network-app/enabled/"
@@ -235,7 +120,6 @@ class MediationServer(data: String, port: Int = 0) : AutoCloseable {
         /** Each endpoint's path up to its last segment (the app or zone id), with its method. */
         val ENDPOINTS = mapOf(ENABLED to "GET", DEFAULT_WATERFALLS to "POST", ZONE_WATERFALL to "POST", REPORTS to "POST")
         val AD_TYPES = listOf("REWARDED", "INTERSTITIAL", "BANNER", "NATIVE", "PRE_ROLL")
-        val TRANSPORT_HEADERS = setOf("host", "connection", "content-length", "accept-encoding", "user-agent")
         const val DEFAULT_TIMEOUT_MS = 60_000L
     }
 }

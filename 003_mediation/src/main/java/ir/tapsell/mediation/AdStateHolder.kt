@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.AdFillInfo
 
-class AdStateHolder(val requestStateHolder: AdRequestState) {
+internal class AdStateHolder(val requestStateHolder: AdRequestState) {
 
     /**
      * Keyed by ad id and read by AdShowManager.showAd. Nothing here ever removes an entry.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.gdpr.PrivacySettingsProvider
+import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 
 internal class ConsentStatusCallback(
     private val parent: ConsentTaskContext,

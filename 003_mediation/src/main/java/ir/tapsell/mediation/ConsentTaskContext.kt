@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreLifecycle
 
 /**
  * Groups the handlers that consent tasks share into one constructor argument.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.di.CoreComponent
-import ir.tapsell.sentry.di.SentryComponent
+import ir.tapsell.mediation.core.di.CoreComponent
+import ir.tapsell.mediation.sentry.di.SentryComponent
 
 object CoreComponentHolder {
     /**

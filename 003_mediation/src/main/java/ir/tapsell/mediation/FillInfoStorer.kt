@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdFillInfo
 
 internal class FillInfoStorer(private val fillStore: AdStateHolder): (AdFillInfo) -> Unit {

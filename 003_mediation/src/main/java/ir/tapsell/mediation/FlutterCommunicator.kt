@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.flutter.AbstractFlutterCommunicator
 import ir.tapsell.mediation.flutter.MediatorFlutterBridge
-import ir.tapsell.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
 internal class FlutterCommunicator(
     bridge: MediatorFlutterBridge,

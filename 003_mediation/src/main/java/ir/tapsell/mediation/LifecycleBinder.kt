@@ -1,11 +1,11 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.CoreLifecycle
+import ir.tapsell.mediation.core.internal.CoreLifecycle
 
 /**
  * Takes both lifecycles as constructor arguments and keeps no properties.
  */
-class LifecycleBinder(
+internal class LifecycleBinder(
     coreLifecycle: CoreLifecycle,
     lifecycle: MediatorLifecycle
 )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.utils.common.LifecycleState
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 
 class LifecycleController() {
 
@@ -10,7 +10,7 @@ class LifecycleController() {
     /**
      * The task is queued on waitingState, never on activeState.
      */
-    fun waitFor(todo: Task) {
+    fun waitFor(todo: () -> Unit) {
         waitingState.wait(todo)
     }
 

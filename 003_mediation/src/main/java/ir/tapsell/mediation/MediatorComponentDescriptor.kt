@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.init.ComponentDescriptor
+import ir.tapsell.mediation.core.internal.init.ComponentDescriptor
 
 /**
  * All four arguments are passed unchanged to ComponentDescriptor. Here gdprClass cannot be null.

@@ -2,7 +2,7 @@
 
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 fun platform(): Platform {
     // This string is fixed, so platform() always returns Flutter and every is* helper reflects

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.proxy.ProxyData
 /**
  * Re-reads proxy settings so that later select calls use the new proxies and hosts.
  */
-class ProxyReloader(private val router: ProxyRouter) : () -> Unit {
+internal class ProxyReloader(private val router: ProxyRouter) : () -> Unit {
     override fun invoke() {
         // Uses the same key and default as loadProxyData.
         router.proxyDataList = router.config.getObjectList(

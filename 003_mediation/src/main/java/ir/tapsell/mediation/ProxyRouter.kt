@@ -1,9 +1,9 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellConfig
-import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.CoreConfig as TapsellConfig
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.proxy.ProxyData
-import ir.tapsell.utils.common.millis
+import ir.tapsell.mediation.core.utils.common.millis
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -15,7 +15,7 @@ import java.net.URI
  * Sends listed ad-network hosts and their subdomains through the HTTP proxies from "proxyList".
  * Every other host goes through defaultProxySelector, or connects directly when that is null.
  */
-class ProxyRouter(
+internal class ProxyRouter(
     val config: TapsellConfig,
 ) : ProxySelector() {
     val noProxyList = listOf(Proxy.NO_PROXY)

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.report.ReportManager
-import ir.tapsell.mediation.tasks.ReportPosterTask
+import ir.tapsell.mediation.internal.ReportPosterTaskOptions
 
 class ReportPostingAction(private val reportManager: ReportManager) : (Boolean) -> Unit {
 
@@ -9,6 +9,6 @@ class ReportPostingAction(private val reportManager: ReportManager) : (Boolean) 
      * The Boolean argument is ignored; every call schedules the poster task.
      */
     override fun invoke(p1: Boolean) {
-        reportManager.taskScheduler.scheduleTask(ReportPosterTask.ReportPosterTaskOptions.instance)
+        reportManager.taskScheduler.scheduleTask(ReportPosterTaskOptions.INSTANCE)
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskResult
 
 internal class ReportSendCallback(private val result: TaskResult): (Boolean) -> Unit {
 

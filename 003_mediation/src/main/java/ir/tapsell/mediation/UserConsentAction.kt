@@ -3,6 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.flutter.FlutterHelper
+import ir.tapsell.mediation.internal.UserConsentCallback
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -15,11 +16,11 @@ internal class UserConsentAction(
 		val component = FlutterHelper.getMediatorComponent("Unable to set user consent.")
 			?: return
 		val courier = (component as CommonMediatorComponent).userConsentCourier()
-		val activity = component.bridge().getActivity()
+		val activity = component.bridge().activity
 		courier
 			.coreLifecycle
 			.waitForPostInit(
-				UserConsentRequest(
+				UserConsentCallback(
 					courier,
 					activity,
 					isConsentGranted

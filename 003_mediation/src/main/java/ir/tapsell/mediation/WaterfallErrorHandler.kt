@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.log.Tlog
-import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskResult
 
 class WaterfallErrorHandler(private val zoneId: String, private val taskResult: TaskResult) : (Throwable) -> Unit {
   override fun invoke(error: Throwable) {

@@ -1,19 +1,21 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.ViewGroup
 import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinPrivacySettings
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.applovin.ApplovinNativeAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
@@ -21,61 +23,35 @@ import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
 import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /** The AppLovin network through the Flutter plugin: its ad types and the user's consent. */
-@RunWith(AppTestRunner::class)
-class ApplovinTest {
+class ApplovinTest : NetworkTest() {
     companion object {
         const val REWARDED = "6170706c-0000-4000-8000-000000000001"
         const val INTERSTITIAL = "6170706c-0000-4000-8000-000000000002"
         const val BANNER = "6170706c-0000-4000-8000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with AppLovin's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
+        const val NATIVE = "6170706c-0000-4000-8000-000000000004"
     }
 
     @Test
     fun aZoneWhoseApplovinUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts an Applovin unit with no id first, then Chartboost
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "6170706c-0000-4000-8000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Applovin\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Interstitial", "6170706c-0000-4000-8000-0000000000f0", "Applovin")
     }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), showFullScreenAd("Rewarded", REWARDED))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -96,6 +72,27 @@ class ApplovinTest {
         assertNull(banner.parent)
     }
 
+    /**
+     * The ad view that the Flutter flow builds is in no window, so the rendered ad records no
+     * impression and takes no click: no event reaches the Flutter side.
+     */
+    @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Applovin\""))
+        val native = registeredAdapters().getAdapter(AdNetwork.Name.Applovin, AdType.NATIVE) as ApplovinNativeAdapter
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        waitFor("the rendered ad in its container") { native.containers[adId]?.getChildAt(0) is MaxNativeAdView }
+        val server = TestHosts.mediationServer
+        waitFor("the show's impression report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        val container = native.containers[adId]!!
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        settle()
+        assertEquals(0, container.childCount)
+        assertFalse(adId in native.ads)
+        assertEquals(emptyList<String>(), flutter.eventsOf(adId))
+    }
+
     @Test
     fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
         // the adapters the mediator registered at the start, looked up as it does to show an ad
@@ -109,6 +106,10 @@ class ApplovinTest {
         assertThrows(AdNotFoundException::class.java) { appOpen.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+        val native = adapters.getAdapter(AdNetwork.Name.Applovin, AdType.NATIVE) as NativeAdapter
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
+        assertThrows(AdNotFoundException::class.java) { native.showAd("no-such-id", view, null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { native.destroyAd("no-such-id") }
     }
 
     @Test

@@ -1,11 +1,7 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.ViewGroup
 import com.ironsource.mediationsdk.IronSourceBannerLayout
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
@@ -17,60 +13,33 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
 import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 /** The ironSource network through the Flutter plugin: its ad types and the user's consent. */
-@RunWith(AppTestRunner::class)
-class IronSourceTest {
+class IronSourceTest : NetworkTest() {
     companion object {
         const val REWARDED = "1a05ce00-0000-4000-8000-000000000001"
         const val INTERSTITIAL = "1a05ce00-0000-4000-8000-000000000002"
         const val BANNER = "1a05ce00-0000-4000-8000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with ironSource's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
     }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), showFullScreenAd("Rewarded", REWARDED))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -91,10 +60,7 @@ class IronSourceTest {
     fun aZoneWhoseIronSourceUnitDoesNotFillIsFilledByTheNextNetwork() {
         // ironSource's rewarded and interstitial loads carry no unit id, so the zone is a banner one:
         // its waterfall puts an ironSource banner with no placement name first, then Chartboost
-        val adId = flutter.request("requestBannerAd", mapOf("zoneId" to "1a05ce00-0000-4000-8000-0000000000f0", "bannerSize" to 0))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"IronSource\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Banner", "1a05ce00-0000-4000-8000-0000000000f0", "IronSource", "bannerSize" to 0)
     }
 
     @Test

@@ -1,10 +1,6 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
-import android.view.ViewGroup
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -20,35 +16,16 @@ import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 /** The legacy network (the vendor's older SDK) through the Flutter plugin and the SDK's own start. */
-@RunWith(AppTestRunner::class)
-class LegacyTest {
+class LegacyTest : NetworkTest() {
     companion object {
         const val REWARDED = "1e9ac000-0000-4000-8000-000000000001"
         const val INTERSTITIAL = "1e9ac000-0000-4000-8000-000000000002"
         const val BANNER = "1e9ac000-0000-4000-8000-000000000003"
         const val NATIVE = "1e9ac000-0000-4000-8000-000000000004"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, the legacy SDK's initialize among it
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
     }
 
     @Test
@@ -62,10 +39,7 @@ class LegacyTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -73,8 +47,7 @@ class LegacyTest {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 1))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
         waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        val container = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
+        val container = bannerContainer()
         settle()
         assertEquals(1, container.childCount)
 
@@ -122,10 +95,7 @@ class LegacyTest {
     @Test
     fun aZoneWhoseLegacyUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a legacy unit with no zone id first, then Chartboost
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "1e9ac000-0000-4000-8000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Legacy\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Rewarded", "1e9ac000-0000-4000-8000-0000000000f0", "Legacy")
     }
 
     @Test

@@ -1,17 +1,17 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.ViewGroup
-import com.vungle.ads.BannerAd
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.liftoff.LiftoffNativeAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
@@ -19,46 +19,26 @@ import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
 import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 /** The Liftoff network through the Flutter plugin: its ad types and the user's consent. */
-@RunWith(AppTestRunner::class)
-class LiftoffTest {
+class LiftoffTest : NetworkTest() {
     companion object {
         const val REWARDED = "4c696674-6f66-6600-0000-000000000001"
         const val INTERSTITIAL = "4c696674-6f66-6600-0000-000000000002"
         const val BANNER = "4c696674-6f66-6600-0000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with Liftoff's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
+        const val NATIVE = "4c696674-6f66-6600-0000-000000000004"
     }
 
     @Test
     fun aZoneWhoseLiftoffUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Liftoff unit with no id first, then Chartboost
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "4c696674-6f66-6600-0000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Liftoff\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Rewarded", "4c696674-6f66-6600-0000-0000000000f0", "Liftoff")
     }
 
     /** The reward comes on the SDK's own thread, so only the close is sure to be last. */
@@ -75,10 +55,7 @@ class LiftoffTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -99,6 +76,27 @@ class LiftoffTest {
         assertNull(banner.parent)
     }
 
+    /**
+     * The ad view that the Flutter flow builds has no asset views and is in no window, so the
+     * adapter registers nothing with the ad, which records no impression and takes no click: no
+     * event reaches the Flutter side.
+     */
+    @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Liftoff\""))
+        val native = registeredAdapters().getAdapter(AdNetwork.Name.Liftoff, AdType.NATIVE) as LiftoffNativeAdapter
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        waitFor("the ad's container") { adId in native.containers }
+        val server = TestHosts.mediationServer
+        waitFor("the show's impression report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        settle()
+        assertFalse(adId in native.ads)
+        assertFalse(adId in native.containers)
+        assertEquals(emptyList<String>(), flutter.eventsOf(adId))
+    }
+
     @Test
     fun anAdIdTheAdaptersDoNotHoldIsNotFound() {
         // the adapters the mediator registered at the start, looked up as it does to show an ad
@@ -110,6 +108,10 @@ class LiftoffTest {
         assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+        val native = adapters.getAdapter(AdNetwork.Name.Liftoff, AdType.NATIVE) as NativeAdapter
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
+        assertThrows(AdNotFoundException::class.java) { native.showAd("no-such-id", view, null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { native.destroyAd("no-such-id") }
     }
 
     @Test

@@ -1,18 +1,18 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.mbridge.msdk.out.MBBannerView
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
@@ -23,34 +23,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 /** The Mintegral network through the Flutter plugin: its ad types and the user's consent. */
-@RunWith(AppTestRunner::class)
-class MintegralTest {
+class MintegralTest : NetworkTest() {
     companion object {
         const val REWARDED = "6d696e74-6567-7261-6c00-000000000001"
         const val INTERSTITIAL = "6d696e74-6567-7261-6c00-000000000002"
         const val BANNER = "6d696e74-6567-7261-6c00-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with Mintegral's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
+        const val NATIVE = "6d696e74-6567-7261-6c00-000000000004"
     }
 
     @Test
@@ -63,10 +45,7 @@ class MintegralTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -85,12 +64,24 @@ class MintegralTest {
     }
 
     @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Mintegral\""))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        // the adapter reports the impression as it binds the ad's views
+        waitFor("the impression") { "onAdImpression" in flutter.eventsOf(adId) }
+        val server = TestHosts.mediationServer
+        waitFor("the impression report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"VERIFIED\",\"requestId\":\"$adId\"" in it.body } }
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        // the adapter takes the destroy, and the mediator lets the ad go
+        waitFor("the ad to go") { adId !in registeredAdapters().adStateHolder.ads }
+        assertEquals(listOf("onAdImpression"), flutter.eventsOf(adId))
+    }
+
+    @Test
     fun aZoneWhoseMintegralUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Mintegral unit with no id first, then Chartboost
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "6d696e74-6567-7261-6c00-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Mintegral\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Interstitial", "6d696e74-6567-7261-6c00-0000000000f0", "Mintegral")
     }
 
     @Test
@@ -100,10 +91,14 @@ class MintegralTest {
         val rewarded = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.REWARDED) as RewardedAdapter
         val interstitial = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.INTERSTITIAL) as InterstitialAdapter
         val banner = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.BANNER) as BannerAdapter
+        val native = adapters.getAdapter(AdNetwork.Name.Mintegral, AdType.NATIVE) as NativeAdapter
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
         assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+        assertThrows(AdNotFoundException::class.java) { native.showAd("no-such-id", view, null, activity, noCalls()) }
+        assertThrows(AdNotFoundException::class.java) { native.destroyAd("no-such-id") }
     }
 
     @Test

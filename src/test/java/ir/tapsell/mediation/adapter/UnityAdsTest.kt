@@ -1,11 +1,7 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.ViewGroup
 import com.unity3d.services.banners.BannerView
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -13,7 +9,6 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
@@ -22,34 +17,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
 /** The Unity Ads network through the Flutter plugin: its ad types and the user's consent. */
-@RunWith(AppTestRunner::class)
-class UnityAdsTest {
+class UnityAdsTest : NetworkTest() {
     companion object {
         const val REWARDED = "756e6974-7961-4473-8000-000000000001"
         const val INTERSTITIAL = "756e6974-7961-4473-8000-000000000002"
         const val BANNER = "756e6974-7961-4473-8000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with Unity Ads' start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
     }
 
     @Test
@@ -62,10 +38,7 @@ class UnityAdsTest {
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -88,10 +61,7 @@ class UnityAdsTest {
     @Test
     fun aZoneWhoseUnityAdsUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Unity Ads unit with no id first, then Chartboost
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "756e6974-7961-4473-8000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"UnityAds\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Rewarded", "756e6974-7961-4473-8000-0000000000f0", "UnityAds")
     }
 
     @Test

@@ -1,92 +1,50 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import com.wortise.ads.banner.BannerAd
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
-import ir.tapsell.mediation.fillReportOf
-import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
-import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
-import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
 import ir.tapsell.mediation.registeredAdapters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Wortise network through the Flutter plugin and the SDK's start (zones of the data file's Wortise waterfalls). */
-@RunWith(AppTestRunner::class)
-class WortiseTest {
+class WortiseTest : NetworkTest() {
     companion object {
         const val REWARDED = "776f7274-6973-6500-0000-000000000001"
         const val INTERSTITIAL = "776f7274-6973-6500-0000-000000000002"
         const val BANNER = "776f7274-6973-6500-0000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with Wortise's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
     }
 
     @Test
     fun aZoneWhoseWortiseUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Wortise unit with no id first, then Chartboost
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to "776f7274-6973-6500-0000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Wortise\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Rewarded", "776f7274-6973-6500-0000-0000000000f0", "Wortise")
     }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), showFullScreenAd("Rewarded", REWARDED))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test

@@ -1,20 +1,20 @@
 package ir.tapsell.mediation.adapter
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.MobileAds
-import ir.tapsell.mediation.AppTestRunner
-import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
@@ -25,49 +25,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /** The Yandex network through the Flutter plugin and the SDK's start (zones of the data file's Yandex waterfalls). */
-@RunWith(AppTestRunner::class)
-class YandexTest {
+class YandexTest : NetworkTest() {
     companion object {
         const val REWARDED = "59616e64-6578-0000-0000-000000000001"
         const val INTERSTITIAL = "59616e64-6578-0000-0000-000000000002"
         const val BANNER = "59616e64-6578-0000-0000-000000000003"
-
-        @JvmStatic
-        @BeforeClass
-        fun hosts() = TestHosts.start()
-    }
-
-    private lateinit var activity: Activity
-    private lateinit var flutter: FlutterHost
-
-    @Before
-    fun app() {
-        settle() // the mediator's start-up, with Yandex's start
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        flutter = FlutterHost(activity)
+        const val NATIVE = "59616e64-6578-0000-0000-000000000004"
     }
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), showFullScreenAd("Rewarded", REWARDED))
     }
 
     @Test
     fun interstitialAdIsRequestedAndShown() {
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
-        flutter.call("showInterstitialAd", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
     }
 
     @Test
@@ -85,12 +61,23 @@ class YandexTest {
     }
 
     @Test
+    fun nativeAdIsRequestedShownAndDestroyed() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Yandex\""))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        val server = TestHosts.mediationServer
+        waitFor("the show's report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        settle()
+        flutter.call("destroyNativeAd", mapOf("adId" to adId))
+        waitFor("the ad to go") { adId !in registeredAdapters().adStateHolder.ads }
+        // the Flutter side draws the ad: the view Yandex bound it to is never attached, so it records no impression
+        assertEquals(emptyList<String>(), flutter.eventsOf(adId))
+    }
+
+    @Test
     fun aZoneWhoseYandexUnitDoesNotFillIsFilledByTheNextNetwork() {
         // the zone's waterfall puts a Yandex unit with no id first, then Chartboost
-        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to "59616e64-6578-0000-0000-0000000000f0"))
-        val fill = fillReportOf(adId)
-        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
-        assertTrue(fill.contains("\"name\":\"Yandex\",\"status\":\"FAILED\""))
+        assertFilledByTheNextNetwork("Interstitial", "59616e64-6578-0000-0000-0000000000f0", "Yandex")
     }
 
     @Test
@@ -101,11 +88,14 @@ class YandexTest {
         val interstitial = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.INTERSTITIAL) as InterstitialAdapter
         val appOpen = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.APP_OPEN) as AppOpenAdapter
         val banner = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.BANNER) as BannerAdapter
+        val native = adapters.getAdapter(AdNetwork.Name.Yandex, AdType.NATIVE) as NativeAdapter
+        val view = NativeAdView.Builder(NativeAdViewContainer(activity)).build()
         assertThrows(AdNotFoundException::class.java) { rewarded.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { interstitial.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { appOpen.showAd("no-such-id", null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.showAd("no-such-id", BannerContainer(activity), null, activity, noCalls()) }
         assertThrows(AdNotFoundException::class.java) { banner.destroyBanner("no-such-id") }
+        assertThrows(AdNotFoundException::class.java) { native.showAd("no-such-id", view, null, activity, noCalls()) }
     }
 
     @Test

@@ -6,6 +6,7 @@ import ir.tapsell.mediation.clock.di.ClockComponent
 import ir.tapsell.mediation.clock.internal.ClockStorage
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.cpuIdle
 import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,7 @@ class ClockTest {
     fun failedSyncKeepsTheLastOffsetAndAShutDownClockNoLongerSyncs() {
         val clock = TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
         waitFor("NTP sync") { clock.currentNtpTimeMs != null }
+        cpuIdle() // the start's sync has ended, whatever offset was stored before it
         val offset = ClockStorage(core.tapsellStorage()).offsetMs
         core.tapsellConfig().fetch(Bundle().apply {
             putString("ir.tapsell.mediation.config.clockConfig", """{"ntpHosts":["127.0.0.1:1"]}""")

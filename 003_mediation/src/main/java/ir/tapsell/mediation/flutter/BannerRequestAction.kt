@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.flutter
 
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.ad.request.BannerRequestCallback
+import ir.tapsell.mediation.ad.request.BannerRequestTask
 import ir.tapsell.mediation.ad.request.BannerSize
 
 /**
@@ -29,9 +29,9 @@ class BannerRequestAction(
                 "Invalid value was received for banner type integer: $bannerSize"
             )
 
-            requestCourier.requestAd(
+            requestCourier.request(
                 zoneId,
-                BannerRequestCallback(
+                BannerRequestTask(
                     requestCourier,
                     zoneId,
                     size,

@@ -3,10 +3,10 @@ package ir.tapsell.mediation.flutter
 import android.app.Activity
 import android.util.Log
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.internal.TapsellException
-import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.mediation.AdErrorCode
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.internal.MediationErrorCode
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.di.MediatorComponent
 
@@ -24,7 +24,7 @@ object FlutterHelper {
 
         override fun onFailure() {
             cpuExecutor {
-                val error = AdErrorCode.REQUEST_AD_FAILED
+                val error = MediationErrorCode.REQUEST_AD_FAILED
                 result.error(error.code, error.message, null)
             }
         }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.flutter
 
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.ad.request.InterstitialRequestCallback
+import ir.tapsell.mediation.ad.request.InterstitialRequestTask
 
 /**
  * Requests an interstitial ad for zoneId and replies on result. It is skipped, apart from a log,
@@ -20,9 +20,9 @@ class InterstitialRequestAction(
             val requestCourier = it.requestCourier()
             // activity is passed as-is, even when null.
             val activity = it.bridge().activity
-            requestCourier.requestAd(
+            requestCourier.request(
                 zoneId,
-                InterstitialRequestCallback(
+                InterstitialRequestTask(
                     requestCourier,
                     zoneId,
                     activity,

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.flutter
 
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.ad.request.RewardedRequestAction
+import ir.tapsell.mediation.ad.request.RewardedAdCallback
 import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.flutter.FlutterHelper.ChannelResultListener
 
@@ -20,9 +20,9 @@ class RewardedAdRequestAction(
                 val courier = (component as CommonMediatorComponent).requestCourier()
                 // The same courier both sends the request and is handed to the action that handles
                 // its outcome.
-                courier.requestAd(
+                courier.request(
                     zoneId,
-                    RewardedRequestAction(
+                    RewardedAdCallback(
                         courier,
                         zoneId,
                         component.bridge().activity,

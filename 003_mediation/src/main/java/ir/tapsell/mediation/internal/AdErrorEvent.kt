@@ -13,6 +13,6 @@ internal class AdErrorEvent(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.flutterCommunicator().emitAdError(adId, message)
+        component.flutterCommunicator().sendFailedShow(adId, message)
     }
 }

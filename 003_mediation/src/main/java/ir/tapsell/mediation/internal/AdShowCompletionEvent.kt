@@ -14,6 +14,6 @@ internal class AdShowCompletionEvent(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.flutterCommunicator().emitShowCompletion(adId, state)
+        component.flutterCommunicator().notifyAdClosed(adId, state)
     }
 }

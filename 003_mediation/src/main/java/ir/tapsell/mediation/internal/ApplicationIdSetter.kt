@@ -7,6 +7,6 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 
 internal object ApplicationIdSetter : (String) -> Unit {
     override fun invoke(appId: String) {
-        TapsellInternals.setMediationApplicationId(appId)
+        TapsellInternals.mediationApplicationId = appId
     }
 }

@@ -58,6 +58,17 @@ internal class AdapterComponentImpl : ApplovinComponent {
         return BannerAdapterHolder.instance!!
     }
 
+    override fun getNativeAdapter(): ApplovinNativeAdapter {
+        if (NativeAdapterHolder.instance == null) {
+            if (WaterfallMapperHolder.instance == null) {
+                WaterfallMapperHolder.instance = WaterfallMapper(ComponentHolder.mediatorComponent.mediationInfoAdapter())
+            }
+            NativeAdapterHolder.instance =
+                ApplovinNativeAdapter(ComponentHolder.coreComponent.context(), WaterfallMapperHolder.instance!!)
+        }
+        return NativeAdapterHolder.instance!!
+    }
+
     /**
      * Returns the mapper the adapters share, creating it here if no adapter has been requested
      * yet.

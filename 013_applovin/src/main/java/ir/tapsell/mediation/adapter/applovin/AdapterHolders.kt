@@ -18,3 +18,7 @@ internal object AppOpenAdapterHolder {
 internal object BannerAdapterHolder {
     var instance: ApplovinBannerAdapter? = null
 }
+
+internal object NativeAdapterHolder {
+    var instance: ApplovinNativeAdapter? = null
+}

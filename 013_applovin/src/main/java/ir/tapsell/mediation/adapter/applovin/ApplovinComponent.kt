@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adapter.applovin
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 
 /**
- * Source of the AppLovin adapters; ApplovinInitializer takes the rewarded, interstitial, app-open
- * and banner adapters from it.
+ * Source of the AppLovin adapters; ApplovinInitializer takes the rewarded, interstitial, app-open,
+ * banner and native adapters from it.
  */
 interface ApplovinComponent : AdapterComponent {
     fun getAppOpenAdapter(): ApplovinAppOpenAdapter
@@ -12,4 +12,5 @@ interface ApplovinComponent : AdapterComponent {
     fun getRewardedAdapter(): AppLovinRewardedAdapter
     fun getBannerAdapter(): ApplovinBannerAdapter
     fun getInterstitialAdapter(): ApplovinInterstitialAdapter
+    fun getNativeAdapter(): ApplovinNativeAdapter
 }

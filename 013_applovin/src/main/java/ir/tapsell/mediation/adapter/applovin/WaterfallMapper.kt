@@ -6,6 +6,7 @@ import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.AdNetworkFillStatus
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
+import ir.tapsell.mediation.adnetwork.adapter.RevenuePrecisionType
 
 /**
  * Turns a MAX waterfall into fill responses, one per network response and in the same order.
@@ -33,5 +34,15 @@ class WaterfallMapper(val mediationInfoAdapter: MediationInfoAdapter) {
             responses.add(response)
         }
         return responses
+    }
+
+    /**
+     * The precision of a paid revenue; any string other than the three listed maps to UNKNOWN.
+     */
+    fun mapRevenuePrecision(precision: String) = when (precision) {
+        "estimated" -> RevenuePrecisionType.ESTIMATED
+        "exact" -> RevenuePrecisionType.PRECISE
+        "publisher_defined" -> RevenuePrecisionType.PUBLISHER_PROVIDED
+        else -> RevenuePrecisionType.UNKNOWN
     }
 }

@@ -10,8 +10,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.R
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -26,7 +27,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import java.util.LinkedHashMap
 
 class ApplovinNativeAdapter(
-    val context: Context, val infoAdapter: InfoAdapter
+    val context: Context, val infoAdapter: WaterfallMapper
 ) : NativeAdapter() {
     /**
      * Loaded ads keyed by mediation request id. NativeLoadListener fills this on load, and

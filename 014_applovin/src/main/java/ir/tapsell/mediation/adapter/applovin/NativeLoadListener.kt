@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 /**
@@ -24,7 +24,7 @@ internal class NativeLoadListener(
         cpuExecutor {
             adapter.ads[placementId] = ApplovinNativeAdapter.ApplovinNativeAd(loader, ad)
             listener.onSuccess(
-                placementId, adapter.infoAdapter.mapWaterfall(ad.waterfall)
+                placementId, adapter.infoAdapter.map(ad.waterfall)
             )
         }
     }
@@ -34,7 +34,7 @@ internal class NativeLoadListener(
     ) {
         // Unlike success, failure is reported on the thread that delivers the callback.
         listener.onFailure(
-            placementId, error.mapError(), adapter.infoAdapter.mapWaterfall(error.waterfall)
+            placementId, formatError(error), adapter.infoAdapter.map(error.waterfall)
         )
     }
 }

@@ -4,8 +4,8 @@ import com.vungle.ads.BannerAdListener
 import com.vungle.ads.BaseAd
 import com.vungle.ads.NativeAd
 import com.vungle.ads.VungleError
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.utils.common.fetchOrCreate
@@ -28,7 +28,7 @@ class LiftoffAdListener(
     override fun onAdClicked(baseAd: BaseAd) = cpuExecutor { adapter.clickCallbacks.fetchOrCreate(mediationRequestId).accept(true) }
 
     override fun onAdLeftApplication(baseAd: BaseAd) {
-        cpuExecutor { Tlog.trace(LiftoffConstants.TAG, "${adapter.type} ad has left the application", "ZoneId" to adapterRequest.zoneId) }
+        cpuExecutor { Tlog.trace("Liftoff", "${adapter.type} ad has left the application", "ZoneId" to adapterRequest.zoneId) }
     }
 
     /**

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.vungle.ads.NativeAd
 import com.vungle.ads.internal.ui.view.MediaView
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.rx.PublishRelay
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -30,9 +30,9 @@ import java.util.LinkedHashMap
 class LiftoffNativeAdapter(private val context: Context) : NativeAdapter() {
     val ads = LinkedHashMap<String, NativeAd>()
     val containers = LinkedHashMap<String, NativeAdViewContainer>()
-    val clickCallbacks = LinkedHashMap<String, PublishRelay<Boolean>>()
-    val impressionCallbacks = LinkedHashMap<String, PublishRelay<Boolean>>()
-    val errorCallbacks = LinkedHashMap<String, PublishRelay<String>>()
+    val clickCallbacks = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    val impressionCallbacks = LinkedHashMap<String, BehaviorRelay<Boolean>>()
+    val errorCallbacks = LinkedHashMap<String, BehaviorRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Native,

@@ -31,4 +31,11 @@ internal class LiftoffAdapterProviderModule(private val coreComponent: CoreCompo
                 LiftoffBannerAdapterProvider.instance = LiftoffBannerAdapter(coreComponent.context())
             return LiftoffBannerAdapterProvider.instance!!
         }
+
+    override val nativeAdapter: LiftoffNativeAdapter
+        get() {
+            if (LiftoffNativeAdapterProvider.instance == null)
+                LiftoffNativeAdapterProvider.instance = LiftoffNativeAdapter(coreComponent.context())
+            return LiftoffNativeAdapterProvider.instance!!
+        }
 }

@@ -6,8 +6,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 internal class LiftoffInitializer :
     AbstractLiftoffInitializer() {
     /**
-     * Called from InitializationCallback.onSuccess; maps rewarded, interstitial and banner types
-     * to this component's adapters.
+     * Called from InitializationCallback.onSuccess; maps rewarded, interstitial, banner and
+     * native types to this component's adapters.
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry
@@ -15,5 +15,6 @@ internal class LiftoffInitializer :
             .withType(AdType.REWARDED, component.rewardedAdapter)
             .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
             .withType(AdType.BANNER, component.bannerAdapter)
+            .withType(AdType.NATIVE, component.nativeAdapter)
     }
 }

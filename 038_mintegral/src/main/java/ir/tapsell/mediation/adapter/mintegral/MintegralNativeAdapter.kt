@@ -16,11 +16,14 @@ import com.mbridge.msdk.out.NativeListener
 import com.mbridge.msdk.out.OnImageLoadListener
 import com.mbridge.msdk.out.OnMBMediaViewListenerPlus
 
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
+import ir.tapsell.mediation.ad.views.ntv.NativeButton
+import ir.tapsell.mediation.ad.views.ntv.NativeImage
+import ir.tapsell.mediation.ad.views.ntv.NativeText
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -29,7 +32,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 
-class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context: Context) :
+internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context: Context) :
     NativeAdapter() {
     /**
      * The handler is kept with its campaign because it is needed for registerView in bindViews and
@@ -46,7 +49,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
         activity: Activity?,
         listener: AdNetworkRequestListener
     ) {
-        val zoneInfo = infoAdapter.zoneInfo(request.zoneId)
+        val zoneInfo = infoAdapter.parseZoneId(request.zoneId)
         if (zoneInfo != null) {
             // One handler is created per mediation request id, each on the UI executor and each
             // asking for a single ad.
@@ -63,9 +66,9 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
                     handler.setAdListener(
                         MintegralNativeListener(
                             listener = listener,
-                            requestId = requestId,
-                            adapter = this,
-                            mbNativeAdHandler = handler
+                            key = requestId,
+                            store = this,
+                            handler = handler
                         )
                     )
                     handler.load()
@@ -74,7 +77,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
         } else {
             // Without zone info, every request id fails with the same zone error and an empty
             // list.
-            val error = infoAdapter.zoneError(request.zoneId)
+            val error = infoAdapter.parseErrorMessage(request.zoneId)
             request.mediationRequestIds.forEach { requestId ->
                 listener.onFailure(requestId, error, emptyList())
             }
@@ -91,8 +94,8 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
         // The ad must already be in ads when showAd is called; an unknown id throws instead of
         // showing nothing.
         val ad = ads[id] ?: throw AdNotFoundException(
-            adNetworkName = AdNetwork.Name.Mintegral,
-            adType = type,
+            adNetwork = AdNetwork.Name.Mintegral,
+            type = type,
             adId = id
         )
         // The container is kept so that destroyAd can clear its views; ids that were never shown
@@ -151,10 +154,10 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
 
     override fun destroyAd(id: String) {
         val ad = ads[id] ?: throw AdNotFoundException(
-            adNetworkName = AdNetwork.Name.Mintegral,
-            adType = type,
+            adNetwork = AdNetwork.Name.Mintegral,
+            type = type,
             adId = id,
-            errorStage = ErrorStage.DESTROY
+            stage = ErrorStage.DESTROY
         )
         uiExecutor {
             ad.handler.release()
@@ -182,7 +185,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
                 // registerView lets the SDK handle clicks on this view, while the added listener
                 // also reports the click to the mediation listener.
                 ad.handler.registerView(logo, ad.campaign)
-                logo.addOnClickListener {
+                (logo as? NativeImage)?.addOnClickListener {
                     listener.onAdClicked()
                 }
             } ?: run {
@@ -191,7 +194,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
                         drawable?.let {
                             (logo as ImageView).setImageDrawable(it)
                             ad.handler.registerView(logo, ad.campaign)
-                            logo.addOnClickListener {
+                            (logo as? NativeImage)?.addOnClickListener {
                                 listener.onAdClicked()
                             }
                         } ?: run {
@@ -209,7 +212,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
             ad.campaign.appName?.let { appTitle ->
                 (title as TextView).text = appTitle
                 ad.handler.registerView(title, ad.campaign)
-                title.addOnClickListener {
+                (title as? NativeText)?.addOnClickListener {
                     listener.onAdClicked()
                 }
             } ?: run {
@@ -221,7 +224,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
             ad.campaign.appDesc?.let { appDescription ->
                 (description as TextView).text = appDescription
                 ad.handler.registerView(description, ad.campaign)
-                description.addOnClickListener {
+                (description as? NativeText)?.addOnClickListener {
                     listener.onAdClicked()
                 }
             } ?: run {
@@ -232,7 +235,7 @@ class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val context:
             ad.campaign.adCall?.let { cta ->
                 (ctaButton as TextView).text = cta
                 ad.handler.registerView(ctaButton, ad.campaign)
-                ctaButton.addOnClickListener {
+                (ctaButton as? NativeButton)?.addOnClickListener {
                     listener.onAdClicked()
                 }
             } ?: run {

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.mintegral
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal class NativeAdStoreProvider : Provider<MintegralNativeAdapter> {
+internal abstract class NativeAdStoreProvider : Provider<MintegralNativeAdapter> {
     companion object {
         /**
          * Single shared adapter holder; stays null until something assigns it.

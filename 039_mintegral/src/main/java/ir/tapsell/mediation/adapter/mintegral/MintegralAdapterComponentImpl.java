@@ -37,4 +37,12 @@ public final class MintegralAdapterComponentImpl implements
 		}
 		return MintegralSettingsHolder.bannerAdapter;
 	}
+
+	public MintegralNativeAdapter nativeAdapter() {
+		if (NativeAdStoreProvider.Companion.getInstance() == null) {
+			NativeAdStoreProvider.Companion.setInstance(new MintegralNativeAdapter(
+					infoAdapter(), MintegralCoreComponentHolder.coreComponent.context()));
+		}
+		return NativeAdStoreProvider.Companion.getInstance();
+	}
 }

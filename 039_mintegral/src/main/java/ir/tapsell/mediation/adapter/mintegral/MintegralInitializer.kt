@@ -4,7 +4,7 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 
 /**
- * Registers rewarded, interstitial and banner adapters for this network.
+ * Registers rewarded, interstitial, banner and native adapters for this network.
  */
 internal class MintegralInitializer : AbstractMintegralInitializer() {
 
@@ -21,6 +21,9 @@ internal class MintegralInitializer : AbstractMintegralInitializer() {
             ).withType(
                 AdType.BANNER,
                 (component as MintegralAdapterComponentImpl).bannerAdapter()
+            ).withType(
+                AdType.NATIVE,
+                (component as MintegralAdapterComponentImpl).nativeAdapter()
             )
     }
 }

@@ -24,6 +24,6 @@ internal class NativeAdLoadCallback(
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) = cpuExecutor {
-        listener.onFailure(adUnitId, map(error), emptyList())
+        listener.onFailure(adUnitId, error.toFailureMessage(), emptyList())
     }
 }

@@ -15,18 +15,16 @@ internal class NotifyAdImpression(
         // present.
         listener.onAdImpression()
         impressionData?.rawData?.let {
-            with(owner.converter) {
-                // Raw data is parsed from JSON into the amount, precision and currency used for
-                // the revenue event.
-                val data = moshi.fromJson(RawRevenueData::class.java, it)
-                listener.onPaidEvent(
-                    AdRevenue(
-                        revenue = data.amount,
-                        precisionType = mapPrecisionType(data.precision),
-                        currencyType = data.currency
-                    )
+            // Raw data is parsed from JSON into the amount, precision and currency used for the
+            // revenue event.
+            val data = owner.infoAdapter.fromJson(RawRevenueData::class.java, it)
+            listener.onPaidEvent(
+                AdRevenue(
+                    amount = data.revenue,
+                    precisionType = YandexInfoAdapter.toRevenuePrecisionType(data.precision),
+                    currencyCode = data.currency
                 )
-            }
+            )
         }
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.yandex;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
 
-import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener$Native;
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 
 /**
@@ -12,10 +12,10 @@ import ir.tapsell.mediation.core.internal.ExecutorsKt;
  */
 public final class YandexNativeAdEventListener implements NativeAdEventListener {
 
-    public final AdapterAdStateListener$Native adStateListener;
+    public final AdapterAdStateListener.Native adStateListener;
     public final YandexNativeAdapter adHolder;
 
-    public YandexNativeAdEventListener(AdapterAdStateListener$Native adStateListener, YandexNativeAdapter adHolder) {
+    public YandexNativeAdEventListener(AdapterAdStateListener.Native adStateListener, YandexNativeAdapter adHolder) {
         this.adStateListener = adStateListener;
         this.adHolder = adHolder;
     }

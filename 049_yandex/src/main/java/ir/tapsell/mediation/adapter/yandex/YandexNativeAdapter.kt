@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
+import ir.tapsell.mediation.R
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -30,7 +31,7 @@ internal class YandexNativeAdapter(
      * Loaded ads keyed by mediation request id; showAd throws AdNotFoundException for an id
      * missing here.
      */
-    val nativeAds = mutableMapOf<String, AdHolder>()
+    val nativeAds = mutableMapOf<String, YandexNativeAd>()
     /**
      * Containers are remembered per id so destroyAd can clear the views that showAd filled.
      */
@@ -55,7 +56,7 @@ internal class YandexNativeAdapter(
         // One load task per mediation request id, each posted to the UI executor; an empty id list
         // loads nothing.
         request.mediationRequestIds.forEach { reqId ->
-            uiExecutor(LoadNativeAdTask(activity, this, request, reqId, listener))
+            uiExecutor(LoadNativeAdAction(activity, this, request, reqId, listener))
         }
     }
 

@@ -13,4 +13,6 @@ public interface YandexAdapterComponent extends AdapterComponent {
     YandexAppOpenAdapter appOpenAdapter();
 
     YandexBannerAdapter bannerAdapter();
+
+    YandexNativeAdapter nativeAdapter();
 }

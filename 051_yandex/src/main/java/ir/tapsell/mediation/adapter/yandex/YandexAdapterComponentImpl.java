@@ -40,4 +40,13 @@ public final class YandexAdapterComponentImpl
         }
         return YandexBannerAdapterProvider.bannerAdapter;
     }
+
+    @Override
+    public YandexNativeAdapter nativeAdapter() {
+        if (YandexNativeAdProvider.adapter == null) {
+            YandexNativeAdProvider.adapter = new YandexNativeAdapter(
+                    InfoAdapterProvider.INSTANCE.get(), YandexCoreHolder.coreComponent.context());
+        }
+        return YandexNativeAdProvider.adapter;
+    }
 }

@@ -9,6 +9,7 @@ import com.mbridge.msdk.out.RewardVideoListener
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
+import ir.tapsell.mediation.adapter.mintegral.MintegralInfoAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -18,7 +19,7 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class MintegralRewardedAdapter(
-    private val infoAdapter: MintegralInitProvider,
+    private val infoAdapter: MintegralInfoAdapter,
     private val context: Context,
 ) : RewardedAdapter() {
 
@@ -34,12 +35,12 @@ internal class MintegralRewardedAdapter(
         listener: AdNetworkRequestListener
     ) {
         // A zone id that fails to parse fails every request id at once, and no handler is built.
-        infoAdapter.parseZone(request.zoneId)?.let { parsedZone ->
+        infoAdapter.parseZoneId(request.zoneId)?.let { parsedZone ->
             request.mediationRequestIds.forEach { mediationRequestId ->
                 uiExecutor {
                     val handler = MBRewardVideoHandler(
                         activity ?: context,
-                        parsedZone.appId,
+                        parsedZone.placementId,
                         parsedZone.unitId
                     )
                     // This listener covers loading only; showAd replaces it with one for show

@@ -4,6 +4,7 @@ import android.content.Context
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.out.SDKInitStatusListener
 import ir.tapsell.mediation.adapter.mintegral.AbstractMintegralInitializer
+import ir.tapsell.mediation.adapter.mintegral.InitFailedAction
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.cpuExecutor
@@ -32,7 +33,7 @@ internal class SdkInitTask(
             }
 
             override fun onInitFail(message: String) {
-                cpuExecutor(InitFailTask(listener, message))
+                cpuExecutor(InitFailedAction(listener, message))
             }
         })
 

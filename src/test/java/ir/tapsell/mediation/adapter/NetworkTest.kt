@@ -1,0 +1,60 @@
+package ir.tapsell.mediation.adapter
+
+import android.app.Activity
+import android.view.ViewGroup
+import ir.tapsell.mediation.AppTestRunner
+import ir.tapsell.mediation.FlutterHost
+import ir.tapsell.mediation.TestHosts
+import ir.tapsell.mediation.ad.views.banner.BannerContainer
+import ir.tapsell.mediation.fillReportOf
+import ir.tapsell.mediation.settle
+import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** What the ad networks' test classes share: the app started with the stand-in servers, an activity, and its Flutter side. */
+@RunWith(AppTestRunner::class)
+abstract class NetworkTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun hosts() = TestHosts.start()
+    }
+
+    protected lateinit var activity: Activity
+    protected lateinit var flutter: FlutterHost
+
+    @Before
+    fun app() {
+        settle() // the mediator's start-up, with the networks' starts
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        flutter = FlutterHost(activity)
+    }
+
+    /** Requests a [format] ("Rewarded" or "Interstitial") ad of [zoneId], shows it, and gives back the events of the ad once it closed. */
+    protected fun showFullScreenAd(format: String, zoneId: String): List<String> {
+        val adId = flutter.request("request${format}Ad", mapOf("zoneId" to zoneId))
+        flutter.call("show${format}Ad", mapOf("adId" to adId))
+        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        return flutter.eventsOf(adId)
+    }
+
+    /**
+     * Requests a [format] ad of [zoneId] (with the request's [more] arguments), whose waterfall puts an
+     * unfilled [network] unit before Chartboost, and checks that Chartboost filled it.
+     */
+    protected fun assertFilledByTheNextNetwork(format: String, zoneId: String, network: String, vararg more: Pair<String, Any?>) {
+        val fill = fillReportOf(flutter.request("request${format}Ad", mapOf("zoneId" to zoneId, *more)))
+        assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
+        assertTrue(fill.contains("\"name\":\"$network\",\"status\":\"FAILED\""))
+    }
+
+    /** The container that showBannerAd put in the activity's content. */
+    protected fun bannerContainer(): ViewGroup {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        return (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
+    }
+}
