@@ -119,7 +119,7 @@ class AdmobTest : NetworkTest() {
         assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
         val server = TestHosts.mediationServer
         waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
-        assertTrue(server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body })
+        waitForImpressionReport(adId)
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinPrivacySettings
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -83,8 +82,7 @@ class ApplovinTest : NetworkTest() {
         val native = registeredAdapters().getAdapter(AdNetwork.Name.Applovin, AdType.NATIVE) as ApplovinNativeAdapter
         flutter.call("showNativeAd", mapOf("adId" to adId))
         waitFor("the rendered ad in its container") { native.containers[adId]?.getChildAt(0) is MaxNativeAdView }
-        val server = TestHosts.mediationServer
-        waitFor("the show's impression report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        waitForImpressionReport(adId)
         val container = native.containers[adId]!!
         flutter.call("destroyNativeAd", mapOf("adId" to adId))
         settle()

@@ -30,11 +30,8 @@ class LegacyTest : NetworkTest() {
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the reward") { "onUserRewarded" in flutter.eventsOf(adId) }
         // the adapter reports the close from the SDK's reward callback, before the reward itself
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), showFullScreenAd("Rewarded", REWARDED, last = "onUserRewarded"))
     }
 
     @Test
@@ -81,7 +78,7 @@ class LegacyTest : NetworkTest() {
         assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
         val server = TestHosts.mediationServer
         waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
-        assertTrue(server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body })
+        waitForImpressionReport(adId)
     }
 
     @Test

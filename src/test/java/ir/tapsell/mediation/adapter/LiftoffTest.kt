@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter
 
 import android.view.ViewGroup
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -88,8 +87,7 @@ class LiftoffTest : NetworkTest() {
         val native = registeredAdapters().getAdapter(AdNetwork.Name.Liftoff, AdType.NATIVE) as LiftoffNativeAdapter
         flutter.call("showNativeAd", mapOf("adId" to adId))
         waitFor("the ad's container") { adId in native.containers }
-        val server = TestHosts.mediationServer
-        waitFor("the show's impression report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        waitForImpressionReport(adId)
         flutter.call("destroyNativeAd", mapOf("adId" to adId))
         settle()
         assertFalse(adId in native.ads)

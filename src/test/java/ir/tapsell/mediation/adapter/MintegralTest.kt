@@ -37,10 +37,7 @@ class MintegralTest : NetworkTest() {
 
     @Test
     fun rewardedAdIsRequestedAndShown() {
-        val adId = flutter.request("requestRewardedAd", mapOf("zoneId" to REWARDED))
-        flutter.call("showRewardedAd", mapOf("adId" to adId))
-        waitFor("the reward") { "onUserRewarded" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), flutter.eventsOf(adId))
+        assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed", "onUserRewarded"), showFullScreenAd("Rewarded", REWARDED, last = "onUserRewarded"))
     }
 
     @Test

@@ -34,12 +34,20 @@ abstract class NetworkTest {
         flutter = FlutterHost(activity)
     }
 
-    /** Requests a [format] ("Rewarded" or "Interstitial") ad of [zoneId], shows it, and gives back the events of the ad once it closed. */
-    protected fun showFullScreenAd(format: String, zoneId: String): List<String> {
+    /**
+     * Requests a [format] ("Rewarded" or "Interstitial") ad of [zoneId], shows it, and gives back
+     * the events of the ad once the event [last] came.
+     */
+    protected fun showFullScreenAd(format: String, zoneId: String, last: String = "onAdClosed"): List<String> {
         val adId = flutter.request("request${format}Ad", mapOf("zoneId" to zoneId))
         flutter.call("show${format}Ad", mapOf("adId" to adId))
-        waitFor("the ad to close") { "onAdClosed" in flutter.eventsOf(adId) }
+        waitFor("the ad's $last") { last in flutter.eventsOf(adId) }
         return flutter.eventsOf(adId)
+    }
+
+    /** Waits for the mediator's report of the first impression of the ad [adId]. */
+    protected fun waitForImpressionReport(adId: String) = waitFor("the impression report") {
+        TestHosts.mediationServer.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.MobileAds
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -65,8 +64,7 @@ class YandexTest : NetworkTest() {
         val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
         assertTrue(fillReportOf(adId).contains("\"adNetwork\":\"Yandex\""))
         flutter.call("showNativeAd", mapOf("adId" to adId))
-        val server = TestHosts.mediationServer
-        waitFor("the show's report") { server.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body } }
+        waitForImpressionReport(adId)
         settle()
         flutter.call("destroyNativeAd", mapOf("adId" to adId))
         waitFor("the ad to go") { adId !in registeredAdapters().adStateHolder.ads }
