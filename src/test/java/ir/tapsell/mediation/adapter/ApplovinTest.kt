@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter
 
-import android.view.ViewGroup
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinPrivacySettings
@@ -57,12 +56,7 @@ class ApplovinTest : NetworkTest() {
     fun bannerIsShownReportsItsImpressionAndClickAndIsDestroyed() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        lateinit var banner: MaxAdView
-        waitFor("the banner in its container") {
-            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
-            (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? MaxAdView)?.also { banner = it } != null
-        }
+        val banner = shownBanner(MaxAdView::class.java)
         waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }

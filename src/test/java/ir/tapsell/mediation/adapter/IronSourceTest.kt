@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter
 
-import android.view.ViewGroup
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
@@ -46,12 +45,7 @@ class IronSourceTest : NetworkTest() {
     fun bannerIsShownAndItsClickReported() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        lateinit var banner: IronSourceBannerLayout
-        waitFor("the banner in its container") {
-            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
-            (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? IronSourceBannerLayout)?.also { banner = it } != null
-        }
+        val banner = shownBanner(IronSourceBannerLayout::class.java)
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }
     }

@@ -61,12 +61,7 @@ class LiftoffTest : NetworkTest() {
     fun bannerIsShownAndItsClickReported() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        lateinit var banner: ViewGroup
-        waitFor("the banner in its container") {
-            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
-            (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? ViewGroup)?.also { banner = it } != null
-        }
+        val banner = shownBanner(ViewGroup::class.java)
         waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }

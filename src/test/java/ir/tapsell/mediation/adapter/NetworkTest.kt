@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adapter
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.FlutterHost
@@ -58,6 +59,18 @@ abstract class NetworkTest {
         val fill = fillReportOf(flutter.request("request${format}Ad", mapOf("zoneId" to zoneId, *more)))
         assertTrue(fill.contains("\"adNetwork\":\"Chartboost\""))
         assertTrue(fill.contains("\"name\":\"$network\",\"status\":\"FAILED\""))
+    }
+
+    /** The banner view of [type] that showBannerAd put in its container, once it is there. */
+    protected fun <V : View> shownBanner(type: Class<V>): V {
+        var banner: V? = null
+        waitFor("the banner in its container") {
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
+            banner = container?.takeIf { it.childCount > 0 }?.getChildAt(0)?.takeIf { type.isInstance(it) }?.let { type.cast(it) }
+            banner != null
+        }
+        return banner!!
     }
 
     /** The container that showBannerAd put in the activity's content. */

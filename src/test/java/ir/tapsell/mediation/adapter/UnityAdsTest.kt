@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter
 
-import android.view.ViewGroup
 import com.unity3d.services.banners.BannerView
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
@@ -45,12 +44,7 @@ class UnityAdsTest : NetworkTest() {
     fun bannerIsShownReportsItsClickAndIsDestroyed() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
-        lateinit var banner: BannerView
-        waitFor("the banner in its container") {
-            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-            val container = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BannerContainer>().firstOrNull()
-            (container?.takeIf { it.childCount > 0 }?.getChildAt(0) as? BannerView)?.also { banner = it } != null
-        }
+        val banner = shownBanner(BannerView::class.java)
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }
         flutter.call("destroyBannerAd", mapOf("adId" to adId))
