@@ -5,9 +5,13 @@ import ir.tapsell.mediation.hosts.TestServers
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.di.MediatorComponent
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -29,14 +33,40 @@ fun fillReportOf(adId: String): String {
     return server.received.map { it.body }.first { adId in it && "\"type\":\"FILL\"" in it }
 }
 
-/** Waits for [condition], running the main looper's due tasks meanwhile, as the app's main thread would. */
+/**
+ * Waits for [condition], running the main looper's due tasks meanwhile, as the app's main thread
+ * would; the looper's clock moves on with the real time (a video's playback and the main thread's
+ * delayed tasks go by it).
+ */
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         deliverNetwork()
-        ShadowLooper.idleMainLooper()
+        launchStartedActivities()
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         Thread.sleep(10)
+    }
+}
+
+/** The activities of the app that the app started, in the order they were started. */
+val startedActivities = mutableListOf<Activity>()
+private val running = mutableListOf<ActivityController<out Activity>>()
+
+/**
+ * Plays Android's part that Robolectric leaves out: an activity of the app that the app starts is
+ * created and shown, and one that finished is destroyed.
+ */
+fun launchStartedActivities() {
+    running.filter { it.get().isFinishing }.forEach { running -= it; it.pause().stop().destroy() }
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    while (true) {
+        val intent = app.peekNextStartedActivity() ?: return
+        val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() } ?: return
+        app.nextStartedActivity
+        val controller = Robolectric.buildActivity(type.asSubclass(Activity::class.java), intent).setup()
+        running += controller
+        startedActivities += controller.get()
     }
 }
 
@@ -68,8 +98,9 @@ fun deliverNetwork() {
 /** Lets the SDK's cpu and main threads run what they have been given, for a second (longer than the SDK's debounce times). */
 fun settle() = repeat(100) {
     deliverNetwork()
+    launchStartedActivities()
     cpuIdle()
-    ShadowLooper.idleMainLooper()
+    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
     Thread.sleep(10)
 }
 

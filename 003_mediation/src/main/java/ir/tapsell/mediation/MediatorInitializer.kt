@@ -142,7 +142,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         // Handle newly filled ads
         val adStateHolder = mediatorComponent.adStateHolder()
         // Every new-ad event from the ad source is handed to NewAdFillHandler.
-        adStateHolder.requestStateHolder.fillInfoRelay.justDo(onNext = NewAdFillHandler(adStateHolder))
+        adStateHolder.requestStateHolder.fillInfoRelay.justDo(todo = NewAdFillHandler(adStateHolder))
 
         // Initialize report component
         val report = mediatorComponent.reportManager()
@@ -153,19 +153,19 @@ class MediatorInitializer : TapsellComponentInitializer() {
             // Setup report scheduler
             report.reportRelay
                     .throttleLast(report.config.getTime("mediationReportInterval", minutes(15L)))
-                    .justDo(onNext = ReportTaskScheduleCallback(report))
+                    .justDo(todo = ReportTaskScheduleCallback(report))
 
             // Schedule reports once the bulk count is reached
             report.reportRelay
                     .emitEvery(report.config.getInteger("mediationReportBulkCount", 50))
-                    .justDo(onNext = ReportTaskScheduleRetryCallback(report))
+                    .justDo(todo = ReportTaskScheduleRetryCallback(report))
         }
 
         // Build fill reports on fill events
-        report.reportSources.stateRelay.justDo(onNext = FillReportBuilder(report))
+        report.reportSources.stateRelay.justDo(todo = FillReportBuilder(report))
 
         // Track refill events
-        report.reportSources.requestStateHolder.errorRelay.justDo(onNext = RefillReportBuilder(report))
+        report.reportSources.requestStateHolder.errorRelay.justDo(todo = RefillReportBuilder(report))
 
         // If previous reports are available, schedule them here
         if (!report.pendingReports.isEmpty()) {

@@ -61,21 +61,21 @@ internal class MediatorStartup(
 
         val zoneRequestState = initializer.adStateHolder.get()
         // Start observing ad states
-        zoneRequestState.stateHolder.relays.states.justDo(onNext = AdProvidedHandler(zoneRequestState))
+        zoneRequestState.stateHolder.relays.states.justDo(todo = AdProvidedHandler(zoneRequestState))
 
         val reportManager = initializer.reportManager.get()
         // With the defaults, the throttled stream sends at most once per 15 minutes, and the bulk
         // stream is keyed to a count of 10 added reports.
         reportManager.reportAddedRelay
             .throttleLast(reportManager.config.getTime("mediationReportInterval", minutes(15)))
-            .justDo(onNext = ThrottledReportSender(reportManager))
+            .justDo(todo = ThrottledReportSender(reportManager))
         reportManager.reportAddedRelay
             .emitEvery(reportManager.config.getInteger("mediationReportBulkCount", 10))
-            .justDo(onNext = BulkReportSender(reportManager))
+            .justDo(todo = BulkReportSender(reportManager))
         reportManager.stateHolder.relays.fillEvents
-            .justDo(onNext = FillReportSender(reportManager))
+            .justDo(todo = FillReportSender(reportManager))
         reportManager.stateHolder.relays.refillEvents
-            .justDo(onNext = RefillReportSender(reportManager))
+            .justDo(todo = RefillReportSender(reportManager))
 
         // Reports already held get a poster task scheduled now, rather than waiting for the relays
         // to fire.

@@ -15,46 +15,50 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListener
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.billboard.ad.event.ClickEventHandler
 import ir.tapsell.mediation.billboard.ad.event.ClosureEventHandler
 import ir.tapsell.mediation.billboard.ad.event.FailureSubmitter
-import ir.tapsell.mediation.billboard.ad.event.ShowEventHandler
-import ir.tapsell.mediation.billboard.internal.BillboardAdRegistryProvider
+import ir.tapsell.mediation.billboard.ad.event.ImpressionSubmitter
+import ir.tapsell.mediation.billboard.internal.AdRegistryProvider
+import ir.tapsell.mediation.billboard.internal.BillboardAdRegistry
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.BillboardConfigFetchOptions
 import ir.tapsell.mediation.billboard.internal.BillboardConfigProvider
-import ir.tapsell.mediation.billboard.internal.BillboardDependenciesHolder
+import ir.tapsell.mediation.billboard.internal.BillboardEventStoreProvider
+import ir.tapsell.mediation.billboard.internal.BillboardServices
 import ir.tapsell.mediation.billboard.internal.CallbackProvider
-import ir.tapsell.mediation.billboard.internal.CallbackReportHolder
 import ir.tapsell.mediation.billboard.internal.CallbackReportPosterTaskOptions
+import ir.tapsell.mediation.billboard.internal.CallbackReporterProvider
 import ir.tapsell.mediation.billboard.internal.ComponentProvider
+import ir.tapsell.mediation.billboard.internal.ConfigCaptureScheduler
 import ir.tapsell.mediation.billboard.internal.ConstantsHolder
 import ir.tapsell.mediation.billboard.internal.CoreComponentHolder
+import ir.tapsell.mediation.billboard.internal.DisappearTodo
 import ir.tapsell.mediation.billboard.internal.ElementRegistry
-import ir.tapsell.mediation.billboard.internal.ElementTodo
 import ir.tapsell.mediation.billboard.internal.EmptyMarker
 import ir.tapsell.mediation.billboard.internal.EventPosterTaskOptions
 import ir.tapsell.mediation.billboard.internal.EventRetryScheduler
 import ir.tapsell.mediation.billboard.internal.ImpressionCheckCallback
+import ir.tapsell.mediation.billboard.internal.ImpressionTracker
 import ir.tapsell.mediation.billboard.internal.MarkerHolder
 import ir.tapsell.mediation.billboard.internal.MoshiAdapterConfigurator
 import ir.tapsell.mediation.billboard.internal.NextPageDrawHandler
 import ir.tapsell.mediation.billboard.internal.OnShowFailure
 import ir.tapsell.mediation.billboard.internal.OnboardAdShowInitHandler
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderHolder
 import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderWrapperHolder
 import ir.tapsell.mediation.billboard.internal.OnboardAdsTodo
 import ir.tapsell.mediation.billboard.internal.PageTodo
 import ir.tapsell.mediation.billboard.internal.ProgressTodo
 import ir.tapsell.mediation.billboard.internal.RegistryOwner
 import ir.tapsell.mediation.billboard.internal.RemoveTodoAction
+import ir.tapsell.mediation.billboard.internal.ScheduleRetryAction
 import ir.tapsell.mediation.billboard.internal.ServiceLocatorProvider
-import ir.tapsell.mediation.billboard.internal.DisappearTodo
+import ir.tapsell.mediation.billboard.internal.ShowAdAction
+import ir.tapsell.mediation.billboard.internal.TimingProvider
+import ir.tapsell.mediation.billboard.internal.UserIdChangeListener
 import ir.tapsell.mediation.billboard.internal.VisibilityTodo
-import ir.tapsell.mediation.billboard.internal.ConfigFetchTask
-import ir.tapsell.mediation.billboard.internal.ConfigUpdateHandler
-import ir.tapsell.mediation.billboard.internal.UserIdAvailabilityHandler
-import ir.tapsell.mediation.billboard.internal.ReportDebounceHandler
+import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
@@ -64,7 +68,7 @@ import ir.tapsell.mediation.core.utils.common.minutes
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.sentry.di.SentryComponent
-import ir.tapsell.mediation.session.di.SessionComponent
+import ir.tapsell.session.di.SessionComponent
 
 /**
  * Initializes the Billboard ad network:
@@ -95,14 +99,14 @@ abstract class AbstractBillboardInitializer :
         moshi.enhance(MoshiAdapterConfigurator)
         // The core component is published globally before the provider calls below run.
         CoreComponentHolder.coreComponent = core
-        // The ad registry from BillboardAdRegistryProvider is wrapped in a RegistryOwner and
+        // The shared ad registry kept in AdRegistryProvider is wrapped in a RegistryOwner and
         // installed as the shared instance of OnboardAdsHolderWrapperHolder.
         val onboardAdsHolderWrapperModule = RegistryOwner(
-            BillboardAdRegistryProvider.provide()
+            onboardAdsHolder()
         )
-        OnboardAdsHolderWrapperHolder.setInstance(onboardAdsHolderWrapperModule)
+        OnboardAdsHolderWrapperHolder.instance = onboardAdsHolderWrapperModule
         // EmptyMarker is installed as the marker that MarkerHolder hands out.
-        MarkerHolder.setInstance(EmptyMarker())
+        MarkerHolder.marker = EmptyMarker()
         // ElementRegistry is what this build returns as the BillboardComponent.
         return ElementRegistry()
     }
@@ -111,7 +115,7 @@ abstract class AbstractBillboardInitializer :
         val key = config.key
         // The key goes into a global holder before any init step, so handlers wired below can read
         // it.
-        ConstantsHolder.key = key
+        ConstantsHolder.value = key
         // The steps run in this order, and the listener is told of success only after every one
         // returns; if a step throws, onSuccess is never called and the exception propagates to the
         // caller.
@@ -137,10 +141,10 @@ abstract class AbstractBillboardInitializer :
         val billboardConfigManager = BillboardConfigProvider.provide()
         val billboardConfig = billboardConfigManager.billboardConfig
         if (billboardConfig.getBoolean("configUpdateEnabled", false))
-            // When configUpdateEnabled is true, a periodic ConfigFetchTask runs at the
+            // When configUpdateEnabled is true, a periodic BillboardConfigFetchTask runs at the
             // configUpdateInterval time; days(1) is passed as the fallback value.
             billboardConfigManager.taskScheduler.schedulePeriodicTask(
-                ConfigFetchTask(
+                BillboardConfigFetchTask.PeriodicConfigFetchOptions(
                     billboardConfig.getTime(
                         "configUpdateInterval",
                         days(1)
@@ -152,55 +156,70 @@ abstract class AbstractBillboardInitializer :
             // so a periodic fetch scheduled while the flag was on does not keep running.
             billboardConfigManager.taskScheduler.cancelTask("billboard_config_fetch_task")
         }
-        // UserIdAvailabilityHandler is registered to run once the core lifecycle reports a user
-        // id.
+        // UserIdChangeListener is registered to run once the core lifecycle reports a user id;
+        // it fetches the config again when the user id changed since the last run.
         billboardConfigManager.coreLifecycle
-            .waitForUserIdAvailability(UserIdAvailabilityHandler(billboardConfigManager))
+            .waitForUserIdAvailability(UserIdChangeListener(billboardConfigManager))
+        // Each config update schedules or cancels the periodic fetch by the updated flag.
         billboardConfigManager.billboardConfig.onConfigUpdate(
-            ConfigUpdateHandler(
+            ConfigCaptureScheduler(
                 billboardConfigManager
             )
         )
         // This one-off fetch is scheduled on every initialize, whatever the configUpdateEnabled
         // flag says.
-        billboardConfigManager.taskScheduler.scheduleTask(BillboardConfigFetchOptions)
+        billboardConfigManager.taskScheduler.scheduleTask(BillboardConfigFetchOptions.INSTANCE)
     }
 
     /**
-     * Gives each relay of the shared Billboard dependencies its own handler, each built from that
-     * same bundle.
+     * Gives each relay of the shared ad state notifier its own handler, each built from the same
+     * controller bundle.
      */
     private fun BillboardComponent.initElementRegistry() {
-        val billboardDependencies = BillboardDependenciesHolder.provide()
-        billboardDependencies.relays.elementRelay.justDo(todo = ElementTodo(billboardDependencies))
-        billboardDependencies.relays.pageRelay.justDo(todo = PageTodo(billboardDependencies))
-        billboardDependencies.relays.nextPageRelay.justDo(todo = NextPageDrawHandler(billboardDependencies))
-        billboardDependencies.relays.progressRelay.justDo(todo = ProgressTodo(billboardDependencies))
-        billboardDependencies.relays.failureRelay.justDo(todo = OnShowFailure(billboardDependencies))
-        billboardDependencies.relays.visibilityRelay.justDo(todo = DisappearTodo(billboardDependencies))
+        val billboardDependencies = onboardAdController()
+        val relays = billboardDependencies.stateNotifier
+        relays.showInitRelay.justDo(ShowAdAction(billboardDependencies))
+        relays.resumeRelay.justDo(PageTodo(billboardDependencies))
+        relays.dismissRelay.justDo(NextPageDrawHandler(billboardDependencies))
+        relays.pauseRelay.justDo(ProgressTodo(billboardDependencies))
+        relays.failureRelay.justDo(OnShowFailure(billboardDependencies))
+        relays.destroyRelay.justDo(DisappearTodo(billboardDependencies))
 
-        // The impression tracker listens on the ad state notifier's element relay through
+        // The impression tracker listens on the ad state notifier's show init relay through
         // ImpressionCheckCallback.
-        val impressionTracker = ComponentProvider.provide()
-        impressionTracker.adStateNotifier.elementRelay.justDo(
-            todo = ImpressionCheckCallback(
+        val impressionTracker = ComponentProvider.impressionTracker
+            ?: ImpressionTracker(
+                CoreComponentHolder.coreComponent.context(),
+                relaySource(),
+                onboardAdsHolder(),
+                BillboardConfigProvider.provide().billboardConfig
+            ).also { ComponentProvider.impressionTracker = it }
+        impressionTracker.adStateNotifier.showInitRelay.justDo(
+            ImpressionCheckCallback(
                 impressionTracker
             )
         )
         val relaySource = relaySource()
-        relaySource.relays.visibilityRelay.justDo(todo = VisibilityTodo(relaySource))
+        relaySource.destroyRelay.justDo(VisibilityTodo(relaySource))
         val todoRegistry = todoRegistry()
-        todoRegistry.relays.visibilityRelay.justDo(todo = RemoveTodoAction(todoRegistry))
+        todoRegistry.adStateNotifier.destroyRelay.justDo(RemoveTodoAction(todoRegistry))
     }
 
     private fun BillboardComponent.initOnboardAdsHolder() {
-        val onboardAdsHolder = OnboardAdsHolderHolder.provide()
-        // Closure events from the onboard ads holder are handled by OnboardAdsTodo.
-        onboardAdsHolder.relays.closureRelay.justDo(todo = OnboardAdsTodo(onboardAdsHolder))
+        val onboardAdsHolder = onboardAdController()
+        // Hidden ads are checked for their reward by OnboardAdsTodo.
+        onboardAdsHolder.stateNotifier.hiddenRelay.justDo(OnboardAdsTodo(onboardAdsHolder))
     }
 
     private fun BillboardComponent.initServiceLocator() {
-        val serviceLocator = ServiceLocatorProvider.provide()
+        val serviceLocator = ServiceLocatorProvider.services
+            ?: BillboardServices(
+                CoreComponentHolder.coreComponent.taskScheduler(),
+                BillboardConfigProvider.provide().billboardConfig,
+                relaySource(),
+                onboardAdsHolder(),
+                BillboardEventStoreProvider.getEventStore()
+            ).also { ServiceLocatorProvider.services = it }
         // Rx debounce passes an event on only after the relay has been quiet for eventDebounceTime
         // (300 ms as fallback); so with events at 0, 100 and 200 ms, only the 200 ms event reaches
         // EventRetryScheduler, at 500 ms.
@@ -210,17 +229,17 @@ abstract class AbstractBillboardInitializer :
                     "eventDebounceTime",
                     millis(300)
                 )
-            ).justDo(todo = EventRetryScheduler(serviceLocator))
-        // Show, failure, click and closure events are not debounced, so each one reaches its
-        // handler.
-        serviceLocator.adStateNotifier.showRelay.justDo(todo = ShowEventHandler(serviceLocator))
-        serviceLocator.adStateNotifier.failureRelay.justDo(todo = FailureSubmitter(serviceLocator))
-        serviceLocator.adStateNotifier.clickRelay.justDo(todo = ClickEventHandler(serviceLocator))
-        serviceLocator.adStateNotifier.closureRelay.justDo(todo = ClosureEventHandler(serviceLocator))
+            ).justDo(EventRetryScheduler(serviceLocator))
+        // Impression, failure, click and closure events are not debounced, so each one reaches
+        // its handler; an ad's closure is its leaving the screen.
+        serviceLocator.adStateNotifier.impressionRelay.justDo(ImpressionSubmitter(serviceLocator))
+        serviceLocator.adStateNotifier.failureRelay.justDo(FailureSubmitter(serviceLocator))
+        serviceLocator.adStateNotifier.clickRelay.justDo(ClickEventHandler(serviceLocator))
+        serviceLocator.adStateNotifier.hiddenRelay.justDo(ClosureEventHandler(serviceLocator))
         // Pending events left from earlier runs are posted again
-        if (serviceLocator.todoRegistry.todos.isNotEmpty()) {
+        if (serviceLocator.eventStore.eventList.isNotEmpty()) {
             // The retry count comes from eventRequestRetryCount, with 2 passed as the fallback.
-            serviceLocator.scheduler.scheduleTask(
+            serviceLocator.taskScheduler.scheduleTask(
                 EventPosterTaskOptions(
                     serviceLocator.billboardConfig.getInteger("eventRequestRetryCount", 2)
                 )
@@ -229,15 +248,24 @@ abstract class AbstractBillboardInitializer :
     }
 
     /**
-     * Wires callback reporting: elements start OnboardAdShowInitHandler, and reports are batched
-     * by a long debounce.
+     * Wires callback reporting: a show init hands the ad's callbacks to the dispatcher
+     * (OnboardAdShowInitHandler), and reports are batched by a long debounce.
      */
     private fun BillboardComponent.initReportComponents() {
-        val callbackReporter = CallbackProvider.provide()
-        callbackReporter.relays.elementRelay.justDo(todo = OnboardAdShowInitHandler(callbackReporter))
-        val callback = CallbackReportHolder.provide()
+        val callbackReporter = CallbackProvider.callback
+            ?: TimingProvider.provideTriggerScheduler().let { triggerScheduler ->
+                CallbackDispatcher(
+                    relaySource(),
+                    triggerScheduler.elementStateNotifier,
+                    onboardAdsHolder(),
+                    triggerScheduler,
+                    CoreComponentHolder.coreComponent.taskScheduler()
+                )
+            }.also { CallbackProvider.callback = it }
+        relaySource().showInitRelay.justDo(OnboardAdShowInitHandler(callbackReporter))
+        val callback = CallbackReporterProvider.get()
         // With the 3-minute fallback, reports that keep arriving less than 3 minutes apart produce
-        // no ReportDebounceHandler call until a 3-minute gap follows the last one.
+        // no ScheduleRetryAction call until a 3-minute gap follows the last one.
         callback
             .reportRelay
             .debounce(
@@ -245,12 +273,27 @@ abstract class AbstractBillboardInitializer :
                     "callbackReportDebounceTime",
                     minutes(3)
                 )
-            ).justDo(todo = ReportDebounceHandler(callback))
+            ).justDo(ScheduleRetryAction(callback))
         // If stored reports exist at startup, a post task is scheduled at once instead of waiting
         // for a new report to end a debounce window.
-        if (callback.reports.isNotEmpty()) {
-            callback.taskScheduler.scheduleTask(CallbackReportPosterTaskOptions)
+        if (callback.storedReports.isNotEmpty()) {
+            callback.taskScheduler.scheduleTask(CallbackReportPosterTaskOptions.INSTANCE)
         }
     }
+
+    /**
+     * The one controller bundle of the shown ads' lifecycle steps, built on first use.
+     */
+    private fun BillboardComponent.onboardAdController(): OnboardAdController =
+        OnboardAdControllerProvider.instance
+            ?: OnboardAdController(
+                CoreComponentHolder.coreComponent.context(),
+                relaySource(),
+                onboardAdsHolder()
+            ).also { OnboardAdControllerProvider.instance = it }
+
+    private fun onboardAdsHolder(): BillboardAdRegistry =
+        AdRegistryProvider.registry
+            ?: BillboardAdRegistry().also { AdRegistryProvider.registry = it }
 
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.log.Tlog
 import kotlin.jvm.internal.Ref
 
 class AdFetchErrorHandler(
@@ -8,7 +8,7 @@ class AdFetchErrorHandler(
     private val listener: AdLoadListener
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Tlog.error(AdLogTags.FETCH, "Error trying to fetch new ads", error)
+        Tlog.error(BillboardLogTags.billboardTag, "Error trying to fetch new ads", error)
         // After a fetch error, each ad still pending is reported as a separate failure.
         repeat(pendingCount.element) { listener.onFailure("Error trying to fetch new ads: ${error.message}") }
     }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.rx.PublishRelay
-import ir.tapsell.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class AdReadyRelays(
     adStateNotifier: AdStateNotifier

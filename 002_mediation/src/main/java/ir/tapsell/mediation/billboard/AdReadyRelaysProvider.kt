@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
-class AdReadyRelaysProvider : Provider<AdReadyRelays> {
+abstract class AdReadyRelaysProvider : Provider<AdReadyRelays> {
     companion object {
         /**
          * Shared instance that stays null until something assigns it.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
 class AdUpdateRelays(
     val adStateNotifier: AdStateNotifier

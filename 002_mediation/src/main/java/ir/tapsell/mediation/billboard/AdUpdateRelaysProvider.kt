@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
-class AdUpdateRelaysProvider : Provider<AdUpdateRelays> {
+abstract class AdUpdateRelaysProvider : Provider<AdUpdateRelays> {
     companion object {
         /**
          * Shared instance that stays null until something assigns it.

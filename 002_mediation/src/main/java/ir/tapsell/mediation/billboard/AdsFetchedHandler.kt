@@ -1,22 +1,23 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.internal.AdPages
 import kotlin.jvm.internal.Ref
 
-class AdsFetchedHandler(
+internal class AdsFetchedHandler(
     private val pendingCount: Ref.IntRef,
     private val listener: AdLoadListener,
     private val networkCourier: AdRequestContext,
     private val request: AdRequest
-) : (List<AdItem>) -> Unit {
-    override fun invoke(ads: List<AdItem>) {
+) : (List<AdPages>) -> Unit {
+    override fun invoke(ads: List<AdPages>) {
         ads.forEach {
-            listener.onAdLoaded(it.adId)
+            listener.onAdLoaded(it.id)
             with(networkCourier.adHolder) {
-                adItems[it.adId] = it
+                entries[it.id] = it
                 // Sizes are recorded only for banner requests.
-                val size = (request as? AdRequest.Banner)?.size
-                if (size != null) sizeHolder.sizes[it.adId] = size
+                val size = (request as? AdRequest.Banner)?.bannerSize
+                if (size != null) bannerAdSizeHolder.sizes[it.id] = size
                 // Each delivered ad lowers the shared pending count, so 3 requested and 2
                 // delivered leaves 1.
                 pendingCount.element -= 1

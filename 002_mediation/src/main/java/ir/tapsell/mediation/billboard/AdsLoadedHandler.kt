@@ -1,8 +1,10 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.mediation.billboard.internal.AdPages
+
 /**
  * Wraps a single loaded ad in a one-element list for the callback.
  */
-class AdsLoadedHandler(private val callback: (List<AdItem>) -> Unit) : ((AdItem) -> Unit) {
-    override fun invoke(it: AdItem) = callback(listOf(it))
+internal class AdsLoadedHandler(private val callback: (List<AdPages>) -> Unit) : ((AdPages) -> Unit) {
+    override fun invoke(it: AdPages) = callback(listOf(it))
 }

@@ -2,11 +2,13 @@ package ir.tapsell.mediation.billboard
 
 import android.content.Context
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
+import ir.tapsell.mediation.billboard.internal.AdStateNotifier
+import ir.tapsell.mediation.billboard.internal.BillboardAdRegistry
 
-class OnboardAdController(
+internal class OnboardAdController(
     val context: Context,
     val stateNotifier: AdStateNotifier,
-    val onboardAdsHolder: AdCallbacks
+    val onboardAdsHolder: BillboardAdRegistry
 ) {
     /**
      * Builds the error for an unknown onboard ad id but does not throw it.

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
-class OnboardAdControllerProvider : Provider<OnboardAdController> {
+internal abstract class OnboardAdControllerProvider : Provider<OnboardAdController> {
     companion object {
         /**
          * Shared instance that stays null until something assigns it.

@@ -15,7 +15,9 @@ import io.flutter.plugin.common.MethodChannel
 
 import ir.tapsell.mediation.FLutterConstants
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.adapter.billboard.flutter.BillboardFlutterBridge
 import ir.tapsell.mediation.ad.request.BannerSize
+import ir.tapsell.mediation.billboard.internal.FlutterBridgeProvider
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.di.MediatorComponent
@@ -52,6 +54,9 @@ class TapsellFlutterPlugin(
             return
         }
         bridge.register(methodChannel, activity)
+        // the billboard network's native ads reach the Flutter side through its own bridge, on the same channel
+        (FlutterBridgeProvider.bridge ?: BillboardFlutterBridge().also { FlutterBridgeProvider.bridge = it })
+            .register(methodChannel, activity)
     }
 
     /**

@@ -16,4 +16,8 @@ object BillboardLogTags {
     val triggerTag = Tag("Trigger")
     val callbackTag = Tag("Callback")
     val animatorTag = Tag("Animator")
+    val errorTag = Tag("Error")
+    val subTag = Tag("Sub")
+    val launcherTag = Tag("Launcher")
+    val mediationTag = Tag("Mediation")
 }

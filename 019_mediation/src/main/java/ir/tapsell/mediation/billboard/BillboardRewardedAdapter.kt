@@ -3,8 +3,6 @@ package ir.tapsell.mediation.billboard
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ir.tapsell.core.internal.cpuExecutor
-import ir.tapsell.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -13,11 +11,20 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.internal.AdPages
+import ir.tapsell.mediation.billboard.internal.ExecutorProvider
+import ir.tapsell.mediation.billboard.internal.ListenerNotifier
+import ir.tapsell.mediation.billboard.internal.LoadCourier
+import ir.tapsell.mediation.billboard.internal.ShowCallback
+import ir.tapsell.mediation.billboard.internal.TwoStringCallback
+import ir.tapsell.mediation.billboard.internal.addToList
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class BillboardRewardedAdapter(
-    private val loadCourier: AdLoadCourier,
-    private val showCourier: BillboardAdapterDependencies,
-    private val listenerNotifier: AdStateHandler
+    private val loadCourier: LoadCourier,
+    private val showCourier: ExecutorProvider,
+    private val listenerNotifier: ListenerNotifier
 ) : RewardedAdapter() {
 
     /**
@@ -37,14 +44,14 @@ internal class BillboardRewardedAdapter(
         loadCourier.load(
             adRequest,
             request.mediationRequestIds,
-            object : AdRequestCallback {
-                override fun onLoaded(mediationRequestId: String , adId: String) {
+            object : TwoStringCallback {
+                override fun onDataReceived(mediationRequestId: String , adId: String) {
                     pendingAdIds[mediationRequestId] = adId
                     // The ad stays in the load registry, so success carries no ad objects.
                     listener.onSuccess(mediationRequestId , emptyList())
                 }
 
-                override fun onLoadFailed(mediationRequestId: String, message: String) {
+                override fun onFailure(mediationRequestId: String, message: String) {
                     listener.onFailure(mediationRequestId, message, emptyList())
                 }
             }
@@ -63,7 +70,7 @@ internal class BillboardRewardedAdapter(
             uiExecutor {
                 // remove makes each loaded ad showable once; a second show of the same ad id finds
                 // no data and fails.
-                val adData = showCourier.adsHolder.pagesById.remove(adId)
+                val adData = showCourier.loadStore.entries.remove(adId) as? AdPages
                 if (adData != null) {
                     val view = FrameLayout(showCourier.context).apply {
                         layoutParams = FrameLayout.LayoutParams(
@@ -73,14 +80,11 @@ internal class BillboardRewardedAdapter(
                     }
                     // The view is attached before the show is announced, and the listeners are
                     // registered after that.
-                    showCourier.onboardAdsHolder.attachAd(adId, adData, view)
-                    showCourier.stateNotifier.showAd(adId)
+                    showCourier.renderer.register(adId, adData, view)
+                    showCourier.stateNotifier.triggerShowInit(adId)
                     listenerNotifier.register(adId, listener)
-                    listenerNotifier.stateNotifier.closeCallbacks
-                        .put(adId, CloseCallbackAdapter(listener))
-
-                    listenerNotifier.stateNotifier.impressionCallbacks
-                        .put(adId, ImpressionCallbackAdapter(listener))
+                    // The reward reaches the listener through the notifier's reward relay.
+                    listenerNotifier.handles.addToList(adId, ShowCallback(listener))
                 } else cpuExecutor {
                     listener.onAdFailed("Internal Error: No ad was found with the provided id.")
                 }

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.billboard
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
+import ir.tapsell.mediation.R
 
 object IconLoader {
 

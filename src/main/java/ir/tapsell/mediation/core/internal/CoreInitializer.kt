@@ -5,7 +5,10 @@ import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.network.GzipInterceptor
 import ir.tapsell.mediation.core.network.ServiceGenerator
+import ir.tapsell.mediation.core.network.model.DeviceInfoModelProvider
+import ir.tapsell.mediation.core.user.UserIdProvider
 import ir.tapsell.mediation.core.user.UserInfoHolder
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.core.utils.DeviceIdHelper
@@ -17,12 +20,15 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val storage = TapsellStorage(context, moshi)
     private val config = CoreConfig(moshi)
     private val scheduler = TaskScheduler(context)
-    private val lifecycle = CoreLifecycle(config)
-    private val services = ServiceGenerator(OkHttpClient())
+    private val userIds = UserIdProvider()
+    private val lifecycle = CoreLifecycle(config, userIds)
+    private val client = OkHttpClient.Builder().addInterceptor(GzipInterceptor).build()
+    private val services = ServiceGenerator(client)
     private val applicationInfo = ApplicationInfoHelper(context, config)
     private val deviceIds = DeviceIdHelper(context)
     private val deviceInfo = DeviceInfoHelper(context)
     private val userInfo = UserInfoHolder()
+    private val deviceInfoModels = DeviceInfoModelProvider(context)
 
     override fun context() = context
     override fun tapsellMoshi() = moshi
@@ -35,6 +41,9 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     override fun deviceIdHelper() = deviceIds
     override fun deviceInfoHelper() = deviceInfo
     override fun userInfoHolder() = userInfo
+    override fun userIdProvider() = userIds
+    override fun deviceInfoModelProvider() = deviceInfoModels
+    override fun okhttpClient() = client
 }
 
 /** Registers the core; its post phase fetches the config from the app's manifest. */

@@ -6,6 +6,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.Time
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /** The SDK's single background thread: tasks run one at a time, in the order they were given. */
@@ -37,4 +38,12 @@ fun uiExecutor(task: () -> Unit) {
 
 fun uiExecutor(delay: Time, task: () -> Unit) {
     ui.postDelayed(guarded(task), delay.toMillis())
+}
+
+/** A named pool of background threads that runs tasks after a delay. */
+class TapsellExecutor(name: String, threads: Int) : ScheduledThreadPoolExecutor(
+    threads, { Thread(it, name).apply { isDaemon = true } }
+) {
+    fun schedule(delay: Time, task: () -> Unit): ScheduledFuture<*> =
+        schedule(guarded(task), delay.toMillis(), TimeUnit.MILLISECONDS)
 }

@@ -3,40 +3,43 @@
  * interstitial, banner and native ad types to their adapters. Each private factory returns the
  * instance already stored in its holder, or else builds one, stores it and returns it. Shared
  * pieces are reached along several paths but end up as one instance once stored. For example, the
- * native adapter leads to the native ad loader, then the ad loader factory, then the load courier
- * and finally the progress relay.
+ * native adapter leads to the native show courier, then the store of loaded ads and finally the
+ * state notifier (the progress relay).
  */
 package ir.tapsell.mediation.adapter.billboard
 
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 import ir.tapsell.mediation.billboard.AbstractBillboardInitializer
-import ir.tapsell.mediation.billboard.ad.load.AdLoaderFactory
-import ir.tapsell.mediation.billboard.internal.AdLoaderFactoryHolder
+import ir.tapsell.mediation.billboard.AdRequestContext
+import ir.tapsell.mediation.billboard.AdRequestContextProvider
+import ir.tapsell.mediation.billboard.BillboardRewardedAdapter
+import ir.tapsell.mediation.billboard.ad.load.BannerSizeRegistry
+import ir.tapsell.mediation.billboard.internal.AdRegistryProvider
+import ir.tapsell.mediation.billboard.internal.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.AdStore
 import ir.tapsell.mediation.billboard.internal.AdStoreHolder
-import ir.tapsell.mediation.billboard.internal.BannerAdapter
+import ir.tapsell.mediation.billboard.internal.BannerAdSizeHolder
+import ir.tapsell.mediation.billboard.internal.BannerAdSizeHolderHolder
 import ir.tapsell.mediation.billboard.internal.BannerAdapterHolder
 import ir.tapsell.mediation.billboard.internal.BillboardAdRegistry
 import ir.tapsell.mediation.billboard.internal.BillboardInterstitialAdapter
-import ir.tapsell.mediation.billboard.internal.ElementRegistry
-import ir.tapsell.mediation.billboard.internal.ElementRegistryHolder
-import ir.tapsell.mediation.billboard.internal.ExecutorProviderFactory
+import ir.tapsell.mediation.billboard.internal.BillboardRepositoryProvider
+import ir.tapsell.mediation.billboard.internal.CoreComponentHolder
+import ir.tapsell.mediation.billboard.internal.ExecutorProvider
 import ir.tapsell.mediation.billboard.internal.InterstitialAdapterHolder
 import ir.tapsell.mediation.billboard.internal.ListenerNotifier
 import ir.tapsell.mediation.billboard.internal.ListenerNotifierHolder
 import ir.tapsell.mediation.billboard.internal.LoadCourier
 import ir.tapsell.mediation.billboard.internal.LoadCourierHolder
-import ir.tapsell.mediation.billboard.internal.NativeAdLoader
-import ir.tapsell.mediation.billboard.internal.NativeAdLoaderHolder
-import ir.tapsell.mediation.billboard.internal.NativeAdapter
+import ir.tapsell.mediation.billboard.internal.NativeAdCourier
+import ir.tapsell.mediation.billboard.internal.NativeAdShowCourier
+import ir.tapsell.mediation.billboard.internal.NativeAdShowCourierHolder
 import ir.tapsell.mediation.billboard.internal.NativeAdapterHolder
-import ir.tapsell.mediation.billboard.internal.OnboardAdsHolderHolder
-import ir.tapsell.mediation.billboard.internal.ProgressRelay
 import ir.tapsell.mediation.billboard.internal.ProgressRelayHolder
-import ir.tapsell.mediation.billboard.internal.RewardedAdapter
 import ir.tapsell.mediation.billboard.internal.RewardedAdapterHolder
-import ir.tapsell.mediation.billboard.internal.ServiceLocator
+import ir.tapsell.mediation.billboard.internal.ShowCourierHolder
+import ir.tapsell.mediation.billboard.internal.TapsellBannerAdapter
 
 /**
  * Only createAdapterRegistry is overridden, and all four adapters are resolved each time it runs.
@@ -46,7 +49,7 @@ internal class BillboardAdapterInitializer : AbstractBillboardInitializer() {
     /**
      * The registry is keyed by the adNetwork inherited from the base initializer. The call order
      * matters for construction: rewardedAdapter runs first, so it is the call that creates the
-     * listener notifier, the element registry and, through the registry, the progress relay.
+     * load courier, the show courier and, through them, the progress relay.
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry.for_(adNetwork)
@@ -57,91 +60,95 @@ internal class BillboardAdapterInitializer : AbstractBillboardInitializer() {
     }
 
     // Every dependency below is created once and then reused from its holder.
-    private fun rewardedAdapter(): RewardedAdapter =
+    private fun rewardedAdapter(): BillboardRewardedAdapter =
         RewardedAdapterHolder.instance
-            ?: RewardedAdapter(listenerNotifier(), ServiceLocator.provide(), elementRegistry())
+            ?: BillboardRewardedAdapter(loadCourier(), showCourier(), listenerNotifier())
                 .also { RewardedAdapterHolder.instance = it }
 
     /**
      * Built with the same argument pattern as the rewarded and banner adapters, so all three share
-     * one listener notifier and one element registry.
+     * one load courier, one show courier and one listener notifier.
      */
     private fun interstitialAdapter(): BillboardInterstitialAdapter =
         InterstitialAdapterHolder.instance
-            ?: BillboardInterstitialAdapter(listenerNotifier(), ServiceLocator.provide(), elementRegistry())
+            ?: BillboardInterstitialAdapter(loadCourier(), showCourier(), listenerNotifier())
                 .also { InterstitialAdapterHolder.instance = it }
 
-    private fun bannerAdapter(): BannerAdapter =
+    private fun bannerAdapter(): TapsellBannerAdapter =
         BannerAdapterHolder.instance
-            ?: BannerAdapter(listenerNotifier(), ServiceLocator.provide(), elementRegistry())
+            ?: TapsellBannerAdapter(loadCourier(), showCourier(), listenerNotifier())
                 .also { BannerAdapterHolder.instance = it }
 
     /**
-     * The argument order here differs from the other adapters: the loader comes first and the
-     * notifier last.
+     * The argument order here differs from the other adapters: the show courier comes first and
+     * the load courier last.
      */
-    private fun nativeAdapter(): NativeAdapter =
+    private fun nativeAdapter(): NativeAdCourier =
         NativeAdapterHolder.instance
-            ?: NativeAdapter(nativeAdLoader(), elementRegistry(), listenerNotifier())
+            ?: NativeAdCourier(nativeAdShowCourier(), listenerNotifier(), loadCourier())
                 .also { NativeAdapterHolder.instance = it }
 
     /**
-     * The loader and its load courier both receive progressRelay(), so they report through the
-     * same relay object.
+     * The native show courier and the full-screen/banner show courier share the store of loaded
+     * ads, the ad registry and the progress relay.
      */
-    private fun nativeAdLoader(): NativeAdLoader =
-        NativeAdLoaderHolder.instance
-            ?: NativeAdLoader(adLoaderFactory(), onboardAdsHolder(), progressRelay(), adStore())
-                .also { NativeAdLoaderHolder.instance = it }
+    private fun nativeAdShowCourier(): NativeAdShowCourier =
+        NativeAdShowCourierHolder.instance
+            ?: NativeAdShowCourier(loadStore(), onboardAdsHolder(), progressRelay(), adStore())
+                .also { NativeAdShowCourierHolder.instance = it }
 
-    private fun adLoaderFactory(): AdLoaderFactory =
-        AdLoaderFactoryHolder.instance
-            ?: AdLoaderFactory(loadCourier())
-                .also { AdLoaderFactoryHolder.instance = it }
+    private fun showCourier(): ExecutorProvider =
+        ShowCourierHolder.instance
+            ?: ExecutorProvider(
+                CoreComponentHolder.coreComponent.context(), loadStore(), onboardAdsHolder(), progressRelay()
+            ).also { ShowCourierHolder.instance = it }
 
     /**
-     * Built from the same progress relay that the element registry and native ad loader use.
+     * Loads go to the ad server through the repository, and what arrives is kept in the store of
+     * loaded ads that the show couriers read.
      */
     private fun loadCourier(): LoadCourier =
         LoadCourierHolder.instance
-            ?: LoadCourier(progressRelay())
+            ?: LoadCourier(adRequestContext())
                 .also { LoadCourierHolder.instance = it }
 
+    private fun adRequestContext(): AdRequestContext =
+        AdRequestContextProvider.instance
+            ?: AdRequestContext(BillboardRepositoryProvider.get(), BannerSizeRegistry(bannerAdSizeHolder()))
+                .also { AdRequestContextProvider.instance = it }
+
+    private fun loadStore(): BannerSizeRegistry = adRequestContext().adHolder
+
+    private fun bannerAdSizeHolder(): BannerAdSizeHolder =
+        BannerAdSizeHolderHolder.instance
+            ?: BannerAdSizeHolder()
+                .also { BannerAdSizeHolderHolder.instance = it }
+
     /**
-     * A plain registry with no dependencies, stored under OnboardAdsHolderHolder rather than a
-     * holder named after its own type.
+     * A plain registry with no dependencies, stored in AdRegistryProvider's shared slot.
      */
     private fun onboardAdsHolder(): BillboardAdRegistry =
-        OnboardAdsHolderHolder.instance
+        AdRegistryProvider.registry
             ?: BillboardAdRegistry()
-                .also { OnboardAdsHolderHolder.instance = it }
+                .also { AdRegistryProvider.registry = it }
 
     private fun adStore(): AdStore =
         AdStoreHolder.instance
             ?: AdStore()
                 .also { AdStoreHolder.instance = it }
 
-    /**
-     * The executor provider is created only when no notifier is stored yet, so later calls reuse
-     * the first provider.
-     */
     private fun listenerNotifier(): ListenerNotifier =
         ListenerNotifierHolder.instance
-            ?: ListenerNotifier(ExecutorProviderFactory.create())
+            ?: ListenerNotifier(progressRelay())
                 .also { ListenerNotifierHolder.instance = it }
-
-    private fun elementRegistry(): ElementRegistry =
-        ElementRegistryHolder.instance
-            ?: ElementRegistry(progressRelay())
-                .also { ElementRegistryHolder.instance = it }
 
     /**
      * A leaf dependency with no constructor arguments, and the only one that three other factories
      * depend on.
      */
-    private fun progressRelay(): ProgressRelay =
+    private fun progressRelay(): AdStateNotifier =
         ProgressRelayHolder.instance
-            ?: ProgressRelay()
+            ?: AdStateNotifier()
                 .also { ProgressRelayHolder.instance = it }
 
 }

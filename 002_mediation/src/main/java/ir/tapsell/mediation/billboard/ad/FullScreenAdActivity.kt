@@ -8,6 +8,7 @@
  */
 package ir.tapsell.mediation.billboard.ad
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Build
@@ -19,10 +20,9 @@ import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.BillboardInjector
 import ir.tapsell.mediation.billboard.internal.BillboardAdRegistry
 import ir.tapsell.mediation.billboard.internal.FullScreenBillboardAd
-import ir.tapsell.mediation.billboard.internal.LogTags
 import ir.tapsell.mediation.billboard.internal.NoAdIdErrorLogger
 import ir.tapsell.mediation.billboard.internal.NoOnboardAdErrorLogger
-import ir.tapsell.mediation.billboard.internal.ProgressRelay
+import ir.tapsell.mediation.billboard.internal.AdStateNotifier
 import ir.tapsell.mediation.billboard.internal.StatusBarHelper
 import ir.tapsell.mediation.billboard.internal.TodoRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -42,7 +42,7 @@ internal class FullScreenAdActivity : Activity() {
      * billboardAd is set, which happens after injection.
      */
     lateinit var onboardAdsHolder: BillboardAdRegistry
-    lateinit var stateHolder: ProgressRelay
+    lateinit var stateHolder: AdStateNotifier
     lateinit var backButtonClickNotifier: BackButtonClickNotifier
     lateinit var orientationChangeNotifier: TodoRegistry
 
@@ -71,7 +71,7 @@ internal class FullScreenAdActivity : Activity() {
                 val container = billboardAd.container
                 (container.parent as? ViewGroup)?.run { removeView(container) }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    StatusBarHelper.configure(container)
+                    StatusBarHelper.installInsetsListener(container)
                 }
                 setContentView(container)
                 billboardAd.drawNextPage()
@@ -83,9 +83,9 @@ internal class FullScreenAdActivity : Activity() {
             }
         } catch (e: Exception) {
             Tlog.error(
-                LogTags.tag,
+                BillboardLogTags.billboardTag,
                 LogTag.T_SHOW,
-                LogTags.errorTag,
+                BillboardLogTags.errorTag,
                 "Unknown error occurred in fullscreen ad activity creation",
                 e
             )
@@ -95,17 +95,17 @@ internal class FullScreenAdActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        val billboardId = billboardAd?.adInfo?.id
+        val billboardId = billboardAd?.ad?.id
         if (billboardId != null) {
             // The resume relay fires only after onPause has cleared activity. Creation followed by
             // resume sends nothing, while pause followed by resume sends one resume and attaches
             // the activity again.
             if (billboardAd?.activity == null) {
-                Tlog.trace(LogTags.tag, LogTag.T_SHOW, "Triggering ad resume")
+                Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad resume")
                 stateHolder.resumeRelay.accept(billboardId)
                 billboardAd?.activity = this
             }
-        } else Tlog.error(LogTags.tag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
+        } else Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
     }
 
     override fun onPause() {
@@ -113,18 +113,18 @@ internal class FullScreenAdActivity : Activity() {
         // A local copy lets the null checks smart-cast the mutable property.
         val billboardAd = billboardAd
         billboardAd?.activity = null
-        val billboardId = billboardAd?.adInfo?.id
+        val billboardId = billboardAd?.ad?.id
         if (billboardId != null) {
-            Tlog.trace(LogTags.tag, LogTag.T_SHOW, "Triggering ad pause")
+            Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad pause")
             stateHolder.pauseRelay.accept(billboardId)
-        } else Tlog.error(LogTags.tag, LogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
+        } else Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.errorTag, "Cannot trigger ad resume due to missing ad info.")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         billboardAd?.apply {
             // This key is the one restoreBillboardAd reads when the activity is recreated.
-            outState.putString("fullscreen-ad-id", adInfo.id)
-        } ?: Tlog.error(LogTags.tag, LogTags.errorTag, "Saved instance was called while no ad info was available.")
+            outState.putString("fullscreen-ad-id", ad.id)
+        } ?: Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.errorTag, "Saved instance was called while no ad info was available.")
         super.onSaveInstanceState(outState)
     }
 
@@ -134,20 +134,20 @@ internal class FullScreenAdActivity : Activity() {
         // During a configuration change the state is kept, because the recreated activity restores
         // the same id from the saved state.
         if (!isChangingConfigurations && billboardAd != null) {
-            stateHolder.clear(billboardAd.adInfo.id)
+            stateHolder.triggerDestroy(billboardAd.ad.id)
         }
     }
 
     override fun onBackPressed() {
         // Every listener for the id is called and super is not, so the back key does not close the
         // activity by itself.
-        billboardAd?.apply { backButtonClickNotifier.listeners[adInfo.id]?.forEach { it() } }
+        billboardAd?.apply { backButtonClickNotifier.listeners[ad.id]?.forEach { it() } }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        billboardAd?.also { orientationChangeNotifier.listeners[it.adInfo.id]?.invoke() }
-            ?: Tlog.error(LogTags.tag, LogTags.errorTag, "Config change was called while no ad info was available.")
+        billboardAd?.also { orientationChangeNotifier.todos[it.ad.id]?.invoke() }
+            ?: Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.errorTag, "Config change was called while no ad info was available.")
     }
 
     fun finishAd() {
@@ -162,7 +162,7 @@ internal class FullScreenAdActivity : Activity() {
         var ad: FullScreenBillboardAd? = null
         val localId = bundle?.getString("fullscreen-ad-id")
         if (localId != null) {
-            ad = onboardAdsHolder.ads[localId] as? FullScreenBillboardAd
+            ad = onboardAdsHolder.find(localId) as? FullScreenBillboardAd
             if (ad == null) {
                 cpuExecutor(NoOnboardAdErrorLogger(localId))
             }
@@ -178,7 +178,7 @@ internal class FullScreenAdActivity : Activity() {
             // onBackPressed.
             onBackInvokedDispatcher.registerOnBackInvokedCallback(1000) {
                 billboardAd?.let { ad ->
-                    backButtonClickNotifier.listeners[ad.adInfo.id]?.forEach { it() }
+                    backButtonClickNotifier.listeners[ad.ad.id]?.forEach { it() }
                 }
             }
         }

@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.imageloader
 
 import android.widget.ImageView
 
-import ir.tapsell.core.LogTag
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.mediation.billboard.ImageLoadErrorListener
-import ir.tapsell.mediation.billboard.ImageLoadSuccessListener
-import ir.tapsell.mediation.billboard.ImageLoader
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.billboard.internal.HidePlaceholderAction
+import ir.tapsell.mediation.billboard.internal.ImageLoadFailedAction
+import ir.tapsell.mediation.billboard.internal.ImageLoader
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,31 +30,29 @@ internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
     override fun load(
         imageView: ImageView,
         url: String,
-        success: ImageLoadSuccessListener?,
-        error: ImageLoadErrorListener?
+        success: HidePlaceholderAction?,
+        error: ImageLoadFailedAction?
     ) {
         // Blank URLs return without calling either listener.
         if (url.isBlank()) return
         if (pendingCalls.contains(url)) {
-            Tlog.warn(LogTag.T_UTILS_4, "A download for the provided image url was already running.")
+            Tlog.warn(LogTag.T_UTILS, "A download for the provided image url was already running.")
             return
         }
-        Tlog.trace(LogTag.T_UTILS_4, "Starting to download an image.")
-        scope.launch(
-            block = ImageDownloadTask(
-                loader = this,
-                imageUrl = url,
-                imageView = imageView,
-                imageLoadSuccessListener = success,
-                imageLoadFailListener = error
-            )
-        )
+        Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
+        scope.launch {
+            loadImage(url, imageView, success, error)
+        }
+    }
+
+    override fun preload(url: String) {
+        /*not implemented*/
     }
 
     /**
      * An unknown URL does nothing; otherwise the call is cancelled and its entry removed.
      */
-    override fun cancel(url: String) {
+    fun cancel(url: String) {
         pendingCalls[url]?.cancel()
         pendingCalls.remove(url)
     }

@@ -2,10 +2,12 @@ package ir.tapsell.mediation.billboard.imageloader
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
-import ir.tapsell.core.LogTag
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.network.NoStandardHeaders
-import ir.tapsell.mediation.billboard.awaitCall
+import ir.tapsell.mediation.core.LogTag
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.network.NoStandardHeaders
+import ir.tapsell.mediation.billboard.internal.CallExecutor
+import ir.tapsell.mediation.billboard.internal.HidePlaceholderAction
+import ir.tapsell.mediation.billboard.internal.ImageLoadFailedAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -18,8 +20,8 @@ import pl.droidsonroids.gif.GifDrawable
 internal suspend fun BasicImageLoader.loadImage(
     url: String,
     imageView: ImageView,
-    onSuccess: (() -> Unit)?,
-    onError: ((Throwable) -> Unit)?,
+    onSuccess: HidePlaceholderAction?,
+    onError: ImageLoadFailedAction?,
 ) {
 
     val request =
@@ -27,10 +29,10 @@ internal suspend fun BasicImageLoader.loadImage(
             .url(url)
             .tag(NoStandardHeaders::class.java, NoStandardHeaders())
             .build()
-    val call = client.newCall(request)
+    val call = okHttpClient.newCall(request)
     // Keyed by url, so a second load of the same url replaces the earlier entry.
     pendingCalls[url] = call
-    val result = awaitCall(call)
+    val result = CallExecutor.execute(call)
     val networkError = result.exceptionOrNull()
 
     if (networkError != null) {

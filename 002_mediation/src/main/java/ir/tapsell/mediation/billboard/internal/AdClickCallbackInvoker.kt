@@ -4,7 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class AdClickCallbackInvoker(private val adStateNotifier: AdStateNotifier) : (ClickedAdInfo) -> Unit {
+internal class AdClickCallbackInvoker(private val adStateNotifier: AdStateNotifier) : (ClickedAdInfo) -> Unit {
     override fun invoke(clickedAdInfo: ClickedAdInfo) {
         adStateNotifier.clickCallbacks[clickedAdInfo.adId]?.forEach { it(clickedAdInfo) }
     }

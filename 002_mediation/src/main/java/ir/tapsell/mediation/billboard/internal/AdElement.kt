@@ -5,21 +5,23 @@
  * hooks. appear() checks the element's state, then hands off to onAppear with an AppearCallback.
  * Clicks go through bindClickListener, which checks visibility for the current orientation.
  * performClick then records the click and either emits a click event and opens a link, or requests
- * close or a mute toggle. All elements share one AdEvents, AdStateMaps and ElementHelper, created
- * by the provider functions at the bottom.
+ * close or a mute toggle. All elements share one AdStateNotifier, AdStateMaps and StateNotifiers,
+ * created by the provider functions at the bottom.
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.LogTag
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
-import ir.tapsell.mediation.billboard.ad.element.ElementHelper
+import ir.tapsell.mediation.billboard.ad.element.StateNotifiers
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.element.OnClick.Internal.Action
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -51,15 +53,15 @@ abstract class AdElement(
      * Construction throws TapsellException when no BillboardComponent is registered, so elements
      * can only be built after that component exists.
      */
-    val billboard: BillboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
+    internal val billboard: BillboardComponent = TapsellInternals.getComponent(BillboardComponent::class.java)
         ?: throw TapsellException("Unable to get billboard component in element class")
     /**
      * These three come from the shared providers, so every element reads and writes the same maps
      * and events.
      */
-    val stateMaps: AdStateMaps = provideStateMaps()
-    val events: AdEvents = provideEvents()
-    val elementHelper: ElementHelper = provideElementHelper()
+    internal val stateMaps: AdStateMaps = provideStateMaps()
+    internal val events: AdStateNotifier = provideEvents()
+    internal val elementHelper: StateNotifiers = provideElementHelper()
 
     /**
      * Starts DISAPPEARED so that the first appear() call passes its appearance guard.
@@ -76,7 +78,7 @@ abstract class AdElement(
     fun updateAppearanceState(newState: VisibilityChange) {
         this.appearanceState = newState
         Tlog.trace(
-            LogTags.tag, LogTags.subTag, "Element new appearance state received.",
+            BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Element new appearance state received.",
             "ElementTag" to tag, "State" to newState.name
         )
         when (newState) {
@@ -93,7 +95,7 @@ abstract class AdElement(
     fun updateLifecycleState(newState: LifecycleState) {
         this.lifecycleState = newState
         Tlog.trace(
-            LogTags.tag, LogTags.subTag, "Element new state received.",
+            BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Element new state received.",
             "ElementTag" to tag, "State" to newState.name
         )
         when (newState) {
@@ -111,7 +113,7 @@ abstract class AdElement(
     abstract fun onReset()
     abstract fun onDestroy()
 
-    abstract fun createView(context: Context): View
+    abstract fun createView(context: Context): View?
     abstract fun applyConstraints(context: Context, constraints: ConstraintSet)
 
     /**
@@ -130,7 +132,7 @@ abstract class AdElement(
 
     fun logInvalidState(method: String) {
         Tlog.warn(
-            LogTags.tag, LogTags.subTag, "Invalid element state was found when $method method was invoked.",
+            BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Invalid element state was found when $method method was invoked.",
             "AppearanceState" to appearanceState.name,
             "LifecycleState" to lifecycleState.name,
             "Type" to type.name,
@@ -154,7 +156,7 @@ abstract class AdElement(
         }
 
         Tlog.trace(
-            LogTags.tag, LogTags.subTag, "Appearing element.",
+            BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Appearing element.",
             "Tag" to tag,
             "ViewExists" to (view != null)
         )
@@ -187,7 +189,7 @@ abstract class AdElement(
         view?.setOnClickListener {
             if (!isVisibleInOrientation(context)) {
                 Tlog.error(
-                    LogTags.tag, LogTags.subTag, "Element click was invoked while in `Disappeared` state.",
+                    BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Element click was invoked while in `Disappeared` state.",
                     "Tag" to tag,
                     "AppearanceState" to appearanceState,
                     "Visibility" to visibility
@@ -213,24 +215,24 @@ abstract class AdElement(
         val elementTag = tag
         val click = onClick
         Tlog.debug(
-            LogTags.tag, LogTags.subTag, "Element clicked",
+            BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Element clicked",
             "Tag" to elementTag,
-            "OnClick" to click.type
+            "OnClick" to click.kind
         )
-        helper.stateMaps.clicks.fetchOrCreate(elementAdId).accept(elementTag)
+        helper.elementStateNotifier.clicks.fetchOrCreate(elementAdId).accept(elementTag)
         when (click) {
             is OnClick.External -> {
-                Tlog.trace(LogTags.tag, LogTag.T_SHOW, "Triggering ad click")
-                helper.events.clicks.accept(ClickEvent(elementAdId, elementTag))
-                LinkOpener.open(context, click.url)
+                Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad click")
+                helper.adStateNotifier.clickRelay.accept(ClickedAdInfo(elementAdId, elementTag))
+                IntentLauncher.launch(context, click.url)
             }
             is OnClick.Internal -> when (click.action) {
-                Action.Close -> {
-                    helper.events.requestClose(elementAdId)
+                Action.DISMISS -> {
+                    helper.adStateNotifier.dismissRelay.accept(elementAdId)
                 }
-                Action.Mute -> {
-                    Tlog.trace(LogTags.tag, LogTag.T_SHOW, "Triggering mute toggle")
-                    helper.events.muteToggles.accept(elementAdId)
+                Action.MUTE -> {
+                    Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering mute toggle")
+                    helper.adStateNotifier.muteToggleRelay.accept(elementAdId)
                 }
                 else -> {}
             }
@@ -262,15 +264,15 @@ abstract class AdElement(
         stateMaps.errors.fetchOrCreate(elementAdId).accept(elementTag)
         if (mandatory) {
             Tlog.error(
-                LogTags.tag, LogTags.subTag, "Mandatory element show failure was called. Ad will be dismissed.", e,
+                BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Mandatory element show failure was called. Ad will be dismissed.", e,
                 "Tag" to tag
             )
 
             val message = "Mandatory element failed to be shown. ${e.message}"
-            Tlog.trace(LogTags.tag, LogTag.T_SHOW, "Triggering ad show failure")
-            events.showFailures.accept(FailedAdInfo(elementAdId, message))
+            Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad show failure")
+            events.failureRelay.accept(FailedAdInfo(elementAdId, message))
         } else {
-            Tlog.warn(LogTags.tag, LogTags.subTag, "Element show failure was invoked. The element will be destroyed.")
+            Tlog.warn(BillboardLogTags.billboardTag, BillboardLogTags.subTag, "Element show failure was invoked. The element will be destroyed.")
             updateAppearanceState(VisibilityChange.DISAPPEARED)
             destroy()
         }
@@ -278,29 +280,29 @@ abstract class AdElement(
 }
 
 // Shared instances are created lazily on first use.
-private fun provideEvents(): AdEvents {
-    if (AdEventsProvider.instance == null) {
-        AdEventsProvider.instance = AdEvents()
+private fun provideEvents(): AdStateNotifier {
+    if (ProgressRelayHolder.instance == null) {
+        ProgressRelayHolder.instance = AdStateNotifier()
     }
-    return AdEventsProvider.instance!!
+    return ProgressRelayHolder.instance!!
 }
 
 /**
- * Builds the maps on the shared AdEvents, creating that first if it does not yet exist.
+ * Builds the maps on the shared AdStateNotifier, creating that first if it does not yet exist.
  */
 private fun provideStateMaps(): AdStateMaps {
-    if (AdStateMapsProvider.instance == null) {
-        AdStateMapsProvider.instance = AdStateMaps(provideEvents())
+    if (ItemProvider.adStateMaps == null) {
+        ItemProvider.adStateMaps = AdStateMaps(provideEvents())
     }
-    return AdStateMapsProvider.instance!!
+    return ItemProvider.adStateMaps!!
 }
 
 /**
  * Wraps the same shared maps and events, which performClick reaches through the helper.
  */
-private fun provideElementHelper(): ElementHelper {
+private fun provideElementHelper(): StateNotifiers {
     if (ElementHelperProvider.instance == null) {
-        ElementHelperProvider.instance = ElementHelper(provideStateMaps(), provideEvents())
+        ElementHelperProvider.instance = StateNotifiers(provideStateMaps(), provideEvents())
     }
     return ElementHelperProvider.instance!!
 }

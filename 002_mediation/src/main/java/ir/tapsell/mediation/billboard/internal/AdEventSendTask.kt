@@ -1,5 +1,5 @@
 /*
- * Reports an event for one ad to the event API and returns the outcome as a Result.
+ * Calls a callback's URL through the event API and returns the outcome as a Result.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -7,10 +7,10 @@ import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class AdEventSendTask(
 	private val repository: BillboardRepository,
-	private val adId: String,
+	private val url: String,
 ) {
 	suspend operator fun invoke() = runCatching {
-		val response = repository.eventApi.sendEvent(adId)
+		val response = repository.eventApi.fetchUrl(url)
 		// Any non-successful status becomes a failed Result carrying the code and message.
 		if (response.isSuccessful) {
 		} else {

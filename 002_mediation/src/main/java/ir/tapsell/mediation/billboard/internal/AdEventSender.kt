@@ -6,10 +6,11 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-class AdEventSender(
+internal class AdEventSender(
     private val eventStore: BillboardEventStore,
     private val networkCourier: BillboardRepository,
     private val billboardConfig: BillboardConfig,
@@ -29,7 +30,7 @@ class AdEventSender(
             result.exceptionOrNull()?.let {
                 return Result.failure(it)
             }
-            Tlog.trace(LogTags.BILLBOARD, LogTags.EVENTS, "A chunk of event has sent!",
+            Tlog.trace(BillboardLogTags.billboardTag, BillboardLogTags.eventTag, "A chunk of event has sent!",
                 "counter" to "[${counter + 1}/${chunks.size}]")
             eventStore.eventList.removeAll(chunk)
         }
@@ -38,13 +39,13 @@ class AdEventSender(
 
     suspend fun sendChunk(events: List<Event>) : Result<Unit> {
         val eventCountByType = events.groupBy { it::class.simpleName }.mapValues { it.value.size }
-        Tlog.debug(LogTags.BILLBOARD, LogTags.EVENTS, "Sending events", "Count" to eventCountByType, "Events" to events)
+        Tlog.debug(BillboardLogTags.billboardTag, BillboardLogTags.eventTag, "Sending events", "Count" to eventCountByType, "Events" to events)
         val result = networkCourier.sendEvents(events)
         if (result.isSuccess) {
-            Tlog.debug(LogTags.BILLBOARD, LogTags.EVENTS, "Events were successfully sent.", "Count" to eventCountByType)
+            Tlog.debug(BillboardLogTags.billboardTag, BillboardLogTags.eventTag, "Events were successfully sent.", "Count" to eventCountByType)
         }
         result.exceptionOrNull()?.let {
-            Tlog.error(LogTags.BILLBOARD, LogTags.EVENTS, "Failure trying to send ad events.", it)
+            Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.eventTag, "Failure trying to send ad events.", it)
         }
         return result
     }

@@ -9,6 +9,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ir.tapsell.mediation.LogTag
@@ -20,12 +21,12 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import java.util.Objects
 
 internal class AdPage(
-    private val tag: String,
+    val tag: String,
     private val adId: String,
-    private val elements: ArrayList<AdElement>,
-    private val duration: Int,
+    val elements: ArrayList<AdElement>,
+    val backgroundColor: Int,
     private val startTime: TriggerTime?,
-    private val pauseLayout: PageLayout?,
+    val pauseLayout: PauseLayout?,
     private val completeTime: TriggerTime
 ) {
 
@@ -39,7 +40,7 @@ internal class AdPage(
         }
     }
 
-    private val scheduler: TriggerScheduler = TimingProvider.get()
+    private val scheduler: TriggerScheduler = TimingProvider.provideTriggerScheduler()
 
     /**
      * Reuses the notifier stored in ProgressRelayHolder, or creates one and stores it so every
@@ -50,10 +51,10 @@ internal class AdPage(
             ProgressRelayHolder.instance = this
         }
 
-    private val viewRegistry: ElementLayoutManager =
+    val viewRegistry: ElementLayoutManager =
         ViewRegistryHolder.instance ?: ElementLayoutManager(
             CoreComponentHolder.coreComponent.context(),
-            TimingProvider.get()
+            TimingProvider.provideTriggerScheduler()
         ).apply {
             ViewRegistryHolder.instance = this
         }
@@ -61,12 +62,12 @@ internal class AdPage(
      * The drawer is shared the same way; its layout manager fallback normally finds the instance
      * the viewRegistry initializer above has just stored, so drawer and page use one manager.
      */
-    private val layoutController: PauseLayoutDrawer =
+    val layoutController: PauseLayoutDrawer =
         PageLayoutControllerHolder.instance ?: PauseLayoutDrawer(
             CoreComponentHolder.coreComponent.context(),
             ViewRegistryHolder.instance ?: ElementLayoutManager(
                 CoreComponentHolder.coreComponent.context(),
-                TimingProvider.get()
+                TimingProvider.provideTriggerScheduler()
             ).apply {
                 ViewRegistryHolder.instance = this
             }
@@ -87,59 +88,59 @@ internal class AdPage(
 
     private fun markCompleted() {
         Tlog.debug(
-            Tags.ADS, Tags.PAGE, "Ad page was completed.", "Tag" to tag
+            BillboardLogTags.billboardTag, BillboardLogTags.drawTag, "Ad page was completed.", "Tag" to tag
         )
         isCompleted = true
     }
 
     private fun pausePage(layout: ConstraintLayout) {
-        Tlog.trace(Tags.ADS, LogTag.T_SHOW, "Triggering page pause")
+        Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering page pause")
         // Runs every callback stored under this ad's id in pageTriggers before any element changes
         // state.
         adStateNotifier.pageTriggers[adId]?.forEach {
             it()
         }
-        // Active elements are paused and shown again as ONSCREEN_PAUSED; every other element is
-        // reset with the PauseOnscreen reason.
+        // Active elements are paused (onHide) and marked ONSCREEN_PAUSED; every other element
+        // logs an invalid state for PauseOnscreen.
         elements.forEach {
-            if (it.state == ElementState.ACTIVE) {
-                it.pause()
-                it.onShow(ElementState.ONSCREEN_PAUSED)
+            if (it.lifecycleState == LifecycleState.ACTIVE) {
+                it.onHide()
+                it.updateLifecycleState(LifecycleState.ONSCREEN_PAUSED)
             } else {
-                it.onReset("PauseOnscreen")
+                it.logInvalidState("PauseOnscreen")
             }
         }
-        layoutController.dimLayout(pauseLayout, layout)
+        pauseLayout?.let { layoutController.draw(it, layout) }
     }
 
     private fun resumePage() {
-        Tlog.trace(Tags.ADS, LogTag.T_SHOW, "Triggering page resume")
+        Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering page resume")
 
         adStateNotifier.resumeTriggers[adId]?.forEach {
             it()
         }
-        // Mirrors the pause step: elements paused on screen are reset and shown as ACTIVE, the
-        // rest are reset with ResumeOnscreen.
+        // Mirrors the pause step: elements paused on screen are reset and marked ACTIVE, the
+        // rest log an invalid state for ResumeOnscreen.
         elements.forEach {
-            if (it.state == ElementState.ONSCREEN_PAUSED) {
+            if (it.lifecycleState == LifecycleState.ONSCREEN_PAUSED) {
                 it.onReset()
-                it.onShow(ElementState.ACTIVE)
+                it.updateLifecycleState(LifecycleState.ACTIVE)
             } else {
-                it.onReset("ResumeOnscreen")
+                it.logInvalidState("ResumeOnscreen")
             }
         }
         // Active pause-layout elements that are currently APPEARED are shown, marked DISAPPEARED
-        // and made invisible; inactive ones are reset with reason Disappear. With no pause layout
-        // the loop runs over an empty list.
+        // and made invisible; inactive ones log an invalid state for Disappear. With no pause
+        // layout the loop runs over an empty list.
         for (element in pauseLayout?.elements ?: arrayListOf()) {
-            if (element.state == ElementState.ACTIVE) {
-                if (element.visibility == VisibilityChange.APPEARED) {
+            if (element.lifecycleState == LifecycleState.ACTIVE) {
+                if (element.appearanceState == VisibilityChange.APPEARED) {
                     element.onShow()
-                    element.onReset(VisibilityChange.DISAPPEARED)
+                    element.updateAppearanceState(VisibilityChange.DISAPPEARED)
                     element.view?.visibility = View.INVISIBLE
                 }
             } else {
-                element.onReset("Disappear")
+                element.logInvalidState("Disappear")
             }
         }
         layoutController.dimLayout?.visibility = View.INVISIBLE

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 
 internal class AdResponseListMapper(
-	private val consumer: ListConsumer,
+	private val consumer: (List<AdPages>) -> Unit,
 	private val controller: BillboardRepository,
 	private val request: AdRequest,
 ) : (List<AdResponseModel>) -> Unit {
@@ -23,6 +23,6 @@ internal class AdResponseListMapper(
 			is AdRequest.Rewarded -> AdType.REWARDED
 		}
 
-		consumer(response.map { controller.adMapper.toAd(it, adType) })
+		consumer(response.map { AdResponseMapper.toAdPages(it, adType) })
 	}
 }

@@ -3,26 +3,27 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-internal class AdStateMaps(
+class AdStateMaps internal constructor(
     adStateNotifier: AdStateNotifier
 ) {
-    internal val completeTriggers = LinkedHashMap<String, Any>()
-    internal val pageTriggers = LinkedHashMap<String, Any>()
-    internal val pauseTriggers = LinkedHashMap<String, Any>()
-    internal val resumeTriggers = LinkedHashMap<String, Any>()
-    internal val showTriggers = LinkedHashMap<String, Any>()
-    internal val disappearTriggers = LinkedHashMap<String, Any>()
-    internal val startTriggers = LinkedHashMap<String, Any>()
+    internal val clicks = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val pageTriggers = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val pauseTriggers = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val resumeTriggers = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val errors = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val disappearTriggers = LinkedHashMap<String, BehaviorRelay<String>>()
+    internal val startTriggers = LinkedHashMap<String, BehaviorRelay<String>>()
 
     /**
-     * Passes a SubjectsCleaner bound to these maps as the cleanup action of justDo on the
-     * notifier's subject, so cleanup works on this instance's maps.
+     * Subscribes a SubjectsCleaner bound to these maps to the notifier's destroy relay, so a
+     * destroyed ad's entries are dropped from this instance's maps.
      */
     init {
         adStateNotifier
-            .subject
-            .justDo(cleanupAction = SubjectsCleaner(this))
+            .destroyRelay
+            .justDo(SubjectsCleaner(this))
     }
 }

@@ -1,18 +1,18 @@
 /*
- * Holds video elements by key and drops the entry for each key that the notifier's updates emit.
+ * Holds each ad's video elements by ad id and drops the entry of each ad the notifier reports destroyed.
  */
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
-class AdStateTracker2(
+class AdStateTracker2 internal constructor(
     adStateNotifier: AdStateNotifier,
 ) {
 
-    val elements = LinkedHashMap<String, VideoElement>()
+    val elements = LinkedHashMap<String, MutableList<VideoElement>>()
 
     init {
-        adStateNotifier.updates.justDo { elements.remove(it) }
+        adStateNotifier.destroyRelay.justDo { elements.remove(it) }
     }
 
 }

@@ -7,6 +7,8 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.AdState
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -18,8 +20,8 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal abstract class BillboardAdPresenter(
-    protected val ad: AdPages,
-    protected val container: FrameLayout
+    val ad: AdPages,
+    val container: FrameLayout
 ) {
     /**
      * Construction fails with TapsellException when no BillboardComponent is registered.
@@ -31,12 +33,12 @@ internal abstract class BillboardAdPresenter(
      * Reuses the notifier stored in ProgressRelayHolder, creating and storing one on first use so
      * later presenters share it.
      */
-    protected val notifier: AdStateNotifier = ProgressRelayHolder.instance
+    val notifier: AdStateNotifier = ProgressRelayHolder.instance
         ?: AdStateNotifier().also { ProgressRelayHolder.instance = it }
-    protected var state = AdState.INITIATED
+    var state = AdState.INITIATED
 
-    private var pageIndex = 0
-    protected var layout: ConstraintLayout? = null
+    var pageIndex = 0
+    var layout: ConstraintLayout? = null
 
     abstract fun show(context: Context)
 
@@ -49,17 +51,17 @@ internal abstract class BillboardAdPresenter(
         val page = if (pageIndex < ad.pages.size) ad.pages[pageIndex++] else null
 
         if (page == null) {
-            Tlog.error(LogTags.tag, LogTags.category, "Received draw call but no page was found")
+            Tlog.error(BillboardLogTags.billboardTag, BillboardLogTags.billboardTag, "Received draw call but no page was found")
             close()
             return
         }
 
-        // If attach has not run, layout is null, so the background and setupLayout are skipped
-        // while attachElements still receives null.
+        // If attach has not run, layout is null, so the background and scheduleTriggers are
+        // skipped while attachElements still receives null.
         layout?.setBackgroundColor(page.backgroundColor)
 
         page.viewRegistry.attachElements(layout, page.elements)
-        layout?.let { page.setupLayout(it) }
+        layout?.let { page.scheduleTriggers(it) }
         page.scheduleCompletion()
         page.scheduleStart()
 
@@ -90,7 +92,7 @@ internal abstract class BillboardAdPresenter(
 
     fun logInvalidState(adId: String) {
         Tlog.warn(
-            LogTags.tag, LogTags.category, "Ad `$adId` was called with an invalid state",
+            BillboardLogTags.billboardTag, BillboardLogTags.billboardTag, "Ad `$adId` was called with an invalid state",
             "State" to state.name
         )
     }

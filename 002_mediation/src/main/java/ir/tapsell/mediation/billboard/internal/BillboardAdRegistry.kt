@@ -12,20 +12,23 @@ internal class BillboardAdRegistry {
     private val presenters = mutableMapOf<String, BillboardAdPresenter>()
 
     fun register(adId: String, ad: AdPages, container: FrameLayout) {
-        // Registering the same id again replaces its earlier presenter, and PreRoll ads throw
-        // TapsellException instead of being stored.
+        // Registering the same id again replaces its earlier presenter, and PreRoll (or any other
+        // unsupported type) ads throw TapsellException instead of being stored.
         presenters[adId] = when (ad.type) {
-            AdType.Fullscreen -> FullscreenAdView(ad, container)
-            AdType.Container -> ContainerAdView(ad, container)
-            AdType.FlutterNative -> FlutterNativeAdView(ad, container)
-            AdType.Interstitial -> InterstitialAdView(ad, container)
-            AdType.Banner -> BannerAdView(ad, container)
-            AdType.PreRoll -> throw TapsellException("Unsupported ad type received in onBoardAd registration: `PreRoll`.")
+            AdType.REWARDED -> FullscreenAdView(ad, container)
+            AdType.NATIVE -> FlutterNativeAdView(ad, container)
+            AdType.INTERSTITIAL -> InterstitialAdView(ad, container)
+            AdType.BANNER -> BannerAdView(ad, container)
+            else -> throw TapsellException("Unsupported ad type received in onBoardAd registration: `${ad.type}`.")
         }
 
     }
 
     fun find(adId: String): BillboardAdPresenter? {
         return presenters[adId]
+    }
+
+    fun remove(adId: String) {
+        presenters.remove(adId)
     }
 }

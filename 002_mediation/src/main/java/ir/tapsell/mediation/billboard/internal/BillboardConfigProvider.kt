@@ -8,7 +8,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class BillboardConfigProvider : Provider {
+internal abstract class BillboardConfigProvider : Provider<BillboardConfigManager> {
     companion object {
 
         /**
@@ -19,12 +19,14 @@ internal abstract class BillboardConfigProvider : Provider {
         @JvmStatic
         fun provide(): BillboardConfigManager {
             if (instance == null) {
+                val coreComponent = CoreComponentHolder.coreComponent
                 val taskScheduler = coreComponent.taskScheduler()
-                val networkCourier = BillboardRepositoryProvider.provide()
+                val networkCourier = BillboardRepositoryProvider.get()
                 // The config is created here only when nothing has filled the holder yet, so an
                 // existing instance is never replaced.
                 if (BillboardConfigHolder.instance == null) {
                     BillboardConfigHolder.instance = BillboardConfig(
+                        coreComponent.tapsellConfig(),
                         coreComponent.tapsellStorage(),
                         coreComponent.tapsellMoshi()
                     )

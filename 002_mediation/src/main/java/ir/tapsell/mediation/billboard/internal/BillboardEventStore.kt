@@ -18,5 +18,5 @@ class BillboardEventStore(
     /**
      * The adapter is wrapped in lazy, so it is built only when its value is first read.
      */
-    private val eventAdapter = lazy { moshi.adapter<Event>(Event::class.java) }
+    internal val eventAdapter = lazy { moshi.adapter<Event>(Event::class.java) }
 }

@@ -6,7 +6,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class BillboardEventStoreProvider : Provider {
+internal abstract class BillboardEventStoreProvider : Provider<BillboardEventStore> {
     companion object {
         private var instance: BillboardEventStore? = null
 
@@ -17,6 +17,7 @@ internal abstract class BillboardEventStoreProvider : Provider {
                 if (BillboardConfigHolder.instance == null)
                     BillboardConfigHolder.instance =
                         BillboardConfig(
+                            CoreComponentHolder.coreComponent.tapsellConfig(),
                             CoreComponentHolder.coreComponent.tapsellStorage(),
                             CoreComponentHolder.coreComponent.tapsellMoshi()
                         )

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adapter.billboard.flutter.BillboardNativeAdDestroyIn
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.flutter.AbstractFlutterCommunicator
 
-class BillboardFlutterCommunicator(
+internal class BillboardFlutterCommunicator(
     bridge: BillboardFlutterBridge,
     moshi: TapsellMoshi
 ) : AbstractFlutterCommunicator(bridge, moshi) {
@@ -27,13 +27,13 @@ class BillboardFlutterCommunicator(
     }
 
     /**
-     * Wraps the two ids in a BillboardNativeAdDestroyInfo and hands that object to emitEvent
-     * without serializing it first.
+     * Wraps the two ids in a BillboardNativeAdDestroyInfo and emits it as JSON text, like the show
+     * info.
      */
     fun onNativeAdDestroy(mediationAdId: String, adId: String) {
         emitEvent(
             "OnBillboardNativeAdDestroy",
-            BillboardNativeAdDestroyInfo(mediationAdId, adId)
+            toJson(BillboardNativeAdDestroyInfo::class.java, BillboardNativeAdDestroyInfo(mediationAdId, adId))
         )
     }
 }

@@ -8,14 +8,14 @@ package ir.tapsell.mediation.billboard.internal
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.core.utils.common.di.FieldsInjector
 
-internal abstract class BillboardInjector : FieldsInjector {
+internal abstract class BillboardInjector : FieldsInjector<FullScreenAdActivity> {
     companion object {
         fun inject(instance: FullScreenAdActivity) {
             // The registry is taken from OnboardAdsHolderWrapperHolder, which must already be set,
             // or the !! throws.
-            if (AdRegistryHolder.instance == null)
-                AdRegistryHolder.instance = OnboardAdsHolderWrapperHolder.instance!!.adRegistry
-            instance.adRegistry = AdRegistryHolder.instance!!
+            if (AdRegistryProvider.registry == null)
+                AdRegistryProvider.registry = OnboardAdsHolderWrapperHolder.instance!!.holder
+            instance.onboardAdsHolder = AdRegistryProvider.registry!!
 
             // The state notifier is set up before the objects below, so they are all built around
             // this same instance.

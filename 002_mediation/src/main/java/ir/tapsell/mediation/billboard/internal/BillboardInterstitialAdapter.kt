@@ -57,21 +57,21 @@ internal class BillboardInterstitialAdapter(
                 with(showCourier) {
                     // remove takes the entry out of the store, so a second showAd for the same id
                     // finds nothing and reaches the failure branch.
-                    loadStore.entries.remove(adId)?.let {
+                    (loadStore.entries.remove(adId) as? AdPages)?.let {
                         val contentHost = FrameLayout(context).apply {
                             layoutParams = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT
                             )
                         }
-                        renderer.render(adId, it, contentHost)
+                        renderer.register(adId, it, contentHost)
 
-                        stateHolder.markShown(adId)
+                        stateNotifier.triggerShowInit(adId)
                         with(listenerNotifier) {
-                            // The listener is registered under the ad id before the show callback
-                            // is dispatched to the registry handles.
+                            // The listener is registered under the ad id before the close callback
+                            // is added to the ad's handles.
                             register(adId, listener)
-                            BillboardUtils.dispatch(registry.handles, adId, ShowCallback(listener))
+                            handles.addToList(adId, ShowCallback(listener))
                         }
                     } ?: run {
                         cpuExecutor {

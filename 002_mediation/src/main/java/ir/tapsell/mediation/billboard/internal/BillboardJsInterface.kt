@@ -5,6 +5,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.webkit.JavascriptInterface
 import com.squareup.moshi.JsonAdapter
 import ir.tapsell.mediation.billboard.ad.element.OnClick
@@ -29,9 +30,8 @@ class BillboardJsInterface(
             ?: throw TapsellException("Unable to get billboard component in webview interface.")
     }
 
-    override fun getName(): String {
-        return "BillboardJSInterface"
-    }
+    override val name: String
+        get() = "BillboardJSInterface"
 
     @JavascriptInterface
     fun click(elementId: String, onClick: String) {
@@ -43,7 +43,7 @@ class BillboardJsInterface(
     @JavascriptInterface
     fun onAdShowSuccess() {
         cpuExecutor {
-            Tlog.trace(LogTags.billboard, LogTags.webview, "Webview ad was shown successfully.")
+            Tlog.trace(BillboardLogTags.billboardTag, BillboardLogTags.webviewTag, "Webview ad was shown successfully.")
         }
     }
 

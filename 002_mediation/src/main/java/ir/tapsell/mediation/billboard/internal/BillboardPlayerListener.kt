@@ -2,7 +2,7 @@
  * Translates media3 player events into the billboard player's state and its callback lists. Size,
  * first-frame and error events simply fan out to the matching lists. Playback-state and
  * play-when-ready changes update billboardPlayer.state, notify the stateChange listeners and then
- * call updatePositionTriggers. On READY it adds three position triggers at fixed fractions of the
+ * call BillboardPlayer.updateProgress. On READY it adds three position triggers at fixed fractions of the
  * duration, and on ENDED it runs the completion callbacks before releasing the player.
  */
 package ir.tapsell.mediation.billboard.internal
@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.utils.common.millis
 
-class BillboardPlayerListener(
+internal class BillboardPlayerListener(
         private val billboardPlayer: BillboardPlayer
 ) : Listener {
 
@@ -33,10 +33,10 @@ class BillboardPlayerListener(
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Maps the raw int to a PlayerState by its ref; an int that matches no value falls through
         // to the throw at the end.
-        PlayerState.values().find {
+        PlayerState2.values().find {
             it.ref == playbackState
         }?.let { playerState ->
-            if (playerState == PlayerState.READY) {
+            if (playerState == PlayerState2.READY) {
                 // Triggers land at duration/4, duration/2 and duration*3/4 using integer math, so
                 // a 10,000 ms clip gets 2,500, 5,000 and 7,500 ms. Multiplying before dividing
                 // matters, because 3/4 alone would truncate to zero.
@@ -55,9 +55,9 @@ class BillboardPlayerListener(
                 ))
             }
             // A plain READY state does not override a known playing/paused state
-            if (playerState != PlayerState.READY ||
-                    (billboardPlayer.state != PlayerState.READY_PAUSED &&
-                            billboardPlayer.state != PlayerState.READY_PLAYING)) {
+            if (playerState != PlayerState2.READY ||
+                    (billboardPlayer.state != PlayerState2.READY_PAUSED &&
+                            billboardPlayer.state != PlayerState2.READY_PLAYING)) {
                 billboardPlayer.state = playerState
                 billboardPlayer.listeners.run {
                     for (function in stateChange) {
@@ -65,7 +65,7 @@ class BillboardPlayerListener(
                     }
                     // stateChange listeners see ENDED before the completion listeners run, and the
                     // player is released only after both loops finish.
-                    if (billboardPlayer.state == PlayerState.ENDED) {
+                    if (billboardPlayer.state == PlayerState2.ENDED) {
                         for (function in completion) {
                             function.invoke()
                         }
@@ -75,18 +75,18 @@ class BillboardPlayerListener(
             }
             // Runs for every recognised state, even when the guard above left the state unchanged,
             // for example a READY report arriving while the state is READY_PLAYING.
-            billboardPlayer.updatePositionTriggers()
+            BillboardPlayer.updateProgress(billboardPlayer)
         } ?: throw TapsellException("Invalid player playback state reference was received: $playbackState")
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // The reason argument is ignored: the flag alone picks READY_PLAYING or READY_PAUSED, with
         // no check of the current playback state.
-        billboardPlayer.state = if (playWhenReady) PlayerState.READY_PLAYING else PlayerState.READY_PAUSED
+        billboardPlayer.state = if (playWhenReady) PlayerState2.READY_PLAYING else PlayerState2.READY_PAUSED
         for (function in billboardPlayer.listeners.stateChange) {
             function.invoke(billboardPlayer.state)
         }
-        billboardPlayer.updatePositionTriggers()
+        BillboardPlayer.updateProgress(billboardPlayer)
     }
 
     override fun onPlayerError(error: PlaybackException) {

@@ -18,8 +18,9 @@ import android.widget.FrameLayout
 import androidx.media3.common.C
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.Assertions
-import ir.tapsell.mediation.billboard.R
+import ir.tapsell.mediation.R
 import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout
+import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout.AspectRatioListener
 
 internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
 
@@ -39,7 +40,7 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
             field.let {
                 if (it != null) {
                     it.listeners.firstFrameRender.remove(shutterListener)
-                    it.listeners.videoSize.remove(videoSizeListener)
+                    it.listeners.sizeChange.remove(videoSizeListener)
                     // The surface is only cleared while the old player still allows setting a
                     // video surface.
                     if (it.isAvailable(PlayerCommand.SET_VIDEO_SURFACE)) {
@@ -60,7 +61,7 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
                     updateAspectRatio()
                 }
                 value.listeners.firstFrameRender.add(shutterListener)
-                value.listeners.videoSize.add(videoSizeListener)
+                value.listeners.sizeChange.add(videoSizeListener)
             }
         }
 
@@ -100,15 +101,15 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
         keepScreenOn = true
 
         val aspectRatioFrame =
-            findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame).also {
-                it.resizeMode = ResizeMode.FIT
+            findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!.also {
+                it.resizeMode = ImageScaleMode.FIT
                 // Index 0 places the surface beneath the content frame's other children.
                 it.addView(surfaceView, 0)
             }
         aspectRatioLayout = aspectRatioFrame
 
         shutterView =
-            findViewById(R.id.billboard_player_shutter)
+            findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     private val videoSizeListener: (VideoSize) -> Unit = {
@@ -131,7 +132,7 @@ internal class BillboardPlayerView(context: Context) : FrameLayout(context) {
         shutterView.setBackgroundColor(color)
     }
 
-    fun setResizeMode(mode: ResizeMode) {
+    fun setResizeMode(mode: ImageScaleMode) {
         aspectRatioLayout.resizeMode = mode
     }
 

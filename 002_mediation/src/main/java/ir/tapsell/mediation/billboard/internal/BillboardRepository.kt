@@ -1,20 +1,25 @@
 /*
- * Wraps the billboard ad server's config and event endpoints in suspend functions that run on the
- * IO dispatcher and report failure as a Result instead of throwing. The two services are built
- * once, at construction, from base URLs read from BillboardConfig. Ad loading is handed to
- * AdResolver together with this repository.
+ * Wraps the billboard ad server's endpoints: the app's config, the callback URLs and the events in
+ * suspend functions that run on the IO dispatcher and report failure as a Result instead of
+ * throwing, and the ad load, which answers through callbacks. The two services are built once, at
+ * construction, from base URLs read from BillboardConfig: the serve API (ad load and config) and
+ * the event API (events, callback reports and callback URLs).
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.network.model.AdRequestModel
+import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.network.ServiceGenerator
 import ir.tapsell.mediation.core.network.model.DeviceInfoModelProvider
+import ir.tapsell.mediation.core.utils.common.callBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class BillboardRepository(
-    private val adResolver: AdResolver,
     private val deviceInfoModelProvider: DeviceInfoModelProvider,
     config: BillboardConfig,
     moshi: TapsellMoshi,
@@ -25,45 +30,51 @@ internal class BillboardRepository(
      * Each base URL is read from the config under its own key, and the built-in default is used
      * when that key is absent.
      */
-    private val serveApi: ConfigApi = serviceGenerator.createService(
+    val serveApi: BillboardApi = serviceGenerator.createService(
         config.getString("serveApiBaseUrl", "https://serve.adserver.example/"),
-        ConfigApi::class.java,
+        BillboardApi::class.java,
         moshi
     )
 
-    private val eventApi: EventApi = serviceGenerator.createService(
+    val eventApi: EventApi = serviceGenerator.createService(
         config.getString("eventApiBaseUrl", "https://event.adserver.example/"),
         EventApi::class.java,
         moshi
     )
 
-    suspend fun fetchConfig(): Result<ConfigResponse> = withContext(Dispatchers.IO) {
-        // runCatching turns network exceptions and the TapsellExceptions thrown below into
-        // Result.failure for the caller.
-        runCatching {
-            val response = serveApi.getConfig(
-                deviceInfo = deviceInfoModelProvider.getDeviceInfoModel()
-            )
+    suspend fun fetchConfig(): Result<Map<String, Any>> = withContext(Dispatchers.IO) {
+        // FetchConfigTask turns network exceptions and HTTP errors into Result.failure for the
+        // caller.
+        FetchConfigTask(this@BillboardRepository)()
+    }
 
-            if (response.isSuccessful) {
-                // A successful status with a null body or null data still fails, and the error
-                // carries only the HTTP message.
-                response.body()?.data ?: throw TapsellException("Error loading config: ${response.message()}")
-            } else {
-                throw TapsellException("Error loading config: ${response.code()} - ${response.message()}")
-            }
+    /**
+     * Loads up to [count] ads for [request] for the app in one request; a failed call, an HTTP
+     * error or an answer without ads (no body) goes to [onFailure]. The callbacks run off the main
+     * thread.
+     */
+    fun loadAds(
+        request: AdRequest,
+        count: Int,
+        onSuccess: (List<AdResponseModel>) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        val requestModel = AdRequestModel(request, ConstantsHolder.value, deviceInfoModelProvider.getDeviceInfoModel())
+        if (count == 1) {
+            serveApi.loadAd(requestModel).callBy(onSuccess = { onSuccess(listOf(it)) }, onFailure = onFailure)
+        } else {
+            serveApi.loadAds(count, requestModel).callBy(onSuccess = onSuccess, onFailure = onFailure)
         }
     }
 
-    suspend fun loadAd(adId: String): Result<BillboardAdContent> = withContext(Dispatchers.IO) {
-        // There is no runCatching here, so building the Result, and wrapping any errors, is left
-        // to AdResolver.loadAd.
-        adResolver.loadAd(this@BillboardRepository, adId)
+    /** Calls a callback's URL. */
+    suspend fun send(url: String): Result<Unit> = withContext(Dispatchers.IO) {
+        AdEventSendTask(this@BillboardRepository, url)()
     }
 
     suspend fun sendEvents(events: List<Event>): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val response = eventApi.sendEvents(events)
+            val response = eventApi.postEvents(events)
             // The response body is ignored, so any successful status counts as delivery of the
             // whole batch.
             if (response.isSuccessful) {

@@ -6,12 +6,15 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.animateAppearance
+import ir.tapsell.mediation.billboard.EllipsizeMode
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -25,6 +28,7 @@ import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.core.utils.common.seconds
 import java.util.Locale
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 class ButtonElement(
     adId: String,
@@ -34,7 +38,7 @@ class ButtonElement(
     tag: String,
     appearTime: TriggerTime,
     disappearTime: TriggerTime?,
-    clickable: Boolean,
+    mandatory: Boolean,
     onClick: OnClick,
     appearAnimations: List<Animation>,
     val text: String,
@@ -47,9 +51,9 @@ class ButtonElement(
     val compactPadding: Boolean,
     val ellipsizeMode: EllipsizeMode?,
     val shape: Shape?
-) : Element(
+) : AdElement(
     ElementType.Button, tag, adId, size, position, visibility, appearTime,
-    disappearTime, clickable, onClick, appearAnimations
+    disappearTime, mandatory, onClick, appearAnimations
 ) {
 
     override fun createView(context: Context): View {
@@ -62,7 +66,7 @@ class ButtonElement(
                 Typeface.createFromAsset(context.assets, "fonts/${textFontName}.ttf")
             } catch (e: Exception) {
                 Tlog.error(
-                    LogTags.billboard, LogTag.T_UTILS,
+                    BillboardLogTags.billboardTag, LogTag.T_UTILS,
                     "Could not find a font asset with the provided name", "Name" to textFontName
                 )
                 Typeface.createFromAsset(context.assets, "fonts/vazir_regular.ttf")
@@ -72,7 +76,7 @@ class ButtonElement(
             // Adds one pixel and scales line height by 0.75, which packs multi-line labels
             // tighter.
             setLineSpacing(1f, 0.75f)
-            ellipsizeMode?.let { ellipsize = it.truncateAt }
+            ellipsizeMode?.let { ellipsize = it.getTruncateAt() }
             if (compactPadding) {
                 includeFontPadding = false
                 minWidth = 0
@@ -82,7 +86,7 @@ class ButtonElement(
                 setPadding(0,0,0,0)
             }
             (this@ButtonElement.textSize as? DimensionSize.Exact)?.let {
-                textSize = it.value
+                textSize = it.amount.toFloat()
             }
             shape?.let {
                 outlineProvider = ShapeOutlineProvider(it, this)
@@ -94,8 +98,9 @@ class ButtonElement(
             }
             // getOrPut creates a relay for an ad that has none yet, so the subscription exists
             // before anything is published.
-            progressNotifier.progressRelays.getOrPut(adId) { PublishRelay() }.justDo {
-                updateProgressText(it)
+            // Relays deliver on the cpu thread; the text is set on the UI thread.
+            progressNotifier.pendingAds.getOrPut(adId) { PublishRelay() }.justDo {
+                uiExecutor { updateProgressText(it) }
             }
         }
 
@@ -103,15 +108,15 @@ class ButtonElement(
     }
 
     // Replaces the "%s" placeholder with the remaining seconds of the ad
-    private fun updateProgressText(progress: ProgressInfo) {
+    private fun updateProgressText(progress: ProgressPosition) {
         if (!text.contains("%s")) return
-        // Whole seconds left, by integer division: start 2000 and end 7500 give 5500 / 1000 = 5.
-        // An end at or before the start gives 0.
-        val leftSeconds = if (progress.end > progress.start) {
-            seconds((progress.end - progress.start) / 1000)
+        // Whole seconds left, by integer division: current 2000 and total 7500 give 5500 / 1000 =
+        // 5. A total at or before the current position gives 0.
+        val leftSeconds = if (progress.total > progress.current) {
+            seconds((progress.total - progress.current) / 1000)
         } else {
             seconds(0L)
-        }.time
+        }.toSeconds()
         // Formatted with the Persian locale, so the digits follow that locale.
         val formatted = String.format(Locale("fa"), "%d", leftSeconds)
         // Skipped while no view exists or the view is not a Button.
@@ -128,7 +133,7 @@ class ButtonElement(
         // ButtonElement ends up sharing one tracker instance.
         if (AdStateTrackerHolder.instance == null) {
             if (ProgressRelayHolder.instance == null) {
-                ProgressRelayHolder.instance = ProgressRelay()
+                ProgressRelayHolder.instance = AdStateNotifier()
             }
             AdStateTrackerHolder.instance = AdStateTracker(ProgressRelayHolder.instance!!)
         }
@@ -138,12 +143,12 @@ class ButtonElement(
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
 
-    override fun animateIn(context: Context, onAppeared: ElementAppearListener) {
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
         // The listener fires before the animation starts, not after it ends. With no view, only
         // the listener runs.
-        onAppeared.invoke()
+        callback.invoke()
         view?.apply {
-            animateAppearance(this, appearAnimations)
+            animate(this@ButtonElement.animation)
         }
     }
 
@@ -157,7 +162,7 @@ class ButtonElement(
 
     }
 
-    override fun onDismiss() {
+    override fun onDestroy() {
 
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Defers a click dispatch. Invoking it only queues a ClickCallbackTask on cpuExecutor, so
- * dispatchClick runs there rather than in the caller.
+ * the scheduling runs there rather than in the caller.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClickCpuDispatcher(
+internal class ClickCpuDispatcher(
     private val callback: CallbackDispatcher,
     private val ad: AdPages,
     private val click: Callback.Click

@@ -1,6 +1,6 @@
 /*
  * Defers a closure dispatch. Invoking it only queues a ClosureCallbackTask on cpuExecutor, so
- * dispatchClosure runs there rather than in the caller.
+ * the scheduling runs there rather than in the caller.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class ClosureCpuDispatcher(
+internal class ClosureCpuDispatcher(
     private val callback: CallbackDispatcher,
     private val ad: AdPages,
     private val closure: Callback.Closure

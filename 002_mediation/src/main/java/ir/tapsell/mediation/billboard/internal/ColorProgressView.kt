@@ -56,11 +56,12 @@ internal class ColorProgressView(context: Context) : View(context) {
 
     private fun setType(type: Tagged) {
         fill = type
-        // This when has no else, so Tagged must be sealed with just these two kinds; a new kind
-        // needs a branch here and in updateFill.
+        // Tagged is a plain interface with just these two kinds; a new kind needs a branch here
+        // and in updateFill.
         val bg: Drawable = when (type) {
             is CircularBackground -> type.background
             is HorizontalBackground -> type.background
+            else -> return
         }
         background = bg
     }
@@ -78,7 +79,7 @@ internal class ColorProgressView(context: Context) : View(context) {
                 }
                 if (drawable.running != visible) {
                     drawable.running = visible
-                    drawable.toggle.animate(visible)
+                    drawable.toggleAnimator.toggle(visible)
                 }
             }
             is HorizontalBackground -> {
@@ -89,7 +90,7 @@ internal class ColorProgressView(context: Context) : View(context) {
                 }
                 if (drawable.visible != visible) {
                     drawable.visible = visible
-                    drawable.toggle.animate(visible)
+                    drawable.toggle.toggle(visible)
                 }
             }
         }

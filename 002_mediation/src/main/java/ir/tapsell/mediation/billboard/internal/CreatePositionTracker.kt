@@ -4,6 +4,6 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class CreatePositionTracker(private val billboardPlayer: BillboardPlayer) : () -> PlaybackSession {
+internal class CreatePositionTracker(private val billboardPlayer: BillboardPlayer) : () -> PlaybackSession {
     override fun invoke() = PlaybackSession(billboardPlayer.player, billboardPlayer.listeners)
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps a drawable loaded by name from FontHolder so that it reports that drawable's intrinsic
+ * Wraps a drawable loaded by name from IconLoader so that it reports that drawable's intrinsic
  * size and can paint a solid background beneath it. Bounds changes are passed on to the inner
  * drawable.
  */
@@ -13,20 +13,24 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
 import androidx.annotation.ColorInt
+import ir.tapsell.mediation.billboard.IconLoader
 
 internal class DrawableWrapper(context: Context, name: String) : Drawable() {
-    internal val drawable = FontHolder.loadDrawable(context, name)
-    internal val size: DimensionSizes
+    internal val drawable = IconLoader.load(context, name)
+    /**
+     * Width in the high 32 bits, height in the low 32 bits.
+     */
+    internal val size: Long
 
     @ColorInt
-    private var backgroundColor: Int = 0
+    internal var backgroundColor: Int = 0
 
     init {
         // The inner drawable starts at its intrinsic size and the wrapper's bounds match it. For
         // example, a 48x48 drawable gives bounds 0,0,48,48 for both.
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-        size = DimensionSizes(drawable.intrinsicWidth, drawable.intrinsicHeight)
-        setBounds(0, 0, size.width, size.height)
+        size = PackedInts.pack(drawable.intrinsicWidth, drawable.intrinsicHeight)
+        setBounds(0, 0, PackedInts.unpackHigh(size), PackedInts.unpackLow(size))
     }
 
     override fun draw(canvas: Canvas) {

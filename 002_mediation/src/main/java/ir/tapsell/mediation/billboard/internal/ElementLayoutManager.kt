@@ -8,21 +8,26 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.size.DimensionRatioValidator
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContentSize
+import ir.tapsell.mediation.billboard.ad.draw.size.dimensionRatioRegex
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.utils.common.normalizedPixel
 
 internal class ElementLayoutManager(
     private val context: Context,
     private val triggerResolver: TriggerScheduler
 ) {
-    fun attachElements(billboardView: ConstraintLayout?, elements: ArrayList<BillboardElement>) {
+    fun attachElements(billboardView: ConstraintLayout?, elements: List<AdElement>) {
         // A null layout makes the whole call a no-op, so nothing is created or scheduled.
         billboardView ?: return
         // Existing children are removed so that attaching to the same layout again does not leave
@@ -35,7 +40,7 @@ internal class ElementLayoutManager(
             // by its tag id, but no view is added for it.
             view?.id = it.tagId
             it.view = view
-            it.initialize(context)
+            it.bindClickListener(context)
             // A width and height of 0 in ConstraintLayout mean match constraint, so the final size
             // comes from the ConstraintSet built next.
             view?.let { billboardView.addView(view, ConstraintLayout.LayoutParams(0, 0)) }
@@ -45,9 +50,25 @@ internal class ElementLayoutManager(
         drawElements(elements)
     }
 
+    /**
+     * Puts the elements' existing views into another layout, for example after a configuration
+     * change, and lays them out again for the current orientation. No view is created and nothing
+     * is scheduled again.
+     */
+    fun reattachElements(billboardView: ConstraintLayout, elements: List<AdElement>) {
+        billboardView.removeAllViews()
+        elements.forEach {
+            it.view?.let { view ->
+                (view.parent as? ViewGroup)?.removeView(view)
+                billboardView.addView(view, ConstraintLayout.LayoutParams(0, 0))
+            }
+        }
+        applyConstraints(billboardView, elements)
+    }
+
     private fun applyConstraints(
         layout: ConstraintLayout,
-        elements: ArrayList<BillboardElement>
+        elements: List<AdElement>
     ) {
         val constraints = ConstraintSet()
         // Cloning copies the layout's current constraints, and clear below wipes each element's
@@ -61,8 +82,8 @@ internal class ElementLayoutManager(
                 val size = when (context.resources.configuration.orientation) {
                     // Size is chosen by the current orientation; anything other than landscape,
                     // including undefined, uses the portrait size.
-                    Configuration.ORIENTATION_LANDSCAPE -> it.getSize().landscape()
-                    else -> it.getSize().portrait()
+                    Configuration.ORIENTATION_LANDSCAPE -> it.size.landscape
+                    else -> it.size.portrait
                 }
 
                 // With neither dimension given, both become match constraint, so the element
@@ -79,21 +100,20 @@ internal class ElementLayoutManager(
                         is DimensionSize.Exact ->
                             constraints.constrainHeight(
                                 view.id,
-                                PixelConverter.toPx(height.value, context)
+                                normalizedPixel(context, height.amount)
                             )
 
                         is DimensionSize.Percentage -> {
                             // Only values strictly between 0 and 1 count as a fraction of the
                             // parent: 0.5 gives half the parent height, while 0, 1.0 or 50 are
                             // logged and fall back to match constraint.
-                            if (height.value < 1.0f && height.value > 0.0f) {
-                                constraints.constrainPercentHeight(view.id, height.value)
+                            if (height.amount < 1.0f && height.amount > 0.0f) {
+                                constraints.constrainPercentHeight(view.id, height.amount)
                             } else {
                                 Tlog.error(
-                                    tag = LogTags.tag,
-                                    scope = LogTags.scope,
-                                    message = "Invalid value was provided for element size.",
-                                    "Value" to height.value,
+                                    BillboardLogTags.billboardTag, BillboardLogTags.billboardTag,
+                                    "Invalid value was provided for element size.",
+                                    "Value" to height.amount,
                                 )
                                 constraints.constrainHeight(view.id, 0)
                             }
@@ -115,20 +135,19 @@ internal class ElementLayoutManager(
 
                         is DimensionSize.Exact ->
                             constraints.constrainWidth(
-                                view.id, PixelConverter.toPx(width.value, context)
+                                view.id, normalizedPixel(context, width.amount)
                             )
 
                         is DimensionSize.Percentage -> {
                             // Same rule as for height: 0.25 gives a quarter of the parent width,
                             // and out-of-range values fall back to match constraint.
-                            if (width.value < 1.0f && width.value > 0.0f) {
-                                constraints.constrainPercentWidth(view.id, width.value)
+                            if (width.amount < 1.0f && width.amount > 0.0f) {
+                                constraints.constrainPercentWidth(view.id, width.amount)
                             } else {
                                 Tlog.error(
-                                    tag = LogTags.tag,
-                                    scope = LogTags.scope,
-                                    message = "Invalid value was provided for element size.",
-                                    "Value" to width.value,
+                                    BillboardLogTags.billboardTag, BillboardLogTags.billboardTag,
+                                    "Invalid value was provided for element size.",
+                                    "Value" to width.amount,
                                 )
                                 constraints.constrainWidth(view.id, 0)
                             }
@@ -141,16 +160,15 @@ internal class ElementLayoutManager(
                     }
                 }
 
-                // The ratio string is used only if it matches DimensionRatioValidator.pattern;
+                // The ratio string is used only if it matches dimensionRatioRegex;
                 // otherwise it is logged and no ratio is set.
-                size.ratio?.let { ratio ->
-                    if (DimensionRatioValidator.pattern.matches(ratio)) {
+                size.dimensionRatio?.let { ratio ->
+                    if (dimensionRatioRegex.matches(ratio)) {
                         constraints.setDimensionRatio(view.id, ratio)
                     } else {
                         Tlog.error(
-                            tag = LogTags.tag,
-                            scope = LogTags.scope,
-                            message = "Invalid dimension ratio was provided for element size.",
+                            BillboardLogTags.billboardTag, BillboardLogTags.billboardTag,
+                            "Invalid dimension ratio was provided for element size.",
                             "Value" to ratio
                         )
                     }
@@ -190,50 +208,50 @@ internal class ElementLayoutManager(
 
             // Apply horizontal and vertical positions
             element.left?.let { left ->
-                val anchor = if (left.anchor == "PAGE") 0 else BillboardUtils.toId(left.anchor)
+                val anchor = if (left.elementTag == "PAGE") 0 else TagIds.idOf(left.elementTag)
                 // An anchor of PAGE maps to id 0, which is ConstraintSet.PARENT_ID, so the edge
                 // attaches to the billboard itself; any other anchor names an element by tag. The
                 // same mapping holds for the other three edges, and each offset goes through
-                // PixelConverter.toPx.
+                // normalizedPixel.
                 constraints.connect(
                     tagId,
                     ConstraintSet.LEFT,
                     anchor,
-                    left.reference.ref,
-                    PixelConverter.toPx(left.offset, context)
+                    left.elementSide.ref,
+                    normalizedPixel(context, left.margin)
                 )
             }
 
             element.right?.let { right ->
-                val anchor = if (right.anchor == "PAGE") 0 else BillboardUtils.toId(right.anchor)
+                val anchor = if (right.elementTag == "PAGE") 0 else TagIds.idOf(right.elementTag)
                 constraints.connect(
                     tagId,
                     ConstraintSet.RIGHT,
                     anchor,
-                    right.reference.ref,
-                    PixelConverter.toPx(right.offset, context)
+                    right.elementSide.ref,
+                    normalizedPixel(context, right.margin)
                 )
             }
 
             element.top?.let { top ->
-                val anchor = if (top.anchor == "PAGE") 0 else BillboardUtils.toId(top.anchor)
+                val anchor = if (top.elementTag == "PAGE") 0 else TagIds.idOf(top.elementTag)
                 constraints.connect(
                     tagId,
                     ConstraintSet.TOP,
                     anchor,
-                    top.reference.ref,
-                    PixelConverter.toPx(top.offset, context)
+                    top.elementSide.ref,
+                    normalizedPixel(context, top.margin)
                 )
             }
 
             element.bottom?.let { bottom ->
-                val anchor = if (bottom.anchor == "PAGE") 0 else BillboardUtils.toId(bottom.anchor)
+                val anchor = if (bottom.elementTag == "PAGE") 0 else TagIds.idOf(bottom.elementTag)
                 constraints.connect(
                     tagId,
                     ConstraintSet.BOTTOM,
                     anchor,
-                    bottom.reference.ref,
-                    PixelConverter.toPx(bottom.offset, context)
+                    bottom.elementSide.ref,
+                    normalizedPixel(context, bottom.margin)
                 )
             }
             // Anchor to PARENT only if both horizontal anchors are not defined
@@ -278,12 +296,11 @@ internal class ElementLayoutManager(
         constraints.applyTo(layout)
     }
 
-    private fun drawElements(elements: ArrayList<BillboardElement>) {
+    private fun drawElements(elements: List<AdElement>) {
         elements.forEach { element ->
             Tlog.trace(
-                tag = LogTags.tag,
-                scope = LogTags.scope,
-                message = "Drawing element.",
+                BillboardLogTags.billboardTag, BillboardLogTags.billboardTag,
+                "Drawing element.",
                 "Type" to element.type,
                 "Tag" to element.tag
             )
@@ -303,12 +320,12 @@ internal class ElementLayoutManager(
                     if (element.lifecycleState == LifecycleState.ACTIVE) {
                         if (element.appearanceState == VisibilityChange.APPEARED) {
                             element.onShow()
-                            element.updateAppearance(VisibilityChange.DISAPPEARED)
+                            element.updateAppearanceState(VisibilityChange.DISAPPEARED)
                             element.view?.visibility = View.INVISIBLE
                         }
                     } else {
-                        // An element that is no longer active goes through disappear instead.
-                        element.disappear("Disappear")
+                        // An element that is no longer active only logs its invalid state.
+                        element.logInvalidState("Disappear")
                     }
                 }
             }

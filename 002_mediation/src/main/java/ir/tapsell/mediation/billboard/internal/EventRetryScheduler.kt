@@ -6,9 +6,9 @@ package ir.tapsell.mediation.billboard.internal
 
 internal class EventRetryScheduler(
     private val services: BillboardServices
-) : (Unit) -> Unit {
-    override fun invoke(p1: Unit) {
-        services.scheduler.scheduleTask(
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        services.taskScheduler.scheduleTask(
             EventPosterTaskOptions((
                     services.billboardConfig.getInteger(
                         "eventRequestRetryCount",

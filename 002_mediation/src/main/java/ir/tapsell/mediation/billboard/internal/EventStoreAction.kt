@@ -4,6 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -16,23 +17,23 @@ internal class EventStoreAction(
         val eventStore = services.eventStore
         if (eventStore.eventList.contains(event)) {
             Tlog.warn(
-                Tags.ADS,
-                Tags.EVENTS,
+                BillboardLogTags.billboardTag,
+                BillboardLogTags.eventTag,
                 "Duplicate ad event was provided",
-                "event" to eventStore.eventAdapter.toJson(event),
+                "event" to eventStore.eventAdapter.value.toJson(event),
             )
         } else {
             // When the list already holds maxStoredEventsCount events (1500 by default), the whole
             // list is cleared first, so with 1500 pending the new event ends up as the only one
             // stored.
-            if (eventStore.eventList.size >= eventStore.config.getInteger(
+            if (eventStore.eventList.size >= eventStore.billboardConfig.getInteger(
                     "maxStoredEventsCount",
                     1500
                 )
             ) {
                 Tlog.warn(
-                    Tags.ADS,
-                    Tags.EVENTS,
+                    BillboardLogTags.billboardTag,
+                    BillboardLogTags.eventTag,
                     "Too many events are already pending. The storage will be wiped out.",
                 )
                 eventStore.eventList.clear()
@@ -40,8 +41,8 @@ internal class EventStoreAction(
 
             Tlog.info
                 .message("New event was provided")
-                .withTags(Tags.ADS, Tags.EVENTS)
-                .withData("event", eventStore.eventAdapter.toJson(event))
+                .withTags(BillboardLogTags.billboardTag, BillboardLogTags.eventTag)
+                .withData("event", eventStore.eventAdapter.value.toJson(event))
                 .useLogCatLevel(LogLevel.TRACE)
                 .log()
             // The relay is notified only after the event is stored, and never for a duplicate.

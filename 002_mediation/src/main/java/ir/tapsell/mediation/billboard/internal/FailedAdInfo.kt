@@ -3,7 +3,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-internal data class FailedAdInfo(
+data class FailedAdInfo(
     val adId: String,
     val message: String
 )

@@ -1,6 +1,6 @@
 /*
  * Defers a failure dispatch. Invoking it only queues a FailureCallbackTask on cpuExecutor, so
- * dispatchFailure runs there rather than in the caller.
+ * the scheduling runs there rather than in the caller.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import ir.tapsell.mediation.core.internal.cpuExecutor
 
-class FailureCpuDispatcher(
+internal class FailureCpuDispatcher(
     private val callback: CallbackDispatcher,
     private val ad: AdPages,
     private val failure: Callback.Failure

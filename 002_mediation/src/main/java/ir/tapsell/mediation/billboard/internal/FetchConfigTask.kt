@@ -10,7 +10,7 @@ internal class FetchConfigTask(
 	private val repository: BillboardRepository,
 ) {
 	suspend operator fun invoke() = runCatching {
-		val response = repository.serveApi.fetchConfig(ConstantsHolder.applicationId)
+		val response = repository.serveApi.getConfigs(ConstantsHolder.value)
 		if (response.isSuccessful) {
 			// A null body gives an empty map, and an HTTP error becomes a failure.
 			@Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 /*
  * Presents a native billboard ad that is handed off to the Flutter bridge rather than drawn into
  * the container. The show method takes the ad's stored show info, sends it through a shared
- * FlutterAdMessenger, then queues the actual show request on the notifier. The messenger, bridge
- * and AdStore come from process-wide holders and are created on first use.
+ * BillboardFlutterCommunicator, then queues the destroy message on the notifier. The
+ * communicator, bridge and AdStore come from process-wide holders and are created on first use.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -17,32 +17,32 @@ internal class FlutterNativeAdView(
     container: FrameLayout
 ) : BillboardAdPresenter(ad, container) {
 
-    private val flutterBridge = FlutterAdMessengerHolder.instance ?: FlutterAdMessenger(
-        BillboardFlutterBridgeHolder.instance
-            ?: BillboardFlutterBridge().also { BillboardFlutterBridgeHolder.instance = it },
+    private val flutterBridge = FlutterCommunicatorProvider.communicator ?: BillboardFlutterCommunicator(
+        FlutterBridgeProvider.bridge
+            ?: BillboardFlutterBridge().also { FlutterBridgeProvider.bridge = it },
         CoreComponentHolder.coreComponent.tapsellMoshi()
-    ).also { FlutterAdMessengerHolder.instance = it }
+    ).also { FlutterCommunicatorProvider.communicator = it }
     private val adStore = AdStoreHolder.instance ?: AdStore().also { AdStoreHolder.instance = it }
 
     /**
      * No layout is built, so the container is left untouched.
      */
-    override fun prepare(context: Context) {
+    override fun attach(context: Context) {
     }
 
     override fun show(context: Context) {
         // The show info is removed, not read, so a second show for the same ad id throws.
         val showInfo: BillboardNativeAdShowInfo = adStore.nativeAdShowInfos.remove(ad.id)
             ?: throw TapsellException("Show initiation was called for Flutter native ad but no ad was found with the provided id.")
-        flutterBridge.sendShowInfo(showInfo)
-        // The show request is queued under this ad id in the notifier's pending actions instead of
-        // being sent immediately, after the show info has already gone out.
-        addPendingAction(notifier.pendingActions, ad.id) {
-            flutterBridge.sendShowRequest(showInfo.id, ad.id)
+        flutterBridge.onNativeAdShow(showInfo)
+        // The destroy message is queued under this ad id in the notifier's completion callbacks,
+        // which run when the ad is destroyed, after the show info has already gone out.
+        notifier.completionCallbacks.getOrPut(ad.id) { mutableListOf() }.add {
+            flutterBridge.onNativeAdDestroy(showInfo.mediationAdId, ad.id)
         }
     }
 
     override fun close() {
-        notifier.dismissAd(ad.id)
+        notifier.hiddenRelay.accept(ad.id)
     }
 }

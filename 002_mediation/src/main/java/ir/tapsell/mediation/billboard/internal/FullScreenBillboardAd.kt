@@ -34,7 +34,7 @@ internal abstract class FullScreenBillboardAd(
 
                     page.viewRegistry.reattachElements(ctaLayout, page.elements)
 
-                    val drawer = page.pauseLayoutDrawer
+                    val drawer = page.layoutController
                     val pauseLayout = page.pauseLayout
                     val dimLayout = drawer.dimLayout
                     // The pause overlay is reattached only once the drawer has already built its
@@ -45,11 +45,11 @@ internal abstract class FullScreenBillboardAd(
                 }
             }
         }
-        todoRegistry.todos[ad.adId] = todo
+        todoRegistry.todos[ad.id] = todo
 
         val intent =
             Intent(context, FullScreenAdActivity::class.java)
-                .putExtra("fullscreen-ad-id", ad.adId)
+                .putExtra("fullscreen-ad-id", ad.id)
                 .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
         context.startActivity(intent)
     }

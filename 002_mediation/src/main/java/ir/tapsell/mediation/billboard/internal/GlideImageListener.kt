@@ -1,6 +1,6 @@
 /*
  * Passes the results of a Glide request on to the billboard's callbacks. A failure goes to the
- * failed action, and a loaded image hides the placeholder on the success action's view.
+ * failed action, and a loaded image calls the success action.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -37,7 +37,7 @@ internal class GlideImageListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        successCallback.view.hidePlaceholder()
+        successCallback()
         return false
     }
 }

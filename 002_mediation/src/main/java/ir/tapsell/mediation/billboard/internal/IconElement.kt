@@ -12,13 +12,16 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintSet
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationPlayer
+import ir.tapsell.mediation.billboard.IconLoader
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class IconElement(
     tag: String,
@@ -28,7 +31,7 @@ internal class IconElement(
     visibility: Visibility,
     appearTime: TriggerTime,
     disappearTime: TriggerTime?,
-    repeatable: Boolean,
+    mandatory: Boolean,
     onClick: OnClick,
     appearAnimations: List<Animation>,
     internal val iconName: String,
@@ -45,7 +48,7 @@ internal class IconElement(
     visibility,
     appearTime,
     disappearTime,
-    repeatable,
+    mandatory,
     onClick,
     appearAnimations
 ) {
@@ -66,19 +69,22 @@ internal class IconElement(
         }
         // Toggles between the icon and its alternate on each mutation of the ad
         AdMutationNotifierHolder.instance!!.subscribe(adId) {
-            // When there is no alternate icon, a mutation changes nothing.
-            if (alternateIconName != null) {
-                with(view as ImageView) {
-                    // Example: the first mutation shows the alternate and sets the flag to true,
-                    // and the second mutation loads iconName again and clears the flag.
-                    if (isShowingIcon) {
-                        FontHolder.loadDrawable(context, iconName)
-                    } else {
-                        FontHolder.loadDrawable(context, alternateIconName)
-                    }.also {
-                        setImageDrawable(it)
+            // Relays deliver on the cpu thread; the image is swapped on the UI thread.
+            uiExecutor {
+                // When there is no alternate icon, a mutation changes nothing.
+                if (alternateIconName != null) {
+                    with(view as ImageView) {
+                        // Example: the first mutation shows the alternate and sets the flag to
+                        // true, and the second mutation loads iconName again and clears the flag.
+                        if (isShowingIcon) {
+                            IconLoader.load(context, iconName)
+                        } else {
+                            IconLoader.load(context, alternateIconName)
+                        }.also {
+                            setImageDrawable(it)
+                        }
+                        isShowingIcon = !isShowingIcon
                     }
-                    isShowingIcon = !isShowingIcon
                 }
             }
         }
@@ -87,7 +93,7 @@ internal class IconElement(
     override fun createView(context: Context): View {
         val imageView = ImageView(context)
         imageView.setColorFilter(tintColor)
-        imageView.setImageDrawable(FontHolder.loadDrawable(context, iconName))
+        imageView.setImageDrawable(IconLoader.load(context, iconName))
         imageView.setBackgroundColor(backgroundColor)
 
         // The shape gives the view its outline, and clipToOutline keeps drawing inside that
@@ -108,26 +114,23 @@ internal class IconElement(
 
     }
 
-    override fun onAppear(context: Context, onAppeared: OnAppearedCallback) {
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
         // The appeared callback runs before the animation starts, so callers are not held up by
         // the animation.
-        onAppeared.invoke()
+        callback.invoke()
 
         view?.also { view ->
-            AnimationPlayer.play(
-                view,
-                animation
-            )
+            view.animate(animation)
         }
     }
 
     override fun onShow() {
     }
 
-    override fun onDisappear() {
+    override fun onHide() {
     }
 
-    override fun onAppearEnd() {
+    override fun onDestroy() {
     }
 
     override fun onReset() {

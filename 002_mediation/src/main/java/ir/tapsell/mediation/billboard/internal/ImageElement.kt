@@ -1,9 +1,9 @@
 /*
  * Shows one image inside a billboard ad and keeps a single image loader that every image element
- * shares. On first construction it builds that loader once, by trying each loader in turn and
+ * shares, taken from ImageLoaderProvider, which builds it once by trying each loader in turn and
  * keeping the first that starts. `createView` builds the `ImageView` with its scale type, optional
- * shape clip and placeholder, then starts the download. `load` only warms the cache and refreshes
- * the placeholder. If the download fails, the error is reported and the placeholder is refreshed.
+ * shape clip and placeholder, then starts the download. `load` only warms the cache and removes
+ * the placeholder. If the download fails, the error is reported and the placeholder is removed.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -12,16 +12,16 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.playAnimations
+import ir.tapsell.mediation.billboard.ImageScaleType
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class ImageElement(
     tag: String,
@@ -38,7 +38,7 @@ internal class ImageElement(
     val contentScale: ImageScaleType,
     val shape: Shape?,
     val placeholder: Placeholder?
-) : BillboardElement(
+) : AdElement(
     ElementType.Image, tag, adId, size, position, visibility,
     appearTime, disappearTime, mandatory, onClick, appearAnimations
 ) {
@@ -49,26 +49,11 @@ internal class ImageElement(
     lateinit var imageLoader: ImageLoader
 
     init {
-        // One image loader is shared by all image elements: Coil if present, then Glide, else the basic one
-        component as ElementInjector
-        // Only the first image element builds the loader; later elements reuse the stored
-        // instance.
-        if (!ImageLoaderHolder.isInitialized) {
-            ImageLoaderHolder.instance = with(ImageLoaderModuleHolder.instance) {
-                val context = CoreComponentHolder.coreComponent.context()
-                val okHttpClient = CoreComponentHolder.coreComponent.okhttpClient()
-                val factory = ImageLoaderFactory(context, okHttpClient)
-                // `create` returns null when a loader cannot start, so the elvis chain falls
-                // through to the next choice. `BasicImageLoader` needs no optional library and
-                // always ends the chain.
-                ImageLoaderFactory.create("Coil") { CoilImageLoader(factory.context) }
-                    ?: ImageLoaderFactory.create("Glide") { GlideImageLoader() }
-                    ?: BasicImageLoader(okHttpClient).also {
-                        Tlog.debug(LogTag.T_UTILS, "Start using Basic image loader as fallback")
-                    }
-            }
-        }
-        imageLoader = ImageLoaderHolder.instance
+        // One image loader is shared by all image elements: Glide if present, else the basic one
+        billboard as ElementRegistry
+        // ImageLoaderProvider builds the loader for the first image element; later elements reuse
+        // the stored instance.
+        imageLoader = ImageLoaderProvider.getInstance()
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
@@ -78,9 +63,9 @@ internal class ImageElement(
      * The callback runs before the animations start. If the view has not been created yet, the
      * animations are skipped.
      */
-    override fun appear(context: Context, onAppeared: AppearCallback) {
-        onAppeared.invoke()
-        view?.playAnimations(animation)
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
+        callback.invoke()
+        view?.animate(animation)
     }
 
     override fun onShow() {
@@ -92,12 +77,15 @@ internal class ImageElement(
     override fun onReset() {
     }
 
+    override fun onDestroy() {
+    }
+
     /**
      * If this runs before `createView`, `view` is null and only the preload happens.
      */
-    override fun load() {
+    fun load() {
         imageLoader.preload(url)
-        view?.updatePlaceholder()
+        view?.removePlaceholder()
     }
 
     override fun createView(context: Context): View {
@@ -118,13 +106,13 @@ internal class ImageElement(
             this@ImageElement.placeholder?.let { placeholder ->
                 applyPlaceholder(placeholder)
             }
-            // The placeholder is refreshed on both success and failure, so it never stays stale
+            // The placeholder is removed on both success and failure, so it never stays on
             // after the request finishes.
             imageLoader.load(this, url, {
-                updatePlaceholder()
+                removePlaceholder()
             }, {
-                reportError(TapsellException("Element image could not be downloaded."))
-                updatePlaceholder()
+                showFailed(TapsellException("Element image could not be downloaded."))
+                removePlaceholder()
             })
         }
     }

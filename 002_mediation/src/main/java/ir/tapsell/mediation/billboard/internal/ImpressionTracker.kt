@@ -7,6 +7,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.graphics.Point
 import ir.tapsell.mediation.LogTag
@@ -31,8 +32,8 @@ internal class ImpressionTracker(
         if (triggeredIds.contains(adId))
             return
         // An ad unknown to the registry ends tracking with no recheck.
-        val onboardAd = onboardAdsHolder.getAd(adId) ?: return
-        onboardAd.currentPage?.elements?.forEach {
+        val onboardAd = onboardAdsHolder.find(adId) ?: return
+        onboardAd.getCurrentPage()?.elements?.forEach {
             val view = it.view ?: return@forEach
             if (!view.isShown)
                 return@forEach
@@ -62,7 +63,7 @@ internal class ImpressionTracker(
             // scheduled.
             adStateNotifier.impressionStates.getOrPut(adId) { LifecycleState() }.apply {
                 if (!isCompleted) {
-                    Tlog.trace(LogTags.BILLBOARD, LogTag.T_SHOW, "Triggering ad impression")
+                    Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad impression")
                     adStateNotifier.impressionRelay.accept(adId)
                 }
                 complete()

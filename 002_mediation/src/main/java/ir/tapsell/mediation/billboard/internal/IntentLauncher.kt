@@ -5,6 +5,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,7 @@ internal object IntentLauncher {
         }
 
         if (!startActivitySafely(context, viewIntent(uri))) {
-            Tlog.error(LogTags.LAUNCHER, "Unable to launch intent for url: $url")
+            Tlog.error(BillboardLogTags.launcherTag, "Unable to launch intent for url: $url")
         }
     }
 
@@ -48,7 +49,7 @@ internal object IntentLauncher {
             context.startActivity(intent)
             true
         }.onFailure { throwable ->
-            Tlog.error(LogTags.LAUNCHER, "Unable to launch intent for url ${intent.data}: $throwable")
+            Tlog.error(BillboardLogTags.launcherTag, "Unable to launch intent for url ${intent.data}: $throwable")
         }.getOrDefault(false)
     }
 

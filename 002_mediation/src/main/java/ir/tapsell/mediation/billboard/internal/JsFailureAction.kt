@@ -4,6 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 
@@ -15,8 +16,8 @@ class JsFailureAction(
     override fun invoke() {
         cpuExecutor {
             Tlog.error(
-                LogTags.primaryTag,
-                LogTags.secondaryTag,
+                BillboardLogTags.billboardTag,
+                BillboardLogTags.subTag,
                 "Failure called from JS.",
                 "Message" to messageFromJs
             )

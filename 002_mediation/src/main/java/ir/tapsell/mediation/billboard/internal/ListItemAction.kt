@@ -3,7 +3,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class ListItemAction(private val consumer: ListConsumer<AdPages>) : (AdPages) -> Unit {
+internal class ListItemAction(private val consumer: (List<AdPages>) -> Unit) : (AdPages) -> Unit {
     override fun invoke(item: AdPages) {
         consumer.invoke(listOf(item))
     }

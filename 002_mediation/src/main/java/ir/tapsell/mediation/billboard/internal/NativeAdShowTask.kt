@@ -2,8 +2,8 @@
  * Shows a loaded native billboard ad inside a NativeAdView. The ad is removed from the loader's
  * entries by id, so each load can be shown once, and a missing one queues NativeAdErrorTask
  * instead. Title, description, logo, call to action and media come from the first page's tagged
- * elements and are stored as show info. Then the view is bound, the impression tracked, the
- * listener registered and NativeAdDisplayTask queued.
+ * elements and are stored as show info. Then the ad is bound to the view's container, its show
+ * started, the listener registered and NativeAdDisplayTask queued.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -22,7 +22,7 @@ internal class NativeAdShowTask(
 ) : () -> Unit {
 	override fun invoke() {
 		val container = view.container
-		val ad = courier.nativeAdShowCourier.adLoader.entries.remove(adId)
+		val ad = courier.nativeAdShowCourier.adLoader.entries.remove(adId) as? AdPages
 		if (ad == null) {
 			cpuExecutor(NativeAdErrorTask(listener))
 			return
@@ -39,14 +39,14 @@ internal class NativeAdShowTask(
 				val mediaUrl = (elements.find { it.tag == "NATIVE_AD_MEDIA" } as? ImageElement)?.url
 				// Keyed by the ad's own id, not adId. With no first page nothing is stored, but
 				// binding still runs.
-				adStore.infos[ad.id] = BillboardNativeAdShowInfo(
+				adStore.nativeAdShowInfos[ad.id] = BillboardNativeAdShowInfo(
 					mediationAdId,
 					BillboardNativeAdContent(ad.id, title, description, logoUrl, callToAction, mediaUrl)
 				)
 			}
 
-			viewBinder.bind(adId, ad, container)
-			impressionTracker.track(adId)
+			viewBinder.register(adId, ad, container)
+			stateNotifier.triggerShowInit(adId)
 		}
 		courier.listenerNotifier.register(adId, listener)
 		cpuExecutor(NativeAdDisplayTask(courier, mediationAdId, view))

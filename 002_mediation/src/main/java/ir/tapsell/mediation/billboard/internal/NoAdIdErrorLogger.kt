@@ -4,15 +4,16 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 object NoAdIdErrorLogger : () -> Unit {
     override fun invoke() {
         Tlog.error(
-            LogTags.tag,
+            BillboardLogTags.billboardTag,
             LogTag.T_SHOW,
-            LogTags.source,
+            BillboardLogTags.billboardTag,
             "No ad id was provided in full screen activity."
         )
     }

@@ -4,15 +4,15 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class NoOnboardAdErrorLogger(private val adId: String) : () -> Unit {
     override fun invoke() {
         Tlog.error(
-            LogTags.tag,
+            BillboardLogTags.billboardTag,
             LogTag.T_SHOW,
-            LogTags.source,
             "No onboard ad was found with the provided id.",
             "adId" to adId
         )

@@ -1,12 +1,13 @@
 /*
- * Position-trigger callback that completes the player's halfLifecycle at the midpoint.
+ * Position-trigger callback that completes the player's resumeLifecycle, its half-playback
+ * marker, at the midpoint.
  */
 package ir.tapsell.mediation.billboard.internal
 
-class OnHalfPosition(
+internal class OnHalfPosition(
         private val billboardPlayer: BillboardPlayer
 ) : () -> Unit {
     override fun invoke() {
-        billboardPlayer.halfLifecycle.complete()
+        billboardPlayer.resumeLifecycle.complete()
     }
 }

@@ -3,7 +3,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class OnQuarterPosition(
+internal class OnQuarterPosition(
         private val billboardPlayer: BillboardPlayer
 ) : () -> Unit {
     override fun invoke() {

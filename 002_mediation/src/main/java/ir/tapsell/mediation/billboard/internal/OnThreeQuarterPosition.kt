@@ -4,7 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class OnThreeQuarterPosition(
+internal class OnThreeQuarterPosition(
         private val billboardPlayer: BillboardPlayer
 ) : () -> Unit {
     override fun invoke() {

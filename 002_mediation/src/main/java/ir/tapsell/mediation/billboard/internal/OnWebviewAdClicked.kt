@@ -5,6 +5,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class OnWebviewAdClicked(
@@ -16,7 +17,7 @@ class OnWebviewAdClicked(
         private val extra: String?) : () -> Unit {
 
     override fun invoke() {
-        Tlog.trace(LogTags.BILLBOARD, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
+        Tlog.trace(BillboardLogTags.billboardTag, "Webview ad was clicked.", "ActionType" to actionType, "URI" to uri)
         api.onStartIntent(ClickEvent(actionType, uri, isService, requestCode, extra))
     }
 

@@ -4,12 +4,13 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class OnWebviewClosed(private val jsInterface: WebviewJsInterface) : () -> Unit {
 
     override fun invoke() {
-        Tlog.trace(LogTags.BILLBOARD, LogTags.WEBVIEW, "Webview was closed successfully.")
+        Tlog.trace(BillboardLogTags.billboardTag, BillboardLogTags.webviewTag, "Webview was closed successfully.")
         jsInterface.onClose()
     }
 

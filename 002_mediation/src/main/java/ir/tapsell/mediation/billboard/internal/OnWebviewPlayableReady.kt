@@ -4,12 +4,13 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class OnWebviewPlayableReady(private val jsInterface: WebviewJsInterface) : () -> Unit {
 
     override fun invoke() {
-        Tlog.trace(LogTags.BILLBOARD, LogTags.WEBVIEW, "Webview playable is ready.")
+        Tlog.trace(BillboardLogTags.billboardTag, BillboardLogTags.webviewTag, "Webview playable is ready.")
         jsInterface.onPlayableReady()
     }
 

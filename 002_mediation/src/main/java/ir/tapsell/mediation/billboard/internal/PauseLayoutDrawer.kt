@@ -1,7 +1,7 @@
 /*
  * Draws a pause overlay: a full-size dimmed ConstraintLayout added over the container that holds
  * the pause layout's elements. The first draw builds the dim layout and keeps it. Later draws only
- * make it visible again and attach the elements to the context.
+ * make it visible again and appear its elements again.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -26,7 +26,7 @@ internal class PauseLayoutDrawer(private val context: Context,
         val innerDimLayout = dimLayout?.also {
             it.visibility = View.VISIBLE
             pauseLayout.elements.forEach { pauseElement ->
-                pauseElement.attachTo(context)
+                pauseElement.appear(context)
             }
             return
         } ?: ConstraintLayout(context)

@@ -10,10 +10,10 @@ internal class PauseTimerAction(
 	override fun invoke() {
 		with(scheduler.stateFullScheduler) {
 			removeTask(timerId)?.run {
-				val remainingTime = (startTime + delay) - now()
+				val remainingTime = (triggerTime + delay) - now()
 				pausedTasks[timerId] = PausedTask(
 					todo = todo,
-					remainingDelay = remainingTime
+					remainedTime = remainingTime
 				)
 			}
 		}

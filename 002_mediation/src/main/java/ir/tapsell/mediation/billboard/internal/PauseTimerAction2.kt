@@ -15,10 +15,10 @@ internal class PauseTimerAction2(
     
     override fun invoke() {
         with(triggerScheduler.stateFullScheduler) {
-            cancelTask(timerId)?.let { task ->
-                pausedTasks[timerId] = PausedTask2(
-                    action = task.action,
-                    remaining = task.startTime.plus(task.delay).minus(now())
+            removeTask(timerId)?.let { task ->
+                pausedTasks[timerId] = PausedTask(
+                    todo = task.todo,
+                    remainedTime = task.triggerTime.plus(task.delay).minus(now())
                 )
             }
         }

@@ -1,10 +1,10 @@
 /*
- * Callback that refreshes the given billboard player view's placeholder each time it is invoked.
+ * Callback that removes the given billboard player view's placeholder each time it is invoked.
  */
 package ir.tapsell.mediation.billboard.internal
 
 internal class PlaceholderUpdateAction(private val view: BillboardPlayerView) : () -> Unit {
     override fun invoke() {
-        updatePlaceholder(view)
+        view.removePlaceholder()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Callback that hands each playback exception to its video element's error handling.
+ * Callback that hands each playback exception to its video element as a show failure.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -7,6 +7,6 @@ import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException
 
 internal class PlaybackErrorAction(private val element: VideoElement) : (PlaybackException) -> Unit {
     override fun invoke(exception: PlaybackException) {
-        element.handleError(exception)
+        element.showFailed(exception)
     }
 }

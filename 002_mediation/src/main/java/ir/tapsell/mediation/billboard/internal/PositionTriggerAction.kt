@@ -1,20 +1,17 @@
 /*
  * Attaches a trigger callback to a video element's player, choosing by when it should fire: at
- * completion, at half playback, on click, at a start-relative time, or on skip. Each registration
- * is posted to the UI executor. If the element has no player when that task runs, the registration
- * is silently dropped.
+ * completion, at half playback, at its beginning, at a start-relative time, or at its ending.
+ * Each registration is posted to the UI executor. If the element has no player when that task
+ * runs, the registration is silently dropped.
  */
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.ClickTrigger
-import ir.tapsell.mediation.billboard.ad.draw.timing.HalfPlaybackPosition
-import ir.tapsell.mediation.billboard.ad.draw.timing.SkipTrigger
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerCallback
+import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteAction
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
 import ir.tapsell.mediation.core.internal.uiExecutor
 
 internal class PositionTriggerAction(
-    private val callback: TriggerCallback,
+    private val callback: VideoRelativeCompleteAction,
     private val position: PlaybackPosition,
     private val element: VideoElement
 ) : () -> Unit {
@@ -26,22 +23,22 @@ internal class PositionTriggerAction(
             position is PlaybackPosition.Complete -> {
                 uiExecutor {
                     element.getPlayer()?.let {
-                        it.listeners.endTriggers.add(callback)
+                        it.listeners.completion.add(callback)
                     }
                 }
             }
 
-            position == HalfPlaybackPosition -> {
+            position == PlaybackPosition.Middle -> {
                 uiExecutor {
                     element.getPlayer()?.let {
-                        it.halfTriggers.wait(callback)
+                        it.resumeLifecycle.wait(callback)
                     }
                 }
             }
 
-            // Click triggers wait on the player's start lifecycle, and skip triggers below wait on
-            // its stop lifecycle.
-            position == ClickTrigger -> {
+            // Beginning triggers wait on the player's start lifecycle, and ending triggers below
+            // wait on its stop lifecycle.
+            position == PlaybackPosition.Beginning -> {
                 uiExecutor {
                     element.getPlayer()?.let {
                         it.startLifecycle.wait(callback)
@@ -50,19 +47,19 @@ internal class PositionTriggerAction(
             }
 
             // Start positions go to the player's position trigger registry with the offset carried
-            // in position.time, not to a waiting list on the wrapper.
+            // in position.delay, not to a waiting list on the wrapper.
             position is PlaybackPosition.Start -> {
                 uiExecutor {
                     element.getPlayer()?.let {
-                        BillboardPlayer.registerPositionTrigger(
+                        BillboardPlayer.addPositionTrigger(
                             it.player,
-                            PositionTrigger(position.time, callback)
+                            PositionTrigger(position.delay, callback)
                         )
                     }
                 }
             }
 
-            position == SkipTrigger -> {
+            position == PlaybackPosition.Ending -> {
                 uiExecutor {
                     element.getPlayer()?.let {
                         it.stopLifecycle.wait(callback)

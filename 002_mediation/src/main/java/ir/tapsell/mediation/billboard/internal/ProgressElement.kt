@@ -17,6 +17,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 class ProgressElement(
     tag: String,
@@ -25,7 +26,7 @@ class ProgressElement(
     position: Position,
     visibility: Visibility,
     appearTime: TriggerTime,
-    endTime: TriggerTime?,
+    disappearTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
     private val progressColor: Int,
@@ -33,18 +34,18 @@ class ProgressElement(
     val circular: Boolean,
     val horizontal: Boolean,
     val fill: Boolean
-) : BillboardElement(
+) : AdElement(
     type = ElementType.Progress,
     tag = tag,
     adId = adId,
     size = size,
     position = position,
     visibility = visibility,
-    showTime = appearTime,
-    endTime = endTime,
+    appearTime = appearTime,
+    disappearTime = disappearTime,
     mandatory = mandatory,
     onClick = onClick,
-    emptyList(),
+    animation = emptyList(),
 ) {
 
     private val adStateTracker: AdStateTracker
@@ -56,7 +57,7 @@ class ProgressElement(
         // and relay.
         if (AdStateTrackerHolder.instance == null) {
             if (ProgressRelayHolder.instance == null) {
-                ProgressRelayHolder.instance = ProgressRelay()
+                ProgressRelayHolder.instance = AdStateNotifier()
             }
             AdStateTrackerHolder.instance = AdStateTracker(ProgressRelayHolder.instance!!)
         }
@@ -70,8 +71,8 @@ class ProgressElement(
     override fun createView(context: Context): View {
         if (circular) {
             val progressView = ColorProgressView(context)
-            progressView.setHorizontal(horizontal)
-            progressView.setColor(progressColor)
+            progressView.horizontal = horizontal
+            progressView.color = progressColor
             return progressView
         }
 
@@ -84,8 +85,11 @@ class ProgressElement(
         progressBarView.setMax(100.0f)
         // getOrPut keeps one relay per adId, so elements of the same ad share a relay. With
         // current 50 and total 200 the bar shows 25, and a total of zero or less shows 0.
+        // Relays deliver on the cpu thread; the bar is updated on the UI thread.
         adStateTracker.pendingAds.getOrPut(adId) { PublishRelay() }.justDo { progress: ProgressPosition ->
-            progressBarView.setProgress(if (progress.total > 0) (progress.current * 100 / progress.total).toInt() else 0)
+            uiExecutor {
+                progressBarView.setProgress(if (progress.total > 0) (progress.current * 100 / progress.total).toInt() else 0)
+            }
         }
         return progressBarView
     }
@@ -93,15 +97,15 @@ class ProgressElement(
     override fun applyConstraints(context: Context, set: ConstraintSet) {
     }
 
-    override fun onAppear(context: Context, onAppeared: AppearCallback) {
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
         (view as? ProgressBarView)?.setVisible(true)
-        (view as? ColorProgressView)?.setVisible(true)
-        onAppeared.invoke()
+        (view as? ColorProgressView)?.visible = true
+        callback.invoke()
     }
 
     override fun onShow() {
         (view as? ProgressBarView)?.setVisible(false)
-        (view as? ColorProgressView)?.setVisible(false)
+        (view as? ColorProgressView)?.visible = false
     }
 
     override fun onHide() {
@@ -110,7 +114,7 @@ class ProgressElement(
     override fun onReset() {
     }
 
-    override fun onPause() {
+    override fun onDestroy() {
     }
 
 }

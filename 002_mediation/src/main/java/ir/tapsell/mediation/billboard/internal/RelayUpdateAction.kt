@@ -4,7 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-class RelayUpdateAction(private val tracker: AdStateTracker) : (ProgressInfo) -> Unit {
+internal class RelayUpdateAction(private val tracker: AdStateTracker) : (ProgressInfo) -> Unit {
 
     override fun invoke(update: ProgressInfo) {
         tracker.pendingAds[update.adId]?.accept(update.position)

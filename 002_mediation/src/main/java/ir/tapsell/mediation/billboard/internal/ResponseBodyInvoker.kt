@@ -6,7 +6,7 @@ package ir.tapsell.mediation.billboard.internal
 import okhttp3.ResponseBody
 
 internal class ResponseBodyInvoker(
-	private val callback: AdCallback,
+	private val callback: () -> Unit,
 ) : (ResponseBody) -> Unit {
 	override fun invoke(responseBody: ResponseBody) = callback()
 }

@@ -10,9 +10,9 @@ internal class ResumeTimerAction2(
 	override fun invoke() {
 		scheduler.stateFullScheduler.run stateful@{
 			pausedTasks.remove(timerId)?.run {
-				val remainingDelay = remainingDelay
+				val remainingDelay = remainedTime
 				removeTask(timerId)
-				activeTasks[timerId] = ScheduledTask(todo, now(), remainingDelay)
+				scheduledTasks[timerId] = ScheduledTask(todo, now(), remainingDelay)
 				timer.schedule(
 					remainingDelay,
 					TimerExpiryTask(

@@ -1,13 +1,20 @@
 /*
- * Finds the presenter for an ad id, binds the dependencies' context and shows it. An unknown id
- * throws the error built from "Init".
+ * Finds the presenter for an ad id, attaches it in the dependencies' context and shows it. An
+ * unknown id throws the error built from "Init".
  */
 package ir.tapsell.mediation.billboard.internal
 
-internal class ShowAdAction(private val dependencies: BillboardDependencies) : (String) -> Unit {
+import ir.tapsell.mediation.billboard.OnboardAdController
+import ir.tapsell.mediation.core.internal.uiExecutor
+
+internal class ShowAdAction(private val dependencies: OnboardAdController) : (String) -> Unit {
     override fun invoke(adId: String) {
-        val presenter = dependencies.presenters.findPresenter(adId) ?: throw dependencies.error("Init")
-        presenter.bindContext(dependencies.context)
-        presenter.show(dependencies.context)
+        // The presenter builds and attaches views, so it runs on the UI thread; the relay
+        // delivers on the CPU executor.
+        uiExecutor {
+            val presenter = dependencies.onboardAdsHolder.find(adId) ?: throw dependencies.createNoOnboardAdException("Init")
+            presenter.attach(dependencies.context)
+            presenter.show(dependencies.context)
+        }
     }
 }

@@ -24,7 +24,7 @@ internal class SpinnerDrawable : Drawable() {
      * Its `progress` multiplies the stroke width in `draw`; at progress 0 the arc is not drawn at
      * all.
      */
-    private val toggleAnimator = ToggleAnimator(updater = { invalidateSelf() })
+    val toggleAnimator = ToggleAnimator(updater = { invalidateSelf() })
     var arcColor = Color.BLACK
     var backgroundColor = Color.TRANSPARENT
     var running = true
@@ -58,7 +58,7 @@ internal class SpinnerDrawable : Drawable() {
      * This is 4 dp in pixels; for example, it is 12 px at density 3.
      */
     private val strokeWidth = 4f * Resources.getSystem().displayMetrics.density
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
         strokeWidth = this@SpinnerDrawable.strokeWidth

@@ -12,7 +12,7 @@ internal class SuspendTimerAction(
 			removeTask(timerId)?.run {
 				pausedTasks[timerId] = PausedTask(
 					todo = todo,
-					remainingDelay = (startTime + delay) - now()
+					remainedTime = (triggerTime + delay) - now()
 				)
 			}
 		}

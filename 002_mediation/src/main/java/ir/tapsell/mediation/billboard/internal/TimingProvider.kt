@@ -1,8 +1,8 @@
 /*
  * Builds one shared TriggerScheduler on the first request and returns that same instance
  * afterwards. Its four dependencies come from process-wide holders, and each holder is filled only
- * when empty. The item manager and the ad state tracker are both built on the ProgressRelay kept
- * in ProgressRelayHolder, so they share one relay with the scheduler.
+ * when empty. The state maps and the video tracker are both built on the AdStateNotifier kept in
+ * ProgressRelayHolder, so they share one notifier with the scheduler.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -20,28 +20,28 @@ internal abstract class TimingProvider : Provider<TriggerScheduler> {
         
         fun provideTriggerScheduler(): TriggerScheduler {
             if (scheduler == null) {
-                // The relay is created first, so the item manager and tracker built below reuse it
-                // and do not each make their own.
+                // The notifier is created first, so the state maps and tracker built below reuse
+                // it and do not each make their own.
                 if (ProgressRelayHolder.instance == null) {
-                    ProgressRelayHolder.instance = ProgressRelay()
+                    ProgressRelayHolder.instance = AdStateNotifier()
                 }
                 val progressRelay = ProgressRelayHolder.instance!!
                 
-                if (ItemProvider.instance == null) {
+                if (ItemProvider.adStateMaps == null) {
                     if (ProgressRelayHolder.instance == null) {
-                        ProgressRelayHolder.instance = ProgressRelay()
+                        ProgressRelayHolder.instance = AdStateNotifier()
                     }
-                    ItemProvider.instance = ItemManager(ProgressRelayHolder.instance!!)
+                    ItemProvider.adStateMaps = AdStateMaps(ProgressRelayHolder.instance!!)
                 }
-                val itemManager = ItemProvider.instance!!
+                val itemManager = ItemProvider.adStateMaps!!
                 
-                if (AdStateTrackerHolder.instance == null) {
+                if (AdStateTracker2Provider.instance == null) {
                     if (ProgressRelayHolder.instance == null) {
-                        ProgressRelayHolder.instance = ProgressRelay()
+                        ProgressRelayHolder.instance = AdStateNotifier()
                     }
-                    AdStateTrackerHolder.instance = AdStateTracker(ProgressRelayHolder.instance!!)
+                    AdStateTracker2Provider.instance = AdStateTracker2(ProgressRelayHolder.instance!!)
                 }
-                val adStateTracker = AdStateTrackerHolder.instance!!
+                val adStateTracker = AdStateTracker2Provider.instance!!
                 
                 // The timer registry needs no other dependency and is filled on its own.
                 if (TimerRegistryHolder.instance == null) {

@@ -3,6 +3,6 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-internal class TodoRegistry(val adStateNotifier: AdStateNotifier) {
+class TodoRegistry(val adStateNotifier: AdStateNotifier) {
     val todos: LinkedHashMap<String, () -> Unit> = LinkedHashMap()
 }

@@ -6,5 +6,5 @@ package ir.tapsell.mediation.billboard.internal;
 public interface TwoStringCallback {
 	void onDataReceived(String string1, String string2);
 
-	void onDataFailed(String string1, String string2);
+	void onFailure(String string1, String string2);
 }

@@ -2,22 +2,23 @@
  * Builds a billboard video element on a media3 player: it plays its URL when the element appears,
  * and its lifecycle hooks pause, resume, stop or release that player. At construction it adds
  * itself to a shared elements map and subscribes a mutation callback under its ad id. createView
- * wires progress and element-update actions into the player's listeners. Every later hook reaches
+ * wires progress and playback-error actions into the player's listeners. Every later hook reaches
  * the player through the created view, so each one does nothing or reports an error until
  * createView has run.
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
-import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
@@ -35,15 +36,15 @@ class VideoElement(
     disappearTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<MediaAnimation>,
+    appearAnimations: List<Animation>,
     size: MediaSize,
     val url: String,
     val placeholder: Placeholder?,
     val shutterBackgroundColor: Int,
     val keepShutterOnVideoRender: Boolean,
     val keepContentOnPlayerReset: Boolean,
-) : Element(
-    elementType = ElementType.Video,
+) : AdElement(
+    type = ElementType.Video,
     tag = tag,
     adId = adId,
     size = size,
@@ -57,7 +58,7 @@ class VideoElement(
 ) {
 
     /**
-     * Keeps the size typed as MediaSize so that updateConstraints can read the per-orientation
+     * Keeps the size typed as MediaSize so that applyConstraints can read the per-orientation
      * resize modes.
      */
     val mediaSize: MediaSize = size
@@ -65,7 +66,7 @@ class VideoElement(
     /**
      * Completed only at the end of createView, once the player, flags and placeholder are set.
      */
-    val lifecycleState: LifecycleState = LifecycleState()
+    val playbackWaiter: LifecycleState = LifecycleState()
 
     lateinit var adState: AdStateTracker
 
@@ -76,17 +77,28 @@ class VideoElement(
      * subscribes to mutations for adId.
      */
     init {
-        adState = AdStateTrackerProvider.get()
-        mutationNotifier = AdRelayHubProvider.get()
-        AdStateTracker2Provider.get().apply {
-            uiExecutor { ElementUpdater.update(elements, adId, this@VideoElement) }
+        if (ProgressRelayHolder.instance == null) {
+            ProgressRelayHolder.instance = AdStateNotifier()
         }
-        mutationNotifier.subscribe(adId, ElementMutationCallback(this))
+        if (AdStateTrackerHolder.instance == null) {
+            AdStateTrackerHolder.instance = AdStateTracker(ProgressRelayHolder.instance!!)
+        }
+        adState = AdStateTrackerHolder.instance!!
+        if (AdMutationNotifierHolder.instance == null) {
+            AdMutationNotifierHolder.instance = AdRelayHub(ProgressRelayHolder.instance!!)
+        }
+        mutationNotifier = AdMutationNotifierHolder.instance!!
+        AdStateTracker2Provider.get().apply {
+            uiExecutor { elements.getOrPut(adId) { mutableListOf() }.add(this@VideoElement) }
+        }
+        val volumeToggle = VolumeToggleAction(this)
+        // Relays deliver on the cpu thread; the player is used on the UI thread it was built on.
+        mutationNotifier.subscribe(adId) { uiExecutor { volumeToggle(Unit) } }
     }
 
     override fun createView(context: Context): View {
         val playerView = BillboardPlayerView(context)
-        val elementUpdateAction = ElementUpdateAction(this)
+        val playbackErrorAction = PlaybackErrorAction(this)
         val progressUpdateAction = ProgressUpdateAction(this)
         // Of the nine listener lists, only the last two start filled, with the progress and
         // element-update actions; the extra list argument starts empty.
@@ -101,19 +113,20 @@ class VideoElement(
                 ArrayList(),
                 ArrayList(),
                 arrayListOf(progressUpdateAction),
-                arrayListOf(elementUpdateAction),
+                arrayListOf(playbackErrorAction),
             ),
             ArrayList(),
         )
         playerView.keepContentOnPlayerReset = keepContentOnPlayerReset
         playerView.keepShutterOnVideoRender = keepShutterOnVideoRender
-        playerView.shutterBackgroundColor = shutterBackgroundColor
-        placeholder?.let { showPlaceholder(playerView, it) }
-        // Adds a callback bound to this view to the player assigned just above.
-        playerView.getPlayer()?.let { player ->
-            player.listeners.callbacks.add(PlayerCallback(playerView))
+        playerView.setShutterBackgroundColor(shutterBackgroundColor)
+        placeholder?.let { playerView.applyPlaceholder(it) }
+        // Adds a callback bound to this view to the player assigned just above: the placeholder
+        // goes at the first rendered frame.
+        playerView.player?.let { player ->
+            player.listeners.firstFrameRender.add(PlaceholderUpdateAction(playerView))
         }
-        lifecycleState.complete()
+        playbackWaiter.complete()
         return playerView
     }
 
@@ -122,89 +135,89 @@ class VideoElement(
      * orientation uses the portrait one. The constraint set is left unchanged, and nothing happens
      * before createView.
      */
-    override fun updateConstraints(context: Context, constraintSet: ConstraintSet) {
+    override fun applyConstraints(context: Context, constraints: ConstraintSet) {
         val player = view as? BillboardPlayerView ?: return
-        player.resizeMode = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        player.setResizeMode(if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mediaSize.landscape.resizeMode
         } else {
             mediaSize.portrait.resizeMode
-        }
+        })
     }
 
     /**
      * Sets url and prepares only if PREPARE is available, and plays only if PLAY_PAUSE is then
      * available; a missing command is logged, but onAppeared and the animation still run. With no
-     * player it reports onError instead. If there is a player but no view, onAppeared has already
-     * been called before onError.
+     * player it reports showFailed instead. If there is a player but no view, onAppeared has already
+     * been called before showFailed.
      */
-    override fun onAppear(context: Context, onAppeared: AppearCallback) {
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
         val player = getPlayer()
         if (player != null) {
-            if (!player.isCommandAvailable(PlayerCommand.PREPARE)) {
+            if (!player.isAvailable(PlayerCommand.PREPARE)) {
                 Tlog.error(
-                    LogTags.BILLBOARD,
-                    LogTags.PLAYER,
+                    BillboardLogTags.billboardTag,
+                    BillboardLogTags.playerTag,
                     "Play method was called with an invalid state; command ${PlayerCommand.PREPARE} not available.",
                     "State" to player.state.name,
                 )
             } else {
-                player.exoPlayer.setMediaItem(MediaItem.fromUri(url))
-                player.exoPlayer.prepare()
-                if (!player.isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+                player.player.setMediaItem(MediaItem.fromUri(url))
+                player.player.prepare()
+                if (!player.isAvailable(PlayerCommand.PLAY_PAUSE)) {
                     Tlog.error(
-                        LogTags.BILLBOARD,
-                        LogTags.PLAYER,
+                        BillboardLogTags.billboardTag,
+                        BillboardLogTags.playerTag,
                         "Play method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
                         "State" to player.state.name,
                     )
                 } else {
-                    player.exoPlayer.play()
+                    player.player.play()
                 }
             }
-            onAppeared.invoke()
+            callback.invoke()
             val view = this.view
             if (view != null) {
-                animate(view, animation)
+                view.animate(animation)
                 return
             }
         }
-        onError(TapsellException("Player not created on appear call."))
+        showFailed(TapsellException("Player not created on appear call."))
     }
 
     /**
      * Stops playback; the player is kept, so onAppear can set a media item and prepare it again.
      */
     override fun onShow() {
-        getPlayer()?.exoPlayer?.stop()
+        getPlayer()?.player?.stop()
     }
 
     /**
      * Clears playWhenReady only from READY_PLAYING with PLAY_PAUSE available; other states return
      * silently.
      */
-    override fun pause() {
+    override fun onHide() {
         val player = getPlayer() ?: return
         val state = player.state
-        if (state == PlayerState.READY_PLAYING) {
-            if (state != PlayerState.READY_PLAYING) {
+        if (state == PlayerState2.READY_PLAYING) {
+            if (state != PlayerState2.READY_PLAYING) {
                 Tlog.warn(
-                    LogTags.BILLBOARD,
-                    LogTags.PLAYER,
+                    BillboardLogTags.billboardTag,
+                    BillboardLogTags.playerTag,
                     "Pause method was called with an invalid state",
                     "State" to state.name,
                 )
                 return
             }
-            if (!player.isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+            if (!player.isAvailable(PlayerCommand.PLAY_PAUSE)) {
                 Tlog.error(
-                    LogTags.BILLBOARD,
-                    LogTags.PLAYER,
+                    BillboardLogTags.billboardTag,
+                    BillboardLogTags.playerTag,
                     "Pause method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
                     "State" to player.state.name,
                 )
                 return
             }
-            player.exoPlayer.playWhenReady = false
+            player.player.playWhenReady = false
         }
     }
 
@@ -216,41 +229,39 @@ class VideoElement(
         val player = getPlayer()
         if (player == null) return
         val state = player.state
-        if (state != PlayerState.READY_PAUSED) {
+        if (state != PlayerState2.READY_PAUSED) {
             Tlog.warn(
-                LogTags.BILLBOARD,
-                LogTags.PLAYER,
+                BillboardLogTags.billboardTag,
+                BillboardLogTags.playerTag,
                 "Resume method was called with an invalid state",
                 "State" to state.name,
             )
             return
         }
 
-        if (!player.isCommandAvailable(PlayerCommand.PLAY_PAUSE)) {
+        if (!player.isAvailable(PlayerCommand.PLAY_PAUSE)) {
             Tlog.error(
-                LogTags.BILLBOARD,
-                LogTags.PLAYER,
+                BillboardLogTags.billboardTag,
+                BillboardLogTags.playerTag,
                 "Resume method was called with an invalid state; command ${PlayerCommand.PLAY_PAUSE} not available.",
                 "State" to player.state.name,
             )
             return
         }
-        player.exoPlayer.playWhenReady = true
+        player.player.playWhenReady = true
     }
 
     /**
      * A released ExoPlayer cannot be used again, so later hooks that reach it have no effect.
      */
-    override fun release() {
-        getPlayer()?.exoPlayer?.release()
+    override fun onDestroy() {
+        getPlayer()?.player?.release()
     }
-
-    override fun getSize(): Size = mediaSize
 
     /**
      * Null before createView, or when the view is not a BillboardPlayerView.
      */
     fun getPlayer(): BillboardPlayer? {
-        return (view as? BillboardPlayerView)?.getPlayer()
+        return (view as? BillboardPlayerView)?.player
     }
 }

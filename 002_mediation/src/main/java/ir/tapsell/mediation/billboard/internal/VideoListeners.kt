@@ -7,7 +7,6 @@ package ir.tapsell.mediation.billboard.internal
 
 import androidx.media3.common.VideoSize
 import ir.tapsell.mediation.billboard.utils.media.Player
-import ir.tapsell.mediation.core.utils.common.Time
 
 data class VideoListeners(
         val sizeChange: ArrayList<(videoSize: VideoSize) -> Unit>,
@@ -16,7 +15,7 @@ data class VideoListeners(
         val half: ArrayList<() -> Unit>,
         val threeQuarter: ArrayList<() -> Unit>,
         val completion: ArrayList<() -> Unit>,
-        val stateChange: ArrayList<(playerState: PlayerState) -> Unit>,
-        val progressChange: ArrayList<(position: Time) -> Unit>,
+        val stateChange: ArrayList<(playerState: PlayerState2) -> Unit>,
+        val progressChange: ArrayList<(position: ProgressPosition) -> Unit>,
         val exception: ArrayList<(exception: Player.PlaybackException) -> Unit>
 )

@@ -14,7 +14,7 @@ internal class VolumeToggleAction(private val element: VideoElement) : (Unit) ->
     
     private fun muted(player: BillboardPlayer) {
         // Saves the current volume when it can be read, otherwise 0.5, then silences the player.
-        player.playbackSpeed = if (player.supports(PlayerCommand.GET_VOLUME)) player.player.volume else 0.5f
+        player.playbackSpeed = if (player.isAvailable(PlayerCommand.GET_VOLUME)) player.player.volume else 0.5f
         player.player.volume = 0f
     }
     
@@ -23,7 +23,7 @@ internal class VolumeToggleAction(private val element: VideoElement) : (Unit) ->
         var volume = storedVolume.toFloat()
         // When the device volume can be queried, it replaces the saved value as the level to
         // restore.
-        if (player.supports(PlayerCommand.GET_DEVICE_VOLUME)) {
+        if (player.isAvailable(PlayerCommand.GET_DEVICE_VOLUME)) {
             volume = player.player.deviceVolume.toFloat()
         }
         player.player.volume = volume

@@ -8,11 +8,12 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
 
@@ -24,13 +25,13 @@ class WebElement(
     init {
         // The source and the notifier are created lazily, and only once, so every WebElement
         // registers with the same notifier.
-        if (AdMutationNotifierProvider.instance == null) {
-            if (AdMutationSourceProvider.instance == null) {
-                AdMutationSourceProvider.instance = AdMutationSource()
+        if (AdMutationNotifierHolder.instance == null) {
+            if (ProgressRelayHolder.instance == null) {
+                ProgressRelayHolder.instance = AdStateNotifier()
             }
-            AdMutationNotifierProvider.instance = AdMutationNotifier(AdMutationSourceProvider.instance!!)
+            AdMutationNotifierHolder.instance = AdRelayHub(ProgressRelayHolder.instance!!)
         }
-        AdMutationNotifierProvider.instance!!.register(
+        AdMutationNotifierHolder.instance!!.subscribe(
             adId,
             {
                 bridge?.callJs("toggleMuteState")
@@ -47,32 +48,32 @@ class WebElement(
 
     private var bridge: WebPresenter? = null
 
-    override fun appear(context: Context, onAppeared: OnAppearedCallback) {
+    override fun onAppear(context: Context, callback: AppearCallback) {
         val container = view as? FrameLayout
-            ?: return reportError(TapsellException("View not created on `Appear` call."))
+            ?: return showFailed(TapsellException("View not created on `Appear` call."))
         val config = WebContainerConfig(context)
         config.webviewElementJsExposed = BillboardJsInterface(
             onClick = {
                 performClick(context)
             },
             onFailure = { errorMessage ->
-                reportError(TapsellException("Webview ad show failure: $errorMessage"))
+                showFailed(TapsellException("Webview ad show failure: $errorMessage"))
             }
         )
         config.container = container
         config.onWebviewLoadFailure = { throwable ->
-            reportError(TapsellException("Javascript load failure", throwable))
+            showFailed(TapsellException("Javascript load failure", throwable))
         }
         config.onWebviewLoaded = {
             Tlog.debug(
-                LogTags.primaryTag,
-                LogTags.tertiaryTag,
+                BillboardLogTags.billboardTag,
+                BillboardLogTags.subTag,
                 "Webview loaded successfully",
                 "ElementTag" to tag
             )
             bridge?.callJs("load", loadContent)
-            onAppeared.invoke()
-            AnimationHelper.apply(container, animation)
+            callback.invoke()
+            container.animate(animation)
         }
         // bridge is assigned before loadPage, so the load callbacks, which call bridge?.callJs,
         // can reach the presenter.
@@ -85,7 +86,7 @@ class WebElement(
         //do nothing
     }
 
-    override fun onPause() {
+    override fun onHide() {
         bridge?.callJs("pause")
     }
 
@@ -93,7 +94,7 @@ class WebElement(
         bridge?.callJs("resume")
     }
 
-    override fun destroy() {
+    override fun onDestroy() {
         bridge?.destroy()
         bridge = null
     }

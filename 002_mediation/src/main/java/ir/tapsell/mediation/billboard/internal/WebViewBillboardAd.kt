@@ -1,10 +1,10 @@
 /*
- * Shows a billboard ad by loading a URL into a web page hosted inside a plain FrameLayout. appear
- * builds a WebPresenter whose config wires the container, the action handlers and a JavaScript
- * bridge, all pointing back at this ad, then keeps the presenter and starts the load. release
- * frees that presenter. Resume and reset do not act inline; they schedule resume and pause tasks
- * on WebTaskRunner.scheduler. appear relies on createView having already produced the view,
- * because it only works when that view is a FrameLayout.
+ * Shows a billboard ad by loading a URL into a web page hosted inside a plain FrameLayout. onAppear
+ * builds a WebPresenter whose config wires the container, the load handlers and a JavaScript
+ * bridge, all pointing back at this ad, then keeps the presenter and starts the load. onDestroy
+ * frees that presenter. Resume (onReset) and pause (onHide) do not act inline; they schedule
+ * resume and pause tasks on WebTaskRunner.scheduler. onAppear relies on createView having already
+ * produced the view, because it only works when that view is a FrameLayout.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -17,7 +17,7 @@ import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class WebViewBillboardAd(params: BillboardParams , private val loadUrl: String) : WebviewElement(params) {
 
-    private var webPresenter: WebPresenter? = null
+    internal var webPresenter: WebPresenter? = null
 
     override fun createView(context: Context): View = FrameLayout(context)
 
@@ -25,34 +25,34 @@ class WebViewBillboardAd(params: BillboardParams , private val loadUrl: String) 
         // does nothing!
     }
 
-    override fun appear(context: Context, onAppeared: AppearedCallback) {
+    override fun onAppear(context: Context, onAppeared: AppearCallback) {
         (view as? FrameLayout)?.run {
             val presenter = WebPresenter(WebContainerConfig(context).apply {
                 container = this@run
-                webAction = WebActionHandler(this@WebViewBillboardAd)
+                onWebviewLoadFailure = WebActionHandler(this@WebViewBillboardAd)
                 // The onAppeared callback is handed to this handler rather than called here, so
                 // appearance is reported by the handler.
-                appearAction = AppearActionHandler(this@WebViewBillboardAd, onAppeared, this@run)
-                api = WebviewJsInterface(
+                onWebviewLoaded = AppearActionHandler(this@WebViewBillboardAd, onAppeared, this@run)
+                webviewElementJsExposed = WebviewJsInterface(
                         WebStartIntentHandler(this@WebViewBillboardAd, context),
                         WebCloseHandler(this@WebViewBillboardAd),
                         PlayableReadyHandler())
             })
-            // Kept so release can free it later.
+            // Kept so onDestroy can free it later.
             webPresenter = presenter
-            presenter.loadUrl(loadUrl)
+            presenter.loadPage(loadUrl)
         } ?: run {
-            onShowFailed(TapsellException("View not created on `Appear` call."))
+            showFailed(TapsellException("View not created on `Appear` call."))
         }
     }
 
-    override fun onResume() {
+    override fun onReset() {
         val todo = ResumeWebTask(this)
         // The task object is built now but runs only when the scheduler executes it.
         WebTaskRunner.scheduler.justDo { todo() }
     }
 
-    override fun onReset() {
+    override fun onHide() {
         val todo = PauseWebTask(this)
         WebTaskRunner.scheduler.justDo { todo() }
     }
@@ -61,9 +61,9 @@ class WebViewBillboardAd(params: BillboardParams , private val loadUrl: String) 
         // does nothing!
     }
 
-    override fun release() {
-        webPresenter?.release()
-        // Clearing the reference makes a second release call do nothing.
+    override fun onDestroy() {
+        webPresenter?.destroy()
+        // Clearing the reference makes a second onDestroy call do nothing.
         webPresenter = null
     }
 

@@ -4,6 +4,7 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -19,7 +20,7 @@ class WebviewClickAction(
         // below throws.
         cpuExecutor {
             Tlog.trace(
-                LogTags.primaryTag,
+                BillboardLogTags.billboardTag,
                 "Webview ad element was clicked.",
                 "ElementId" to elementId,
                 "OnClick" to onClickInfo

@@ -1,13 +1,13 @@
 /*
- * Base for webview elements: it passes each common BillboardParams field to Element and fixes the
+ * Base for webview elements: it passes each common BillboardParams field to AdElement and fixes the
  * type to Webview.
  */
 package ir.tapsell.mediation.billboard.internal
 
 abstract class WebviewElement(
     params: BillboardParams
-) : Element(
-    elementType = ElementType.Webview,
+) : AdElement(
+    type = ElementType.Webview,
     tag = params.tag,
     adId = params.adId,
     size = params.size,

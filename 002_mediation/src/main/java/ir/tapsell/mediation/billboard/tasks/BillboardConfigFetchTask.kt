@@ -8,15 +8,15 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.core.internal.task.OneTimeTaskOptions
-import ir.tapsell.core.internal.task.PeriodicTaskOptions
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.hours
-import ir.tapsell.core.utils.common.seconds
-import ir.tapsell.mediation.billboard.BillboardComponent
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.PeriodicTaskOptions
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.hours
+import ir.tapsell.mediation.core.utils.common.seconds
+import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import kotlin.reflect.KClass
 
 class BillboardConfigFetchTask(
@@ -34,7 +34,7 @@ class BillboardConfigFetchTask(
             TapsellInternals.getComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Error trying to retrieve billboard instance in config fetch task")
 
-        return component.configFetcher().fetch()
+        return component.configFetcher().fetchConfig()
     }
 
     class PeriodicConfigFetchOptions(val interval: Time) : PeriodicTaskOptions() {

@@ -7,15 +7,15 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.task.CoroutineTapsellTask
-import ir.tapsell.core.internal.task.OneTimeTaskOptions
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.seconds
-import ir.tapsell.mediation.billboard.BillboardComponent
-import ir.tapsell.mediation.billboard.CallbackReporter
-import ir.tapsell.mediation.billboard.NetworkCourier
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.seconds
+import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.BillboardRepository
+import ir.tapsell.mediation.billboard.internal.CallbackReporter
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import kotlin.reflect.KClass
 
@@ -32,9 +32,9 @@ class CallbackCallerTask(
      * Both lateinit fields are set only by component.inject(this) in perform; reading either
      * before that throws UninitializedPropertyAccessException.
      */
-    lateinit var networkCourier: NetworkCourier
+    internal lateinit var networkCourier: BillboardRepository
 
-    lateinit var callbackReporter: CallbackReporter
+    internal lateinit var callbackReporter: CallbackReporter
 
     /**
      * Holds the last send error on this worker so that the failure report can include it.
@@ -61,7 +61,7 @@ class CallbackCallerTask(
                 val adId = inputData.getString("input-data-ad-id")
                 val tag = inputData.getString("input-data-tag")
                 if (adId != null && tag != null) {
-                    callbackReporter.report(UrlCallbackReport(adId, tag, true))
+                    callbackReporter.addReport(UrlCallbackReport(adId, tag, true))
                 }
             }
             return TaskResult.Success
@@ -78,7 +78,7 @@ class CallbackCallerTask(
             val adId = inputData.getString("input-data-ad-id")
             val tag = inputData.getString("input-data-tag")
             if (adId != null && tag != null) {
-                callbackReporter.report(UrlCallbackReport(adId, tag, false, failureMessage))
+                callbackReporter.addReport(UrlCallbackReport(adId, tag, false, failureMessage))
             }
         }
     }

@@ -7,24 +7,24 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.internal.task.BasicTapsellTask
-import ir.tapsell.core.internal.task.OneTimeTaskOptions
-import ir.tapsell.core.internal.task.TaskResult
-import ir.tapsell.core.utils.MultiStepActionStateHolder
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.callBy
-import ir.tapsell.core.utils.common.seconds
-import ir.tapsell.mediation.billboard.BillboardComponent
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
+import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions
+import ir.tapsell.mediation.core.internal.task.TaskResult
+import ir.tapsell.mediation.core.utils.MultiStepActionStateHolder
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.callBy
+import ir.tapsell.mediation.core.utils.common.seconds
 import ir.tapsell.mediation.billboard.BillboardLogTags
-import ir.tapsell.mediation.billboard.ChunkFailureListener
-import ir.tapsell.mediation.billboard.ChunkSender
-import ir.tapsell.mediation.billboard.ChunkSuccessListener
-import ir.tapsell.mediation.billboard.ReportCallbackAdapter
-import ir.tapsell.mediation.billboard.ReportCompletionCallback
-import ir.tapsell.mediation.billboard.ReportFailureListener
+import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.CallbackReportBatchFailure
+import ir.tapsell.mediation.billboard.internal.CallbackReportBatchSuccess
+import ir.tapsell.mediation.billboard.internal.CallbackReportCompletion
+import ir.tapsell.mediation.billboard.internal.CallbackReportSuccessHandler
+import ir.tapsell.mediation.billboard.internal.ResponseBodyInvoker
+import ir.tapsell.mediation.billboard.internal.SendFailureHandler
 import kotlin.reflect.KClass
 
 class CallbackReportPosterTask(
@@ -46,36 +46,36 @@ class CallbackReportPosterTask(
 
         val callbackReporter = component.callbackReporter()
         // With no pending reports the task succeeds at once and sends no request.
-        if (callbackReporter.pendingReports.isNotEmpty()) {
+        if (callbackReporter.storedReports.isNotEmpty()) {
             // Chunking
             val chunkSize =
-                callbackReporter.config.getInteger("callbackReportRequestChunkCount", 300)
-            val callbackReportsToSend = callbackReporter.pendingReports.chunked(chunkSize)
+                callbackReporter.billboardConfig.getInteger("callbackReportRequestChunkCount", 300)
+            val callbackReportsToSend = callbackReporter.storedReports.chunked(chunkSize)
 
             // setting actions listener
             val actionStateHolder = MultiStepActionStateHolder(callbackReportsToSend.size)
             // The completion callback is attached before any chunk is sent, so it is already in
             // place when the first response arrives.
-            actionStateHolder.wait(ReportCompletionCallback(result))
+            actionStateHolder.wait(CallbackReportCompletion(result))
 
             // Sending chunks
             callbackReportsToSend.forEachIndexed { chunkIndex, chunk ->
-                val chunkActionSender = ChunkSender(callbackReporter, chunk, actionStateHolder, chunkIndex)
-                val failureListener = ChunkFailureListener(actionStateHolder, chunkIndex)
+                val chunkActionSender = CallbackReportBatchSuccess(callbackReporter, chunk, actionStateHolder, chunkIndex)
+                val failureListener = CallbackReportBatchFailure(actionStateHolder, chunkIndex)
 
                 Tlog.debug(
-                    BillboardLogTags.tag,
+                    BillboardLogTags.billboardTag,
                     BillboardLogTags.subTag,
                     "Sending callback reports",
                     "Count" to chunk.size,
                     "Reports" to chunk
                 )
 
-                val successListener = ChunkSuccessListener(chunk, chunkActionSender)
-                val reportFailureListener = ReportFailureListener(failureListener)
-                callbackReporter.networkCourier.service.postReports(chunk).callBy(
-                    successCallback = ReportCallbackAdapter(successListener),
-                    failureCallback = reportFailureListener
+                val successListener = CallbackReportSuccessHandler(chunk, chunkActionSender)
+                val reportFailureListener = SendFailureHandler(failureListener)
+                callbackReporter.networkCourier.eventApi.reportCallbacks(chunk).callBy(
+                    onSuccess = ResponseBodyInvoker(successListener),
+                    onFailure = reportFailureListener
                 )
             }
         } else {

@@ -108,9 +108,9 @@ class AdmobBannerAdapter(
         // Success and failure outcomes for this id reach the banner listener through the request
         // state streams.
         requestManager.successCallbacks.fetchOrCreate(id)
-            .justDo(onNext = BannerShowSuccessCallback(listener))
+            .justDo(todo = BannerShowSuccessCallback(listener))
         requestManager.failureCallbacks.fetchOrCreate(id)
-            .justDo(onNext = BannerShowFailureCallback(listener))
+            .justDo(todo = BannerShowFailureCallback(listener))
 
         containers[id] = container
         uiExecutor {

@@ -21,9 +21,9 @@ internal class BackButtonElement(
     tag: String,
     appearTime: TriggerTime,
     disappearTime: TriggerTime?,
-    exponent: Boolean,
+    mandatory: Boolean,
     onClick: OnClick
-) : BillboardElement(
+) : AdElement(
     ElementType.DeviceBackButton,
     tag,
     adId,
@@ -32,14 +32,18 @@ internal class BackButtonElement(
     visibility,
     appearTime,
     disappearTime,
-    exponent,
-    onClick
+    mandatory,
+    onClick,
+    emptyList()
 ) {
 
     /**
-     * The cast runs at construction and throws if billboardComponent is not a ComponentProvider.
+     * The shared back-press listeners, created on first use on this element's AdStateNotifier.
      */
-    private val adStateTracker = (billboardComponent as ComponentProvider).provideRenderer()
+    private val backButtonClickNotifier: BackButtonClickNotifier =
+        BackButtonClickNotifierHolder.instance ?: BackButtonClickNotifier(events).also {
+            BackButtonClickNotifierHolder.instance = it
+        }
 
     override fun createView(context: Context): View? {
         return null
@@ -48,32 +52,32 @@ internal class BackButtonElement(
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
 
-    override fun appear(context: Context, onAppeared: AppearedAction) {
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
         // Reports APPEARED at once, with no animation to wait for.
-        onAppeared()
+        callback()
     }
 
-    override fun hide() {
+    override fun onHide() {
     }
 
-    override fun show() {
+    override fun onShow() {
     }
 
-    override fun update() {
+    override fun onReset() {
     }
 
-    override fun release() {
+    override fun onDestroy() {
     }
 
     /**
-     * onVisible runs only if, at run time, the element has appeared and its visibility resolves
-     * true.
+     * A back press clicks this element only if, at that time, the element has appeared and its
+     * visibility resolves true.
      */
-    override fun attachClickListener(context: Context) {
+    override fun bindClickListener(context: Context) {
         // The check runs later, so the state is read again when it does
-        ElementScheduler.schedule(adStateTracker.adIds, adId) {
-            if (appearanceState == VisibilityChange.APPEARED && resolveVisibility(context)) {
-                onVisible(context)
+        backButtonClickNotifier.listeners.getOrPut(adId) { mutableListOf() }.add {
+            if (appearanceState == VisibilityChange.APPEARED && isVisibleInOrientation(context)) {
+                performClick(context)
             }
         }
     }

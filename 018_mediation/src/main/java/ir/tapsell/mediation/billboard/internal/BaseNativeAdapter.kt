@@ -12,30 +12,30 @@ import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 
-internal abstract class BaseNativeAdapter(val loadCourier: AdLoadCourier) : NativeAdapter() {
+internal abstract class BaseNativeAdapter(val loadCourier: LoadCourier) : NativeAdapter(), AdIdStore {
 
     /**
      * Maps a mediation ad id to the ad id. showAd and destroyAd fail with AdNotFoundException when
      * the id is absent.
      */
-    val pendingAdIds = LinkedHashMap<String, String>()
+    override val adIds = LinkedHashMap<String, String>()
 
     override fun requestNewAd(request: AdapterRequest.Native, activity: Activity?, listener: AdNetworkRequestListener) = loadCourier.load(
         request = AdRequest.Native(request.zoneId),
         mediationRequestIds = request.mediationRequestIds,
-        callback = NativeRequestCallback(this, listener)
+        callback = MediationRequestForwarder(this, listener)
     )
 
     override fun showAd(id: String, view: NativeAdView, options: AdOptions.Native?, activity: Activity, listener: AdapterAdStateListener.Native) {
         // Showing leaves the entry in place, so the same ad can still be destroyed later.
-        val adId = pendingAdIds[id] ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
+        val adId = adIds[id] ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         showLoadedAd(id, adId, view, activity, listener)
     }
 
     override fun destroyAd(id: String) {
         // The entry is removed before destroying, so a second destroy for the same id throws at
         // ErrorStage.DESTROY.
-        val adId = pendingAdIds.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, ErrorStage.DESTROY)
+        val adId = adIds.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, ErrorStage.DESTROY)
         destroyLoadedAd(id, adId)
     }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskResult
 
@@ -14,7 +15,7 @@ class CallbackReportCompletion(
             result.success()
         } else {
             Tlog.debug(
-                LogTags.billboardTag, LogTags.callbackTag,
+                BillboardLogTags.billboardTag, BillboardLogTags.callbackTag,
                 "Scheduling a retry for sending callback reports due to failure."
             )
             result.retry()

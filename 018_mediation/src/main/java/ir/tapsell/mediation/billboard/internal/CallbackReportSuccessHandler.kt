@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class CallbackReportSuccessHandler(
@@ -12,7 +13,7 @@ class CallbackReportSuccessHandler(
      */
     override fun invoke() {
         Tlog.debug(
-            LogTags.billboardTag, LogTags.callbackTag,
+            BillboardLogTags.billboardTag, BillboardLogTags.callbackTag,
             "Callback reports were successfully sent.",
             "Count" to reports.size
         )

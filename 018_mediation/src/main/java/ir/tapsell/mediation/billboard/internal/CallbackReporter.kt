@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.TapsellStorage
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -7,10 +8,10 @@ import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 
-internal class CallbackReporter(
+class CallbackReporter internal constructor(
     val taskScheduler: TaskScheduler,
-    private val networkCourier: BillboardRepository,
-    private val billboardConfig: BillboardConfig,
+    internal val networkCourier: BillboardRepository,
+    val billboardConfig: BillboardConfig,
     moshi: TapsellMoshi,
     storage: TapsellStorage
 ) {
@@ -33,13 +34,13 @@ internal class CallbackReporter(
         val maxReportsCount = billboardConfig.getInteger("maxStoredCallbackReportsCount", 1500)
         if (storedReports.size >= maxReportsCount) {
             Tlog.warn(
-                LogTags.billboardTag, LogTags.callbackTag,
+                BillboardLogTags.billboardTag, BillboardLogTags.callbackTag,
                 "Too many callback reports are pending. The storage will be wiped out."
             )
             storedReports.clear()
         }
         Tlog.debug(
-            LogTags.billboardTag, LogTags.callbackTag,
+            BillboardLogTags.billboardTag, BillboardLogTags.callbackTag,
             "New callback report was provided",
             "Report" to jsonAdapter.value.toJson(report)
         )

@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimations
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animate
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -25,11 +26,11 @@ class CardElement(
     disappearTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AppearAnimation>,
+    appearAnimations: List<Animation>,
     private val backgroundColor: Int,
     private val shape: Shape?
-) : BillboardElement(
-    elementType = ElementType.Rectangle,
+) : AdElement(
+    type = ElementType.Rectangle,
     tag = tag,
     adId = adId,
     size = size,
@@ -37,9 +38,9 @@ class CardElement(
     visibility = visibility,
     appearTime = appearTime,
     disappearTime = disappearTime,
-    isMandatory = mandatory,
+    mandatory = mandatory,
     onClick = onClick,
-    appearAnimations = appearAnimations
+    animation = appearAnimations
 ) {
 
     override fun createView(context: Context): View =
@@ -48,7 +49,7 @@ class CardElement(
             if (shape != null) {
                 // The outline provider plus clipToOutline clips the background and children to the
                 // shape; with no shape the card stays rectangular.
-                it.outlineProvider = ShapeOutlineProvider(it, shape)
+                it.outlineProvider = ShapeOutlineProvider(shape, it)
                 it.clipToOutline = true
             }
         }
@@ -57,21 +58,21 @@ class CardElement(
      * The appeared callback fires before the animations start; when view is null no animation
      * runs.
      */
-    override fun onAppear(context: Context, onAppeared: AppearedAction) {
-        onAppeared()
-        view?.applyAnimations(appearAnimation)
+    override fun onAppear(parentContext: Context, callback: AppearCallback) {
+        callback()
+        view?.animate(animation)
     }
 
-    override fun hide() {
+    override fun onHide() {
     }
 
-    override fun show() {
+    override fun onShow() {
     }
 
-    override fun update() {
+    override fun onReset() {
     }
 
-    override fun release() {
+    override fun onDestroy() {
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.imageloader.BasicImageLoader
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.log.Tlog
@@ -15,22 +16,19 @@ internal abstract class ImageLoaderProvider : Provider<ImageLoader> {
         private var instance: ImageLoader? = null
 
         /**
-         * Builds the loader on the first call only, reading the context and client at that time.
+         * Builds the loader on the first call only, reading the client at that time.
          */
         fun getInstance(): ImageLoader {
             if (instance == null) {
-                val initializerFactory = ImageLoaderInitializerFactoryHolder.instance
-                val coreComponent: CoreComponent = CoreComponentHolder.get()
-                val context = coreComponent.context()
+                val coreComponent: CoreComponent = CoreComponentHolder.coreComponent
                 val okHttpClient : OkHttpClient = coreComponent.okhttpClient()
-                val initializer = initializerFactory.create(context, okHttpClient)
-                // Prefer Coil, then Glide, otherwise fall back to the OkHttp based loader
-                instance = initializer.tryCreate("Coil") { CoilImageLoader(initializer.context) }
-                        ?: initializer.tryCreate("Glide") { GlideImageLoader() }
+                // Coil is not on the class path, so the choice is Glide, otherwise the OkHttp
+                // based loader.
+                instance = ImageLoaderFactory.create("Glide") { GlideImageLoader() }
                                 ?: run {
-                                    // Built outside tryCreate, so it never yields null. If it
+                                    // Built outside create, so it never yields null. If it
                                     // throws, the exception propagates and instance stays null.
-                                    val fallback = NetworkImageLoader(initializer.okHttpClient)
+                                    val fallback = BasicImageLoader(okHttpClient)
                                     Tlog.debug(LogTag.T_UTILS, "Start using Basic image loader as fallback")
                                     fallback
                                 }

@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import ir.tapsell.mediation.billboard.DisplayUtils
 
 /**
  * Three pulsing dots: the middle one grows while the outer two shrink, looping and reversing every
@@ -17,10 +18,10 @@ internal class LoadingDotsDrawable : Drawable() {
     /**
      * Width goes in the high half and height in the low half, matching setBounds below.
      */
-    private val packedSize = PackedInts.pack(DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(48))
-    private var size = packedSize
+    val packedSize = PackedInts.pack(DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(48))
+    var size = packedSize
     var dotColor = 0
-    private val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
     }
     private var progress = 0f
@@ -32,7 +33,7 @@ internal class LoadingDotsDrawable : Drawable() {
         animator.duration = 500
         animator.addUpdateListener { updateProgress(it) }
         animator.start()
-        setBounds(0, 0, size.unpackHigh(), size.unpackLow())
+        setBounds(0, 0, PackedInts.unpackHigh(size), PackedInts.unpackLow(size))
     }
 
     private fun updateProgress(animator: ValueAnimator) {

@@ -7,6 +7,6 @@ internal class ScheduleRetryAction(
      * The Boolean is ignored; every emission schedules the report-posting task.
      */
     override fun invoke(result: Boolean) {
-        reporter.taskScheduler.scheduleTask(CallbackReportPosterOptions.task)
+        reporter.taskScheduler.scheduleTask(CallbackReportPosterTaskOptions.INSTANCE)
     }
 }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.billboard.BillboardLogTags
 import ir.tapsell.mediation.core.internal.log.Tlog
 
 class SendFailureHandler(
@@ -10,7 +11,7 @@ class SendFailureHandler(
      */
     override fun invoke(throwable: Throwable) {
         Tlog.error(
-            LogTags.billboardTag, LogTags.callbackTag,
+            BillboardLogTags.billboardTag, BillboardLogTags.callbackTag,
             "Failure trying to send callback reports.", throwable
         )
         onFailure()

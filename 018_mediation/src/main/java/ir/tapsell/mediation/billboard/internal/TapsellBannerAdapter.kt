@@ -14,21 +14,21 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-internal class TapsellBannerAdapter(val loadCourier: AdLoadCourier,
-                                    val showCourier: AdsDependencies,
-                                    val listenerNotifier: AdListenerNotifier) : BannerAdapter() {
+internal class TapsellBannerAdapter(val loadCourier: LoadCourier,
+                                    val showCourier: ExecutorProvider,
+                                    val listenerNotifier: ListenerNotifier) : BannerAdapter(), AdIdStore {
 
     /**
-     * adIds maps a mediation request id to the ad id and is filled by BannerRequestCallback.
+     * adIds maps a mediation request id to the ad id and is filled by MediationRequestForwarder.
      * containers maps it to the container the banner was shown in.
      */
-    val adIds = LinkedHashMap<String, String>()
+    override val adIds = LinkedHashMap<String, String>()
     val containers = LinkedHashMap<String, BannerContainer>()
 
     override fun requestNewAd(request: AdapterRequest.Banner, activity: Activity?, listener: AdNetworkRequestListener) = loadCourier.load(
         request = AdRequest.Banner(request.zoneId, request.bannerSize),
         mediationRequestIds = request.mediationRequestIds,
-        callback = BannerRequestCallback(this, listener)
+        callback = MediationRequestForwarder(this, listener)
     )
 
     override fun showAd(id: String, container: BannerContainer, options: AdOptions.Banner?, activity: Activity, listener: AdapterAdStateListener.Banner) {

@@ -4,7 +4,7 @@ internal class UserIdChangeListener(private val manager: BillboardConfigManager)
     override fun invoke() {
         // A one-off fetch runs only when the user id has changed.
         if (manager.userIProvider.isUserIdChanged) {
-            manager.taskScheduler.scheduleTask(BillboardConfigFetchOptions.instance)
+            manager.taskScheduler.scheduleTask(BillboardConfigFetchOptions.INSTANCE)
         }
     }
 }

@@ -109,13 +109,13 @@ class ChartboostBannerAdapter(
 
         // The listener for this show is subscribed to the click, impression and revenue subjects
         // for the id.
-        clickSubjects.fetchOrCreate(id).justDo(onNext = { _ ->
+        clickSubjects.fetchOrCreate(id).justDo(todo = { _ ->
             listener.onAdClicked()
         })
-        impressionSubjects.fetchOrCreate(id).justDo(onNext = { _ ->
+        impressionSubjects.fetchOrCreate(id).justDo(todo = { _ ->
             listener.onAdImpression()
         })
-        revenueSubjects.fetchOrCreate(id).justDo(onNext = {
+        revenueSubjects.fetchOrCreate(id).justDo(todo = {
             listener.onPaidEvent(it)
         })
         // The container is kept so destroyBanner can empty it later.

@@ -94,9 +94,9 @@ internal class LiftoffBannerAdapter(
             )
 
         // All relays use the same id, so events for this ad reach this listener.
-        clickSubjects.fetchOrCreate(id).justDo(onNext = { listener.onAdClicked() })
-        impressionSubjects.fetchOrCreate(id).justDo(onNext = { listener.onAdImpression() })
-        failureSubjects.fetchOrCreate(id).justDo(onNext = { failureMessage ->
+        clickSubjects.fetchOrCreate(id).justDo(todo = { listener.onAdClicked() })
+        impressionSubjects.fetchOrCreate(id).justDo(todo = { listener.onAdImpression() })
+        failureSubjects.fetchOrCreate(id).justDo(todo = { failureMessage ->
             listener.onAdFailed(failureMessage)
         })
 

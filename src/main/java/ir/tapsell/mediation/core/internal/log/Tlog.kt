@@ -44,6 +44,8 @@ object Tlog {
     fun error(tag: Any, t: Throwable) = log(LogLevel.ERROR, listOf(tag), t.message, t, emptyArray())
     fun error(parent: Any, self: Any, message: String, vararg data: Pair<String, Any?>) = log(LogLevel.ERROR, listOf(parent, self), message, null, data)
     fun error(parent: Any, self: Any, message: String, throwable: Throwable, vararg data: Pair<String, Any?>) = log(LogLevel.ERROR, listOf(parent, self), message, throwable, data)
+    fun error(tag1: Any, tag2: Any, tag3: Any, message: String, vararg data: Pair<String, Any?>) = log(LogLevel.ERROR, listOf(tag1, tag2, tag3), message, null, data)
+    fun error(tag1: Any, tag2: Any, tag3: Any, message: String, throwable: Throwable, vararg data: Pair<String, Any?>) = log(LogLevel.ERROR, listOf(tag1, tag2, tag3), message, throwable, data)
 
     private fun log(level: LogLevel, tags: List<Any>, message: String?, t: Throwable?, data: Array<out Pair<String, Any?>>) =
         Builder(level).apply {

@@ -1,6 +1,6 @@
 /*
  * Called with an ad id, it looks up that ad's onboard presenter and reports an Event.Closure
- * through EventStoreAction on cpuExecutor. If findPresenter returns null for an unknown id,
+ * through EventStoreAction on cpuExecutor. If find returns null for an unknown id,
  * nothing is reported.
  */
 package ir.tapsell.mediation.billboard.ad.event
@@ -12,12 +12,12 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 internal class ClosureEventHandler(private val services: BillboardServices) : (String) -> Unit {
     override fun invoke(adId: String) {
         // find the onboard ad presenter
-        services.onboardAdsHolder.findPresenter(adId)?.let { presenter ->
+        services.onboardAdsHolder.find(adId)?.let { presenter ->
             // report the closure event with the state of each page
-            val pageStates = presenter.pageHolder.pages.map { it.isCompleted }
+            val pageStates = presenter.ad.pages.map { it.isCompleted() }
             val closure = Event.Closure(
                 adId = adId,
-                pageStates = pageStates
+                completionState = pageStates
             )
             cpuExecutor(EventStoreAction(services, closure))
         }

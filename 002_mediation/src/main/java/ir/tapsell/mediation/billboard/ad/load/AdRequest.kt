@@ -7,7 +7,7 @@ package ir.tapsell.mediation.billboard.ad.load
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.ad.request.BannerSize
 
-abstract class AdRequest(val zoneId: String) {
+sealed class AdRequest(val zoneId: String) {
     /**
      * Each subclass carries the Moshi annotation, so Moshi pairs it with the
      * AdRequest_<Name>JsonAdapter class of the same name.

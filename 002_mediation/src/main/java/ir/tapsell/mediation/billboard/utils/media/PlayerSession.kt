@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.utils.media
 
 import androidx.media3.exoplayer.ExoPlayer
-import ir.tapsell.core.utils.common.IdGenerator
+import ir.tapsell.mediation.core.utils.common.IdGenerator
 
 internal class PlayerSession(
     player: ExoPlayer,

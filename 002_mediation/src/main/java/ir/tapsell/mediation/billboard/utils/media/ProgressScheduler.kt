@@ -1,9 +1,11 @@
 package ir.tapsell.mediation.billboard.utils.media
 
-import ir.tapsell.core.internal.TapsellExecutor
-import ir.tapsell.core.internal.uiExecutor
-import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.utils.common.now
+import ir.tapsell.mediation.billboard.internal.ProgressPosition
+import ir.tapsell.mediation.billboard.internal.VideoListeners
+import ir.tapsell.mediation.core.internal.TapsellExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.now
 import java.util.concurrent.ThreadPoolExecutor
 
 internal class ProgressScheduler {
@@ -15,7 +17,7 @@ internal class ProgressScheduler {
         id: String,
         delay: Time,
         player: androidx.media3.common.Player,
-        listeners: Player.Listeners
+        listeners: VideoListeners
     ) {
         // At most one task per id: a repeat call replaces the stored task.
         scheduledTasks.remove(id)?.let {
@@ -26,12 +28,12 @@ internal class ProgressScheduler {
                 if (player.isPlaying) {
                     (player.currentPosition to player.duration).takeIf { it.second > 0 }
                         ?.let { (position, duration) ->
-                            Player.PlaybackProgress(position, duration)
+                            ProgressPosition(position, duration)
                         }?.also { progress ->
-                            listeners.progressListeners.forEach { it(progress) }
+                            listeners.progressChange.forEach { it(progress) }
                         }
                     if (player.currentPosition >= player.duration) {
-                        listeners.completionListeners.forEach { it() }
+                        listeners.completion.forEach { it() }
                     }
                 }
                 // Reschedule the next progress tick

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class BillboardNativeAdShowInfoJsonAdapter(
+internal class BillboardNativeAdShowInfoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<BillboardNativeAdShowInfo>() {
 

@@ -1,20 +1,19 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
-import ir.tapsell.mediation.billboard.internal.AdCallbackDispatchTask
+import ir.tapsell.mediation.billboard.internal.AdPages
+import ir.tapsell.mediation.billboard.internal.AdStateMaps
 import ir.tapsell.mediation.billboard.internal.AdStateNotifier
-import ir.tapsell.mediation.billboard.internal.BillboardAdData
 import ir.tapsell.mediation.billboard.internal.BillboardAdRegistry
-import ir.tapsell.mediation.billboard.internal.CallbackCallerOptions
-import ir.tapsell.mediation.billboard.internal.ClosureTodo
-import ir.tapsell.mediation.billboard.internal.DefaultTouchHandler
-import ir.tapsell.mediation.billboard.internal.DestroyCallback
-import ir.tapsell.mediation.billboard.internal.ElementStateRegistry
-import ir.tapsell.mediation.billboard.internal.ImpressionTodo
-import ir.tapsell.mediation.billboard.internal.KeyMatchAction
-import ir.tapsell.mediation.billboard.internal.KeyMatchHandler
-import ir.tapsell.mediation.billboard.internal.KeyMatchRunner
-import ir.tapsell.mediation.billboard.internal.KeyMatchUpdateHandler
+import ir.tapsell.mediation.billboard.internal.CallbackCallerTaskOptions
+import ir.tapsell.mediation.billboard.internal.ClickCpuDispatcher
+import ir.tapsell.mediation.billboard.internal.ClosureCpuDispatcher
+import ir.tapsell.mediation.billboard.internal.ElementIdentityKind
+import ir.tapsell.mediation.billboard.internal.FailureCpuDispatcher
+import ir.tapsell.mediation.billboard.internal.ImpressionCallbackTask
+import ir.tapsell.mediation.billboard.internal.NamedFunction0Filter
+import ir.tapsell.mediation.billboard.internal.NamedTimerFilter
+import ir.tapsell.mediation.billboard.internal.register
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.internal.task.taskDataOf
@@ -27,8 +26,8 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  */
 internal class CallbackDispatcher(
     private val adStateNotifier: AdStateNotifier,
-    private val elementStateNotifier: ElementStateRegistry,
-    private val onboardAdsHolder: BillboardAdRegistry,
+    private val elementStateNotifier: AdStateMaps,
+    val onboardAdsHolder: BillboardAdRegistry,
     private val triggerResolver: TriggerScheduler,
     private val taskScheduler: TaskScheduler,
 ) {
@@ -36,9 +35,9 @@ internal class CallbackDispatcher(
     /**
      * Moves task scheduling onto the CPU executor instead of the thread that fires the trigger.
      */
-    private fun executeOnCpu(ad: BillboardAdData, callback: Callback) {
+    private fun executeOnCpu(ad: AdPages, callback: Callback) {
         cpuExecutor{
-            scheduleCallback(ad.adId, callback)
+            scheduleCallback(ad.id, callback)
         }
 
     }
@@ -57,8 +56,8 @@ internal class CallbackDispatcher(
         // The same ad and tag always give the same id. For example, ad "a1" with tag "imp" gives
         // "a1~imp".
         taskScheduler.scheduleTask(
-            CallbackCallerOptions(callback.callerOptions),
-            taskID = adId +
+            CallbackCallerTaskOptions(callback.tryCount),
+            taskId = adId +
                     '~' +
                     callback.tag,
             inputData = inputData
@@ -67,80 +66,60 @@ internal class CallbackDispatcher(
 
     /**
      * Only registers handlers; nothing is sent here. Each per-ad subject is created on first use
-     * by fetchOrCreate, so this can run before any event for the ad arrives. Every handler is
-     * keyed by callback.tag.
+     * by fetchOrCreate, so this can run before any event for the ad arrives. Every handler but the
+     * closure's (which runs with the ad's destroy callbacks) is keyed by callback.tag.
      */
-    fun dispatchCallbacks(ad: BillboardAdData) {
+    fun dispatchCallbacks(ad: AdPages) {
         ad.callbacks.forEach { callback ->
             when (callback) {
                 is Callback.Impression -> {
-                    // Impressions hang off the ad's appeared handlers.
-                    elementStateNotifier.appearedHandlers
-                        .fetchOrCreate(ad.adId)
+                    // Impressions hang off the ad's element start triggers.
+                    elementStateNotifier.startTriggers
+                        .fetchOrCreate(ad.id)
                         .justDo(
-                            todo = KeyMatchHandler(
-                                matchKey = callback.tag,
-                                todo = ImpressionTodo(
-                                    callbackDispatcher = this@CallbackDispatcher,
-                                    ad = ad,
-                                    callback = callback
-                                )
+                            todo = NamedFunction0Filter(
+                                callback.tag,
+                                ImpressionCallbackTask(this@CallbackDispatcher, ad, callback)
                             )
                         )
                 }
 
                 is Callback.Click -> {
                     // Clicks hang off the ad's click subject.
-                    elementStateNotifier.clickSubjects
-                        .fetchOrCreate(ad.adId)
+                    elementStateNotifier.clicks
+                        .fetchOrCreate(ad.id)
                         .justDo(
-                            todo = KeyMatchAction(
-                                matchKey = callback.tag,
-                                todo = AdCallbackDispatchTask(
-                                    callbackDispatcher = this@CallbackDispatcher,
-                                    ad = ad,
-                                    callback = callback
-                                )
+                            todo = NamedFunction0Filter(
+                                callback.tag,
+                                ClickCpuDispatcher(this@CallbackDispatcher, ad, callback)
                             )
                         )
 
                 }
                 is Callback.Closure -> {
-                    // Closures hang off the ad's destroy subject.
-                    elementStateNotifier.destroySubjects
-                        .fetchOrCreate(ad.adId)
-                        .justDo(
-                            todo = KeyMatchRunner(
-                                matchKey = callback.tag,
-                                todo = ClosureTodo(
-                                    callbackDispatcher = this@CallbackDispatcher,
-                                    ad = ad,
-                                    callback = callback
-                                )
-                            )
-                        )
+                    // Closures run with the ad's destroy callbacks.
+                    adStateNotifier.destroyCallbacks.register(
+                        ad.id,
+                        ClosureCpuDispatcher(this@CallbackDispatcher, ad, callback)
+                    )
                 }
                 is Callback.Custom -> {
                     // Custom callbacks are driven by a trigger time rather than by an element
-                    // event. They go through the trigger scheduler with the default touch handler.
+                    // event. They go through the trigger scheduler with the global base.
                     triggerResolver.schedule(
-                        trigger = callback.triggerTime,
-                        adId = ad.adId,
-                        definedTouchHandler = DefaultTouchHandler.defaultHandler,
-                        action = Runnable { executeOnCpu(ad, callback) }
+                        triggerTime = callback.triggerTime,
+                        adId = ad.id,
+                        base = ElementIdentityKind,
+                        todo = Runnable { executeOnCpu(ad, callback) }
                             )
                 }
                 is Callback.Failure -> {
-                    elementStateNotifier.failureSubjects
-                        .fetchOrCreate(ad.adId)
+                    elementStateNotifier.errors
+                        .fetchOrCreate(ad.id)
                         .justDo(
-                            todo = KeyMatchUpdateHandler(
-                                matchKey = callback.tag,
-                                todo = DestroyCallback(
-                                    callbackDispatcher = this@CallbackDispatcher,
-                                    ad = ad,
-                                    callback = callback
-                                )
+                            todo = NamedTimerFilter(
+                                callback.tag,
+                                FailureCpuDispatcher(this@CallbackDispatcher, ad, callback)
                             )
                         )
                 }

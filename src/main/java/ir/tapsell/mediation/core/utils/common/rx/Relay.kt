@@ -84,5 +84,5 @@ class BehaviorRelay<T>(initial: T? = null) : Relay<T>() {
     }
 }
 
-fun <T> Relay<T>.justDo(onNext: (T) -> Unit) = subscribe(onNext)
+fun <T> Relay<T>.justDo(todo: (T) -> Unit) = subscribe(todo)
 

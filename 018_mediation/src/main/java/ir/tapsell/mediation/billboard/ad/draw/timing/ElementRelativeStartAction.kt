@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import ir.tapsell.mediation.billboard.internal.TouchHandler
+import ir.tapsell.mediation.billboard.internal.ElementIdentity
 
-class ElementRelativeStartAction(
-    val touchHandler: TouchHandler,
+internal class ElementRelativeStartAction(
+    val touchHandler: ElementIdentity,
     val scheduler: TriggerScheduler,
     private val timeNode: TriggerTime,
     private val runnable: Runnable,
@@ -15,7 +15,7 @@ class ElementRelativeStartAction(
      * after its delay, keyed by id and tag.
      */
     override fun invoke() {
-        scheduler.schedule(
+        scheduler.scheduleTimer(
             timeNode.id,
             touchHandler,
             tag,
