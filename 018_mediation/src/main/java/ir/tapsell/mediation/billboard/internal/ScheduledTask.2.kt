@@ -1,8 +1,0 @@
-package ir.tapsell.mediation.billboard.internal
-
-import ir.tapsell.mediation.core.utils.common.Time
-
-/**
- * A task with the time it should fire and the delay it was scheduled with.
- */
-internal data class ScheduledTask(val todo: Runnable, val triggerTime: Time, val delay: Time)
