@@ -8,6 +8,7 @@ import ir.tapsell.mediation.FlutterHost
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.clock.di.ClockComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.hosts.TestServers
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.BeforeClass
@@ -22,7 +23,7 @@ import java.io.File
  * itself, and the Flutter side played by the method calls of the script that `example.script`
  * names, one a line (`method {json arguments}`; `$adId` stands for the id of the last request's
  * reply). It prints the components the SDK brought up, each reply and each event the SDK sends to
- * the Flutter side, then what the mediation server received.
+ * the Flutter side, then what the mediation server and the billboard ad server received.
  */
 @RunWith(AppTestRunner::class)
 class ExampleApp {
@@ -67,5 +68,6 @@ class ExampleApp {
             runCatching { waitFor("the reports to reach the server") { server.received.any { it.path.contains("/report/") } } }
         }
         TestHosts.mediationServer.received.forEach { println("server received: ${it.method} ${it.path} ${it.body}") }
+        TestServers.billboard.received.forEach { println("billboard server received: ${it.method} ${it.path} ${it.body}") }
     }
 }
