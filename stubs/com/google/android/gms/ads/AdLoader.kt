@@ -15,22 +15,16 @@ class AdLoader private constructor(
     private val onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener?,
     private val adListener: AdListener?
 ) {
-    fun loadAd(adRequest: AdRequest) {
-        val start = System.nanoTime()
-        MobileAds.onMain {
-            val error = when {
-                !MobileAds.isInitialized -> "The SDK has not been initialized."
-                adUnitId.isBlank() -> "No ad unit id given."
-                else -> null
-            }
-            if (error != null) {
-                adListener?.onAdFailedToLoad(LoadAdError(error, null))
-                return@onMain
-            }
-            onNativeAdLoaded?.onNativeAdLoaded(NativeAd(responseSince(start), adListener))
+    fun loadAd(adRequest: AdRequest) = loadAd(adUnitId, { NativeAd(it, adListener) }, object : AdLoadCallback<NativeAd>() {
+        override fun onAdLoaded(ad: NativeAd) {
+            onNativeAdLoaded?.onNativeAdLoaded(ad)
             adListener?.onAdLoaded()
         }
-    }
+
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            adListener?.onAdFailedToLoad(adError)
+        }
+    })
 
     class Builder(context: Context, private val adUnitId: String) {
         private var onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener? = null

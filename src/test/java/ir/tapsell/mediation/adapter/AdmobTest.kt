@@ -112,14 +112,7 @@ class AdmobTest : NetworkTest() {
         flutter.call("showNativeAd", mapOf("adId" to adId))
         settle()
         // the Flutter side draws the ad and tells AdMob's helper what the user did with it
-        val admob = admobHelper()
-        admob("onNativeAdImpression", adId)
-        admob("onNativeAdClick", adId)
-        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
-        val server = TestHosts.mediationServer
-        waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
-        waitForImpressionReport(adId)
+        assertNativeImpressionAndClickReachTheFlutterSide(adId, admobHelper())
     }
 
     @Test

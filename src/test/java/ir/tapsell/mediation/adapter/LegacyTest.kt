@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.adapter
 
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
@@ -72,13 +71,7 @@ class LegacyTest : NetworkTest() {
         flutter.call("showNativeAd", mapOf("adId" to adId))
         waitFor("the ad to draw") { flutter.events.any { it.first == "onLegacyNativeAdShow" } }
         // the Flutter side draws the ad and tells the legacy helper what the user did with it
-        legacy("onNativeAdImpression", adId)
-        legacy("onNativeAdClick", adId)
-        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
-        assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
-        val server = TestHosts.mediationServer
-        waitFor("the reports") { server.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
-        waitForImpressionReport(adId)
+        assertNativeImpressionAndClickReachTheFlutterSide(adId, legacy)
     }
 
     @Test

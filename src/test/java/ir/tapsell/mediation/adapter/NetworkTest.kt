@@ -10,6 +10,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -44,6 +45,20 @@ abstract class NetworkTest {
         flutter.call("show${format}Ad", mapOf("adId" to adId))
         waitFor("the ad's $last") { last in flutter.eventsOf(adId) }
         return flutter.eventsOf(adId)
+    }
+
+    /**
+     * Plays the Flutter side that drew the native ad [adId]: it tells the network's Flutter [helper]
+     * of the ad's impression and click, which reach the Flutter side as events and the server as
+     * reports.
+     */
+    protected fun assertNativeImpressionAndClickReachTheFlutterSide(adId: String, helper: (String, String) -> Unit) {
+        helper("onNativeAdImpression", adId)
+        helper("onNativeAdClick", adId)
+        waitFor("the click") { "onAdClicked" in flutter.eventsOf(adId) }
+        assertEquals(listOf("onAdImpression", "onAdClicked"), flutter.eventsOf(adId))
+        waitFor("the reports") { TestHosts.mediationServer.received.any { "\"state\":\"CLICKED\",\"requestId\":\"$adId\"" in it.body } }
+        waitForImpressionReport(adId)
     }
 
     /** Waits for the mediator's report of the first impression of the ad [adId]. */

@@ -4,7 +4,6 @@
  */
 package ir.tapsell.mediation.billboard.internal
 
-import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 
@@ -15,14 +14,6 @@ internal class AdResponseListMapper(
 ) : (List<AdResponseModel>) -> Unit {
 	override fun invoke(response: List<AdResponseModel>) {
 		// The request subtype picks the AdType, so a Native request maps every response as NATIVE.
-		val adType = when (request) {
-			is AdRequest.Banner -> AdType.BANNER
-			is AdRequest.Interstitial -> AdType.INTERSTITIAL
-			is AdRequest.Native -> AdType.NATIVE
-			is AdRequest.PreRoll -> AdType.PRE_ROLL
-			is AdRequest.Rewarded -> AdType.REWARDED
-		}
-
-		consumer(response.map { AdResponseMapper.toAdPages(it, adType) })
+		consumer(response.map { AdResponseMapper.toAdPages(it, request) })
 	}
 }
