@@ -108,11 +108,21 @@ class AdmobTest : NetworkTest() {
 
     @Test
     fun nativeImpressionAndClickReachTheFlutterSideThroughAdmobsHelper() {
+        // the Flutter side draws the ad and tells AdMob's helper what the user did with it
+        nativeImpressionAndClickThrough(admobHelper())
+    }
+
+    @Test
+    fun nativeImpressionAndClickReachTheMediatorThroughAdmobsUnityEntry() {
+        // a Unity game draws the ad and tells AdMob's Unity entry what the user did with it
+        nativeImpressionAndClickThrough(unityEntry("ir.tapsell.mediation.adapter.admob.unity.Admob"))
+    }
+
+    private fun nativeImpressionAndClickThrough(helper: (String, String) -> Unit) {
         val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
         flutter.call("showNativeAd", mapOf("adId" to adId))
         settle()
-        // the Flutter side draws the ad and tells AdMob's helper what the user did with it
-        assertNativeImpressionAndClickReachTheFlutterSide(adId, admobHelper())
+        assertNativeImpressionAndClickReachTheFlutterSide(adId, helper)
     }
 
     @Test

@@ -66,12 +66,22 @@ class LegacyTest : NetworkTest() {
 
     @Test
     fun nativeImpressionAndClickReachTheFlutterSideThroughLegacysHelper() {
-        val legacy = legacyHelper()
+        // the Flutter side draws the ad and tells the legacy helper what the user did with it
+        nativeImpressionAndClickThrough(legacyHelper())
+    }
+
+    @Test
+    fun nativeImpressionAndClickReachTheMediatorThroughLegacysUnityEntry() {
+        // a Unity game draws the ad and tells the legacy network's Unity entry what the user did with it
+        nativeImpressionAndClickThrough(unityEntry("ir.tapsell.mediation.adapter.legacy.unity.Legacy"))
+    }
+
+    private fun nativeImpressionAndClickThrough(helper: (String, String) -> Unit) {
+        legacyHelper() // the app's side that draws the legacy network's native ads
         val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
         flutter.call("showNativeAd", mapOf("adId" to adId))
         waitFor("the ad to draw") { flutter.events.any { it.first == "onLegacyNativeAdShow" } }
-        // the Flutter side draws the ad and tells the legacy helper what the user did with it
-        assertNativeImpressionAndClickReachTheFlutterSide(adId, legacy)
+        assertNativeImpressionAndClickReachTheFlutterSide(adId, helper)
     }
 
     @Test

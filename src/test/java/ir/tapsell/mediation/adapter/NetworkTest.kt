@@ -61,6 +61,11 @@ abstract class NetworkTest {
         waitForImpressionReport(adId)
     }
 
+    /** A Unity game's call of a static method with one string of the entry class [className], by name, as Unity makes it. */
+    protected fun unityEntry(className: String): (String, String) -> Unit = { method, id ->
+        Class.forName(className).getMethod(method, String::class.java).invoke(null, id)
+    }
+
     /** Waits for the mediator's report of the first impression of the ad [adId]. */
     protected fun waitForImpressionReport(adId: String) = waitFor("the impression report") {
         TestHosts.mediationServer.received.any { "\"type\":\"IMPRESSION\",\"state\":\"INITIAL\",\"requestId\":\"$adId\"" in it.body }

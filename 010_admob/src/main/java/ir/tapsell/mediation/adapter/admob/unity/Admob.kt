@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.adapter.admob.unity
 
-import ir.tapsell.internal.cpuExecutor
-import ir.tapsell.mediation.adapter.admob.RequestFailedTask
-import ir.tapsell.mediation.adapter.admob.RequestSucceededTask
-import ir.tapsell.mediation.adapter.admob.AdClickTask
-import ir.tapsell.mediation.adapter.admob.ImpressionTask
-import ir.tapsell.mediation.adapter.admob.ImpressionFailureTask
-import ir.tapsell.mediation.adapter.admob.PaidEventTask
+import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.adapter.admob.NativeRequestFailedTask
+import ir.tapsell.mediation.adapter.admob.NativeRequestSucceededTask
+import ir.tapsell.mediation.adapter.admob.NativeAdClickTask
+import ir.tapsell.mediation.adapter.admob.NativeAdImpressionTask
+import ir.tapsell.mediation.adapter.admob.NativeAdFailureNotifier
+import ir.tapsell.mediation.adapter.admob.NativeAdRevenueNotifier
 
 /**
  * Static entry points for the Unity side. Each one hands work to the CPU executor, so callers
@@ -18,7 +18,7 @@ internal open class Admob {
         fun nativeRequestSucceeded(requestId: String?) {
             // A null requestId is dropped silently, and no task is queued.
             requestId?.also {
-                cpuExecutor(RequestSucceededTask(requestId))
+                cpuExecutor(NativeRequestSucceededTask(requestId))
             }
         }
 
@@ -26,21 +26,21 @@ internal open class Admob {
         fun nativeRequestFailed(requestId: String?, message: String?) {
             // The message may be null and is passed on unchanged. Only the requestId is required.
             requestId?.also {
-                cpuExecutor (RequestFailedTask(requestId, message))
+                cpuExecutor (NativeRequestFailedTask(requestId, message))
             }
         }
 
         @JvmStatic
         fun onNativeAdImpression(requestId: String?) {
             requestId?.also {
-                cpuExecutor(ImpressionTask(requestId))
+                cpuExecutor(NativeAdImpressionTask(requestId))
             }
         }
 
         @JvmStatic
         fun onNativeAdClick(requestId: String?) {
             requestId?.also {
-                cpuExecutor(AdClickTask(requestId))
+                cpuExecutor(NativeAdClickTask(requestId))
             }
         }
 
@@ -48,14 +48,14 @@ internal open class Admob {
         fun onNativeAdPaidEvent(requestId: String?, revenue: String?) {
             // Both values are needed here. Revenue stays a string and is not parsed at this point.
             if (requestId != null && revenue != null) {
-                cpuExecutor(PaidEventTask(requestId, revenue))
+                cpuExecutor(NativeAdRevenueNotifier(requestId, revenue))
             }
         }
 
         @JvmStatic
         fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
             requestId?.also {
-                cpuExecutor(ImpressionFailureTask(requestId, message))
+                cpuExecutor(NativeAdFailureNotifier(requestId, message))
             }
         }
 

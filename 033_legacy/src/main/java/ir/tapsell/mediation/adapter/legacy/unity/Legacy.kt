@@ -3,14 +3,14 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
 import android.util.Log
-import ir.tapsell.internal.TapsellException
-import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.mediation.adapter.legacy.LegacyAdapterComponent
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.adapter.legacy.LegacyComponent
 
 fun onNativeAdImpression(requestId: String?) {
     // A null requestId makes the call a no-op: nothing is looked up or logged.
     requestId?.apply {
-        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        val component = TapsellInternals.getComponent(LegacyComponent::class.java)
         // A missing component is only logged; the safe calls below then skip the notification
         // instead of throwing.
         if (component == null) {
@@ -21,8 +21,8 @@ fun onNativeAdImpression(requestId: String?) {
         }
         // Listeners are keyed by requestId; an id with no registered listener drops the event
         // silently.
-        component?.listenerNotifier
-            ?.nativeListeners
+        component?.listenerRegistry
+            ?.listeners
             ?.get(requestId)
             ?.onAdImpression()
     }
@@ -30,15 +30,15 @@ fun onNativeAdImpression(requestId: String?) {
 
 fun onNativeAdClick(requestId: String?) {
     requestId?.apply {
-        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        val component = TapsellInternals.getComponent(LegacyComponent::class.java)
         if (component == null) {
             Log.e(
                 "Tapsell", "Unable to notify native ad click.",
                 TapsellException("Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell initialization has failed.")
             )
         }
-        component?.listenerNotifier
-            ?.nativeListeners
+        component?.listenerRegistry
+            ?.listeners
             ?.get(requestId)
             ?.onAdClicked()
     }
@@ -46,7 +46,7 @@ fun onNativeAdClick(requestId: String?) {
 
 fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
     requestId?.apply {
-        val component = TapsellInternals.getComponent(LegacyAdapterComponent::class.java)
+        val component = TapsellInternals.getComponent(LegacyComponent::class.java)
         if (component == null) {
             Log.e(
                 "Tapsell", "Unable to notify native ad impression failure.",
@@ -54,8 +54,8 @@ fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
             )
         }
         // A null message is passed on as an empty string.
-        component?.listenerNotifier
-            ?.nativeListeners
+        component?.listenerRegistry
+            ?.listeners
             ?.get(requestId)
             ?.onAdFailed(message ?: "")
     }
