@@ -25,6 +25,11 @@ public class JavaOnlyMap implements WritableMap {
         values.put(key, value);
     }
 
+    @Override
+    public void putMap(@NonNull String key, @Nullable WritableMap value) {
+        values.put(key, value);
+    }
+
     @NonNull
     public HashMap<String, Object> toHashMap() {
         return new HashMap<>(values);

@@ -12,4 +12,6 @@ public interface WritableMap {
     void putString(@NonNull String key, @Nullable String value);
 
     void putInt(@NonNull String key, int value);
+
+    void putMap(@NonNull String key, @Nullable WritableMap value);
 }

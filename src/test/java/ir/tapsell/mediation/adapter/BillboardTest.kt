@@ -105,10 +105,7 @@ class BillboardTest : NetworkTest() {
 
     @Test
     fun aNativeAdsContentReachesTheFlutterSideToDrawAndIsDestroyed() {
-        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
-        flutter.call("showNativeAd", mapOf("adId" to adId))
-        waitFor("the native ad's content") { flutter.events.any { it.first == "OnBillboardNativeAdShow" } }
-        val shown = flutter.events.single { it.first == "OnBillboardNativeAdShow" }.second as String
+        val (adId, shown) = showBillboardNativeAd(NATIVE)
         assertTrue(shown.contains("\"mediationAdId\":\"$adId\""))
         assertTrue(shown.contains("\"title\":\"A native ad's title\""))
 

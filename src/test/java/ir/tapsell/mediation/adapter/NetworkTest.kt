@@ -98,4 +98,15 @@ abstract class NetworkTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         return (0 until content.childCount).map { content.getChildAt(it) }.single { it is BannerContainer } as ViewGroup
     }
+
+    /**
+     * Requests a billboard native ad of [zoneId] and shows it: gives back its ad id and the content
+     * (JSON) that the Flutter side got to draw it.
+     */
+    protected fun showBillboardNativeAd(zoneId: String): Pair<String, String> {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to zoneId))
+        flutter.call("showNativeAd", mapOf("adId" to adId))
+        waitFor("the native ad's content") { flutter.events.any { it.first == "OnBillboardNativeAdShow" } }
+        return adId to flutter.events.single { it.first == "OnBillboardNativeAdShow" }.second as String
+    }
 }

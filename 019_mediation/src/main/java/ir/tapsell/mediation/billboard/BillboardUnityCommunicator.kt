@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.moshi.TapsellMoshi
-import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
 import ir.tapsell.mediation.billboard.unity.BillboardNativeAdDestroyInfo
 import ir.tapsell.mediation.unity.AbstractUnityCommunicator
 import ir.tapsell.mediation.unity.UnityGateway
@@ -16,7 +16,7 @@ internal class BillboardUnityCommunicator(
      * Sent as JSON under the name "OnBillboardNativeAdShow".
      */
     fun showNativeAd(showInfo: BillboardNativeAdShowInfo) {
-        val nativeAdShowInfoJson = showInfo.toJson<BillboardNativeAdShowInfo>()
+        val nativeAdShowInfoJson = toJson(BillboardNativeAdShowInfo::class.java, showInfo)
         sendMessageToUnity("OnBillboardNativeAdShow", nativeAdShowInfoJson)
     }
 
@@ -25,7 +25,7 @@ internal class BillboardUnityCommunicator(
      */
     fun destroyNativeAd(mediationAdId: String, adId: String) {
         val nativeAdDestroyInfo = BillboardNativeAdDestroyInfo(mediationAdId, adId)
-        val nativeAdDestroyInfoJson = nativeAdDestroyInfo.toJson<BillboardNativeAdDestroyInfo>()
+        val nativeAdDestroyInfoJson = toJson(BillboardNativeAdDestroyInfo::class.java, nativeAdDestroyInfo)
         sendMessageToUnity("OnBillboardNativeAdDestroy", nativeAdDestroyInfoJson)
     }
 }

@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.UnityGatewayProvider
+import ir.tapsell.mediation.billboard.internal.CoreComponentHolder
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal object BillboardUnityCommunicatorProvider : Provider<BillboardUnityCommunicator> {
     /**
@@ -8,4 +10,9 @@ internal object BillboardUnityCommunicatorProvider : Provider<BillboardUnityComm
      */
     private var instance: BillboardUnityCommunicator? = null
 
+    override fun get(): BillboardUnityCommunicator =
+        instance ?: BillboardUnityCommunicator(
+            UnityGatewayProvider.get(),
+            CoreComponentHolder.coreComponent.tapsellMoshi()
+        ).also { instance = it }
 }

@@ -6,6 +6,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
+import ir.tapsell.mediation.reactnative.ReactBridgeState
 
 interface BillboardComponent : AdapterComponent {
     fun relaySource(): AdStateNotifier
@@ -13,4 +14,6 @@ interface BillboardComponent : AdapterComponent {
     fun configFetcher(): BillboardConfigManager
     fun inject(task: CallbackCallerTask)
     fun callbackReporter(): CallbackReporter
+    /** The billboard's React Native bridge state, which the React Native module registers its context with. */
+    fun bridgeState(): ReactBridgeState
 }

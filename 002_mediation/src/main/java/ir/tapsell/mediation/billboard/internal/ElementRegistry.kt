@@ -5,6 +5,7 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
+import ir.tapsell.mediation.reactnative.ReactBridgeState
 
 class ElementRegistry(
     private val adStateNotifier: AdStateNotifier =
@@ -24,4 +25,8 @@ class ElementRegistry(
     }
 
     override fun callbackReporter(): CallbackReporter = CallbackReporterProvider.get()
+
+    private val reactBridgeState = ReactBridgeContext()
+
+    override fun bridgeState(): ReactBridgeState = reactBridgeState
 }

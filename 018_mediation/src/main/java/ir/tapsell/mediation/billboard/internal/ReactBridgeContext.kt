@@ -10,7 +10,7 @@ internal class ReactBridgeContext : ReactBridgeState {
      */
     override val context: ReactApplicationContext? get() = reactContext
 
-    fun register(context: ReactApplicationContext) {
+    override fun register(context: ReactApplicationContext) {
         reactContext = context
     }
 }

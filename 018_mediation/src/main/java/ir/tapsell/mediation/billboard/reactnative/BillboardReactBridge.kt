@@ -4,15 +4,16 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.utils.common.LifecycleState
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.ReactNativeConstants
-import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.BillboardLogTags
-import ir.tapsell.mediation.billboard.ImpressionFailure
+import ir.tapsell.mediation.billboard.OnboardAdControllerProvider
+import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.FailedAdInfo
 import ir.tapsell.mediation.reactnative.ReactBridge
 
 /**
@@ -37,17 +38,17 @@ class BillboardReactBridge(private val reactContext: ReactApplicationContext) :
         // A null id returns silently, leaving the promise unresolved; a missing component below
         // throws instead.
         adId ?: return
-        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.feature()
+        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in " +
                     "ReactNative API class.")
         ) {
-            with (impressions) {
+            with (stateNotifier) {
                 // State is completed on every call, so only the first call for an ad id reaches
-                // impressionConsumer.
-                val state = states.getOrPut(adId, ::LifecycleState)
+                // impressionRelay.
+                val state = impressionStates.getOrPut(adId, ::LifecycleState)
                 if (!state.isCompleted) {
-                    Tlog.trace(BillboardLogTags.T_ON_BOARD, LogTag.T_SHOW, "Triggering ad impression")
-                    impressionConsumer.accept(adId)
+                    Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad impression")
+                    impressionRelay.accept(adId)
                 }
                 state.complete()
             }
@@ -58,34 +59,27 @@ class BillboardReactBridge(private val reactContext: ReactApplicationContext) :
     @Suppress("UNUSED_PARAMETER")
     fun onNativeAdClick(adId: String?, elementTag: String, promise: Promise) {
         adId ?: return
-        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.feature()
+        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in " +
                     "ReactNative API class.")
         ) {
-            val ad = ads.entriesById[adId]
-            // Only the first section of the ad is searched for the clicked element's tag.
-            val section = ad?.ad?.sections?.firstOrNull()
+            val ad = onboardAdsHolder.find(adId)
+            // Only the first page of the ad is searched for the clicked element's tag.
+            val section = ad?.ad?.pages?.firstOrNull()
             if (section != null) {
                 section.elements.find { it.tag == elementTag }
-                    ?.let { element ->
-                        clicks.onElementClick(
-                            context = adContext,
-                            adId = adId,
-                            tag = elementTag,
-                            url = element.url
-                        )
-                    }
+                    ?.let { element -> element.performClick(context) }
                     ?: Tlog.error(
-                        BillboardLogTags.T_ON_BOARD,
+                        BillboardLogTags.billboardTag,
                         ReactNativeConstants.LogTag.T_REACT_NATIVE,
                         "Element click was triggered but no element was found with the " +
                                 "provided tag.",
                         "tag" to elementTag
                     )
             } else {
-                // Reached both when no ad has this id and when the ad has no sections.
+                // Reached both when no ad has this id and when the ad has no pages.
                 Tlog.error(
-                    BillboardLogTags.T_ON_BOARD,
+                    BillboardLogTags.billboardTag,
                     ReactNativeConstants.LogTag.T_REACT_NATIVE,
                     "Element click was triggered but no onBoard ad was found with the " +
                             "provided id."
@@ -98,16 +92,16 @@ class BillboardReactBridge(private val reactContext: ReactApplicationContext) :
     @Suppress("UNUSED_PARAMETER")
     fun onNativeAdImpressionFailure(requestId: String?, message: String, promise: Promise) {
         requestId ?: return
-        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.feature()
+        with(TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in " +
                         "ReactNative API class.")
         ) {
-            with (impressions) {
+            with (stateNotifier) {
                 // Unlike impressions, failures are not de-duplicated and are forwarded on every
                 // call.
-                Tlog.trace(BillboardLogTags.T_ON_BOARD, LogTag.T_SHOW, "Triggering ad show failure")
-                failureConsumer.accept(
-                    ImpressionFailure(requestId, message ?: "")
+                Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad show failure")
+                failureRelay.accept(
+                    FailedAdInfo(requestId, message ?: "")
                 )
             }
         }

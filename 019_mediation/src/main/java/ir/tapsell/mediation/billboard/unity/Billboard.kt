@@ -1,14 +1,15 @@
 package ir.tapsell.mediation.billboard.unity
 
-import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.core.internal.TapsellInternals
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.utils.common.LifecycleState
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.UnityConstants
 import ir.tapsell.mediation.billboard.BillboardLogTags
-import ir.tapsell.mediation.billboard.FailedAdInfo
-import ir.tapsell.mediation.billboard.TapsellBillboardComponent
+import ir.tapsell.mediation.billboard.OnboardAdControllerProvider
+import ir.tapsell.mediation.billboard.internal.BillboardComponent
+import ir.tapsell.mediation.billboard.internal.FailedAdInfo
 
 /**
  * Static entry points for native ad events. Each returns without effect for a null ad id and
@@ -18,12 +19,12 @@ object Billboard {
     @JvmStatic
     fun onNativeAdImpression(adId: String?) {
         if (adId == null) return
-        val adComponent = TapsellInternals.getComponent(TapsellBillboardComponent::class.java)?.showDependencies
+        val adComponent = TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
-        val relays = adComponent.adRelays
+        val relays = adComponent.stateNotifier
         // The impression is only reported the first time for each ad
         val state = relays.impressionStates.getOrPut(adId) { LifecycleState() }
-        if (!state.isCompleted()) {
+        if (!state.isCompleted) {
             Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad impression")
             relays.impressionRelay.accept(adId)
         }
@@ -36,21 +37,16 @@ object Billboard {
         if (adId == null) return
         // A null tag throws NullPointerException here, unlike a null ad id, which just returns.
         elementTag!!
-        val adComponent = TapsellInternals.getComponent(TapsellBillboardComponent::class.java)?.showDependencies
+        val adComponent = TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
         // Only the first page is searched. An unknown id, missing page data and an empty page list
         // all log the same error.
-        val page = adComponent.onboardAdsHolder.onboardAds[adId]?.pageData?.pages?.firstOrNull()
+        val page = adComponent.onboardAdsHolder.find(adId)?.ad?.pages?.firstOrNull()
         if (page != null) {
             // If several elements share a tag, the first one wins.
             val element = page.elements.firstOrNull { it.tag == elementTag }
             if (element != null) {
-                adComponent.onClickNotifier.notify(
-                    adComponent.context,
-                    adId,
-                    elementTag,
-                    element.onClick,
-                )
+                element.performClick(adComponent.context)
             } else {
                 Tlog.error(
                     BillboardLogTags.billboardTag,
@@ -71,13 +67,13 @@ object Billboard {
     @JvmStatic
     fun onNativeAdImpressionFailure(adId: String?, error: String?) {
         if (adId == null) return
-        val adComponent = TapsellInternals.getComponent(TapsellBillboardComponent::class.java)?.showDependencies
+        val adComponent = TapsellInternals.getComponent(BillboardComponent::class.java)?.let { OnboardAdControllerProvider.instance }
             ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
         // A null error becomes an empty message. Failures are not deduplicated, so each call
         // reaches the relay.
         val message = error.orEmpty()
-        val relays = adComponent.adRelays
+        val relays = adComponent.stateNotifier
         Tlog.trace(BillboardLogTags.billboardTag, LogTag.T_SHOW, "Triggering ad show failure")
-        relays.showFailureRelay.accept(FailedAdInfo(adId, message))
+        relays.failureRelay.accept(FailedAdInfo(adId, message))
     }
 }
