@@ -1,8 +1,9 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.internal.InterstitialShowCallback
 
 /**
  * [InterstitialShowAction] class that displays an interstitial ad
@@ -27,7 +28,7 @@ internal class InterstitialShowAction(
         // Without the mediator component there is no show courier to use, so the interstitial
         // request ends here.
         if (mediatorComponent == null) {
-            logShowError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell",
                 failureMessage
@@ -38,7 +39,7 @@ internal class InterstitialShowAction(
         // The component is looked up again to reach the bridge's current activity
         val activityComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
         if (activityComponent == null) {
-            logShowError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell",
                 failureMessage
@@ -48,7 +49,7 @@ internal class InterstitialShowAction(
         // An interstitial needs an activity to show from, so nothing reaches the show courier
         // without one.
         if (activity == null) {
-            logShowError("Activity instance is required", "Tapsell", failureMessage)
+            ErrorLogger.logError("Activity instance is required", "Tapsell", failureMessage)
             return
         }
         // The courier gets the ad id together with a lambda that holds the same courier, the
@@ -57,6 +58,6 @@ internal class InterstitialShowAction(
         // Forwards closed, impression, click and failure events for this adId to the React Native
         // bridge.
         val clb = ReactInterstitialListener(mediatorComponent, adId)
-        adShowDebouncer.show(adId, InterstitialShowLambda(adShowDebouncer, adId, activity, clb))
+        adShowDebouncer.show(adId, InterstitialShowCallback(adShowDebouncer, adId, activity, clb))
     }
 }

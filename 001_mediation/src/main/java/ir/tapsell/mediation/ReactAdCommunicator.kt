@@ -11,7 +11,7 @@ import ir.tapsell.mediation.reactnative.MediatorReactBridgeState
  *
  * @param bridgeState The [MediatorReactBridgeState] object that holds the state of the React Native bridge.
  */
-internal class ReactAdCommunicator(bridgeState: MediatorReactBridgeState) :
+class ReactAdCommunicator(bridgeState: MediatorReactBridgeState) :
     AbstractReactCommunicator(bridgeState) {
 
     /**

@@ -1,9 +1,10 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.internal.RewardedShowCallback
 
 internal class RewardedAdShowAction(private val adId: String): () -> Unit {
     override fun invoke() {
@@ -11,7 +12,7 @@ internal class RewardedAdShowAction(private val adId: String): () -> Unit {
         val component = TapsellInternals.getComponent(MediatorComponent::class.java)
         // Returning here lets component be used as non-null below.
         if (component == null) {
-            logError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell", "Unable to show $adType ad."
             )
@@ -21,7 +22,7 @@ internal class RewardedAdShowAction(private val adId: String): () -> Unit {
         val currentComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
         // No return here: a null result falls through to the activity check, which returns.
         if (currentComponent == null) {
-            logError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell", "Unable to show $adType ad."
             )
@@ -29,11 +30,11 @@ internal class RewardedAdShowAction(private val adId: String): () -> Unit {
         val activity = currentComponent?.bridgeState()?.currentActivity
         // The show needs an activity, so nothing is queued without one.
         if (activity == null) {
-            logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
+            ErrorLogger.logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
             return
         }
         (component as CommonMediatorComponent).showCourier().let { showLimiter ->
-            showLimiter.show(adId, AdShowTask(showLimiter, adId, activity, RewardedAdListener(component, adId)))
+            showLimiter.show(adId, RewardedShowCallback(showLimiter, adId, activity, RewardedAdListener(component, adId)))
         }
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.di.MediatorComponent
 
@@ -11,7 +11,7 @@ internal class ShowNativeAdAction(private val adId: String): () -> Unit {
         val component = TapsellInternals.getComponent(MediatorComponent::class.java)
         // Returning here lets component be used as non-null further down.
         if (component == null) {
-            logError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell", "Unable to show $adType ad."
             )
@@ -21,7 +21,7 @@ internal class ShowNativeAdAction(private val adId: String): () -> Unit {
         val currentComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
         // No return here: a null result falls through to the activity check below, which returns.
         if (currentComponent == null) {
-            logError(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 "Tapsell", "Unable to show $adType ad."
             )
@@ -29,7 +29,7 @@ internal class ShowNativeAdAction(private val adId: String): () -> Unit {
         val activity = currentComponent?.bridgeState()?.currentActivity
         // Without an activity the ad cannot be shown, so nothing is handed to the UI executor.
         if (activity == null) {
-            logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
+            ErrorLogger.logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
             return
         }
         // The lookups run on the calling thread; the show itself is posted through uiExecutor.

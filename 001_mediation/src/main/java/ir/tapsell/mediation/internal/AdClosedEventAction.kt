@@ -1,6 +1,6 @@
 /*
  * When invoked, forwards an ad-closed notice for one ad, with its completion state, to the
- * component's React communicator through sendAdClosed.
+ * component's React communicator through emitAdClosed.
  */
 package ir.tapsell.mediation.internal
 
@@ -14,6 +14,6 @@ internal class AdClosedEventAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.reactCommunicator().sendAdClosed(adId, completionState)
+        component.reactCommunicator().emitAdClosed(adId, completionState)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * When invoked, passes the ad id and failure message to the React communicator's sendAdFailed.
+ * When invoked, passes the ad id and failure message to the React communicator's emitFailedShow.
  */
 package ir.tapsell.mediation.internal
 
@@ -12,6 +12,6 @@ internal class AdFailedEventAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.reactCommunicator().sendAdFailed(adId, message)
+        component.reactCommunicator().emitFailedShow(adId, message)
     }
 }

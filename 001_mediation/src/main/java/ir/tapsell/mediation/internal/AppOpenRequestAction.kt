@@ -1,5 +1,5 @@
 /*
- * Deferred app-open request, shaped like the onRequest callback that AdRequestManager.requestAd
+ * Deferred app-open request, shaped like the task that RequestCourier.request
  * takes.
  */
 package ir.tapsell.mediation.internal
@@ -8,9 +8,9 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.request.AdRequest
 
 internal class AppOpenRequestAction(
-    private val requestManager: AdRequestManager,
+    private val requestManager: RequestCourier,
     private val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val listener: PromiseRequestListener
 ) : (Boolean) -> Unit {
 
@@ -19,7 +19,7 @@ internal class AppOpenRequestAction(
      * argument is ignored.
      */
     override fun invoke(p1: Boolean) {
-        requestManager.requestHandler.request(
+        requestManager.requestHandler.requestAd(
             AdRequest.AppOpen(zoneId),
             activity,
             null,

@@ -1,7 +1,7 @@
 /*
  * Forwards banner ad callbacks for one adId to React through the mediator component's react
  * communicator. Impressions and clicks become "onAdImpression" and "onAdClicked" events carrying
- * an adId map, while failures go through reportAdFailed. Every callback wraps its work in
+ * an adId map, while failures go through emitFailedShow. Every callback wraps its work in
  * cpuExecutor.
  */
 package ir.tapsell.mediation.internal
@@ -37,7 +37,7 @@ internal class BannerAdListener(
      */
     override fun onAdFailed(message: String) {
         cpuExecutor {
-            component.reactCommunicator().reportAdFailed(adId, message)
+            component.reactCommunicator().emitFailedShow(adId, message)
         }
     }
 }

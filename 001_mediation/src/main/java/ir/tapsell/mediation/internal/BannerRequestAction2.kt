@@ -1,6 +1,6 @@
 /*
  * Requests a banner ad for a zone, taking the banner type as an integer from JS and turning it
- * into a BannerSize before handing a BannerRequestAction to the request courier. The component
+ * into a BannerSize before handing a BannerRequestTask to the request courier. The component
  * lookup comes first; if it fails, an error is logged and nothing else runs.
  */
 package ir.tapsell.mediation.internal
@@ -11,6 +11,7 @@ import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.ad.request.BannerRequestTask
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class BannerRequestAction2(val zoneId: String,
@@ -38,7 +39,7 @@ internal class BannerRequestAction2(val zoneId: String,
                 // so in that case the promise is never passed on.
                 requestManager.request(
                     zoneId,
-                    BannerRequestAction(requestManager,
+                    BannerRequestTask(requestManager,
                         zoneId,
                         bannerSize,
                         activity,

@@ -1,6 +1,6 @@
 /*
  * Requests an interstitial ad for a zone. It looks up the mediator component, takes its request
- * courier and the bridge's current activity, and submits an InterstitialRequestAction keyed by the
+ * courier and the bridge's current activity, and submits an InterstitialRequestTask keyed by the
  * zone id.
  */
 package ir.tapsell.mediation.internal
@@ -9,6 +9,7 @@ import com.facebook.react.bridge.Promise
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.ad.request.InterstitialRequestTask
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class InterstitialRequestAction2(val zoneId: String, val promise: Promise) : () -> Unit {
@@ -31,7 +32,7 @@ internal class InterstitialRequestAction2(val zoneId: String, val promise: Promi
                 val activity = bridgeState().currentActivity
                 requestManager.request(
                     zoneId,
-                    InterstitialRequestAction(requestManager,
+                    InterstitialRequestTask(requestManager,
                         zoneId,
                         activity,
                         PromiseRequestListener(promise))

@@ -19,8 +19,8 @@ internal class NativeAdStateListener(
     override fun onAdImpression() {
         cpuExecutor {
             component.reactCommunicator().emitEvent(
-                    eventName = "onAdImpression",
-                    data = Arguments.createMap().apply {
+                    "onAdImpression",
+                    Arguments.createMap().apply {
                         // The ad id is the whole payload, so the receiver can match the event to
                         // the ad it asked to show.
                         putString("adId", adId)
@@ -37,5 +37,5 @@ internal class NativeAdStateListener(
 
     override fun onAdFailed(message: String) = cpuExecutor(ReportAdFailedLambda(component, adId, message))
 
-    override fun onAdClosed(completionState: AdShowCompletionState) = cpuExecutor(ReportAdClosedLambda(component, adId, completionState))
+    fun onAdClosed(completionState: AdShowCompletionState) = cpuExecutor(ReportAdClosedLambda(component, adId, completionState))
 }

@@ -1,6 +1,6 @@
 /*
  * Requests several native ads at once for one zone. It passes adCount through to a
- * JointNativeRequestAction, which is submitted to the mediator component's request courier under
+ * MultiNativeAdCallback, which is submitted to the mediator component's request courier under
  * the zone id.
  */
 package ir.tapsell.mediation.internal
@@ -8,6 +8,7 @@ package ir.tapsell.mediation.internal
 import com.facebook.react.bridge.Promise
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.ad.request.MultiNativeAdCallback
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class NativeAdsRequestAction(
@@ -34,7 +35,7 @@ internal class NativeAdsRequestAction(
                 // component lookup failed, this block is skipped.
                 requestManager.request(
                     zoneId,
-                    JointNativeRequestAction(
+                    MultiNativeAdCallback(
                         requestManager,
                         zoneId,
                         activity,

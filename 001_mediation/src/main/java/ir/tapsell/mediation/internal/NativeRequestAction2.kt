@@ -1,5 +1,5 @@
 /*
- * Requests a single native ad for a zone by submitting a NativeRequestAction to the mediator
+ * Requests a single native ad for a zone by submitting a NativeAdCallback to the mediator
  * component's request courier, with the current activity read from the bridge state.
  */
 package ir.tapsell.mediation.internal
@@ -8,6 +8,7 @@ import com.facebook.react.bridge.Promise
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.ad.request.NativeAdCallback
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class NativeRequestAction2(val zoneId: String, val promise: Promise) : () -> Unit {
@@ -30,7 +31,7 @@ internal class NativeRequestAction2(val zoneId: String, val promise: Promise) : 
                 val activity = bridgeState().currentActivity
                 requestManager.request(
                     zoneId,
-                    NativeRequestAction(requestManager,
+                    NativeAdCallback(requestManager,
                         zoneId,
                         activity,
                         PromiseRequestListener(promise))

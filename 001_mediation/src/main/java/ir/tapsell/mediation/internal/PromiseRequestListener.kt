@@ -14,9 +14,7 @@ class PromiseRequestListener(private val promise: Promise) : RequestResultListen
         cpuExecutor { promise.resolve(adId) }
     }
 
-    override fun onFailure(message: String) {
-        // A failure message such as "timeout" rejects the promise with "Failed to request ad:
-        // timeout".
-        cpuExecutor { promise.reject(TapsellException("Failed to request ad: $message")) }
+    override fun onFailure() {
+        cpuExecutor { promise.reject(TapsellException("Failed to request ad.")) }
     }
 }

@@ -14,6 +14,6 @@ internal class ReportAdClosedLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.reactCommunicator().reportAdClosed(adId, completionState)
+        component.reactCommunicator().emitAdClosed(adId, completionState)
     }
 }

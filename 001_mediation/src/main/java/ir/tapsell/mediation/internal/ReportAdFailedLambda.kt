@@ -13,6 +13,6 @@ internal class ReportAdFailedLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        component.reactCommunicator().reportAdFailed(adId, message)
+        component.reactCommunicator().emitFailedShow(adId, message)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Requests a rewarded ad for a zone. The mediator component supplies the request courier and the
- * bridge's current activity, and a RewardedRequestAction carrying the promise's listener is
+ * bridge's current activity, and a RewardedAdCallback carrying the promise's listener is
  * submitted under the zone id.
  */
 package ir.tapsell.mediation.internal
@@ -9,6 +9,7 @@ import com.facebook.react.bridge.Promise
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.ad.request.RewardedAdCallback
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class RewardedRequestAction2(val zoneId: String, val promise: Promise) : () -> Unit {
@@ -30,7 +31,7 @@ internal class RewardedRequestAction2(val zoneId: String, val promise: Promise) 
                 val activity = bridgeState().currentActivity
                 requestManager.request(
                     zoneId,
-                    RewardedRequestAction(requestManager,
+                    RewardedAdCallback(requestManager,
                         zoneId,
                         activity,
                         PromiseRequestListener(promise))

@@ -1,5 +1,5 @@
 /*
- * Records the user's consent choice. It builds a ScheduleConsentStoreAction from the consent
+ * Records the user's consent choice. It builds a UserConsentCallback from the consent
  * courier, the current activity and the flag, and hands it to the courier's
  * coreLifecycle.waitForPostInit instead of running it directly.
  */
@@ -25,7 +25,7 @@ internal class SetUserConsentAction(val consentGiven: Boolean) : () -> Unit {
         component?.apply {
                 val consentDependencies = userConsentCourier()
                 val activity = bridgeState().currentActivity
-                consentDependencies.coreLifecycle.waitForPostInit(ScheduleConsentStoreAction(consentDependencies, activity, consentGiven))
+                consentDependencies.coreLifecycle.waitForPostInit(UserConsentCallback(consentDependencies, activity, consentGiven))
             }
     }
 }

@@ -3,7 +3,7 @@
  * a no-argument task. It looks up the mediator component and takes the current activity from the
  * bridge state. On uiExecutor it then builds a BannerContainer, picks its gravity and adds it over
  * the activity's content. Next it moves to cpuExecutor, where the component's show courier shows
- * the ad into that container through a BannerShowAction whose BannerAdListener reports events back
+ * the ad into that container through a BannerShowCallback whose BannerAdListener reports events back
  * to React. A failed lookup is logged through ErrorLogger, and the task then returns without
  * showing anything.
  */
@@ -31,7 +31,7 @@ internal class ShowBannerTask(
         // A missing component is only logged, and the null check below skips the rest, so no
         // exception escapes from this case.
         if (component == null) {
-            ErrorLogger.log(
+            ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(),
                 description
@@ -41,7 +41,7 @@ internal class ShowBannerTask(
             // The activity is resolved through a separate component lookup
             val activityComponent = TapsellInternals.getComponent(MediatorComponent::class.java)
             if (activityComponent == null) {
-                ErrorLogger.log(
+                ErrorLogger.logError(
                     "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                     LogTag.T_TAPSELL(),
                     description
@@ -52,7 +52,7 @@ internal class ShowBannerTask(
             // required" log.
             val activity = activityComponent?.bridgeState()?.currentActivity
             if (activity == null) {
-                ErrorLogger.log(
+                ErrorLogger.logError(
                     "Activity instance is required",
                     LogTag.T_TAPSELL(),
                     description
@@ -62,19 +62,19 @@ internal class ShowBannerTask(
                 uiExecutor {
                     val bannerContainer = BannerContainer(activity)
                     // The code takes the first BannerPosition whose value equals position. For
-                    // example, a position equal to BannerPosition.BOTTOM_END.value gives
+                    // example, a position equal to BannerPosition.BottomRight.value gives
                     // Gravity.BOTTOM or Gravity.RIGHT, pinning the banner to the bottom-right. A
                     // value that matches no entry throws TapsellException inside the uiExecutor
                     // block, after the container has been created but before it is attached.
                     val gravity: Int =
                         BannerPosition.values().firstOrNull { it.value == position }?.let {
                             when (it) {
-                                BannerPosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                                BannerPosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                                BannerPosition.TOP_START -> Gravity.TOP or Gravity.LEFT
-                                BannerPosition.TOP_END -> Gravity.TOP or Gravity.RIGHT
-                                BannerPosition.BOTTOM_START -> Gravity.BOTTOM or Gravity.LEFT
-                                BannerPosition.BOTTOM_END -> Gravity.BOTTOM or Gravity.RIGHT
+                                BannerPosition.Top -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                                BannerPosition.Bottom -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                                BannerPosition.TopLeft -> Gravity.TOP or Gravity.LEFT
+                                BannerPosition.TopRight -> Gravity.TOP or Gravity.RIGHT
+                                BannerPosition.BottomLeft -> Gravity.BOTTOM or Gravity.LEFT
+                                BannerPosition.BottomRight -> Gravity.BOTTOM or Gravity.RIGHT
                             }
                         } ?: throw TapsellException(
                             "Invalid value was received for banner position integer: $position"
@@ -91,18 +91,17 @@ internal class ShowBannerTask(
                         )
                     )
                     // Showing starts only after the container has been attached, so
-                    // BannerShowAction receives a container that is already in the activity. The
-                    // activity also serves as the lifecycle owner.
+                    // BannerShowCallback receives a container that is already in the activity.
                     cpuExecutor {
                         val courier = component.showCourier()
                         courier.show(
                             adId,
-                            BannerShowAction(
-                                courier = courier,
+                            BannerShowCallback(
+                                showCourier = courier,
                                 bannerContainer = bannerContainer,
                                 adId = adId,
-                                lifecycleOwner = activity,
-                                listener = BannerAdListener(component, adId)
+                                activity = activity,
+                                stateListener = BannerAdListener(component, adId)
                             )
                         )
                     }

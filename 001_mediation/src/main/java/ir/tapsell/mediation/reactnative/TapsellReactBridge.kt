@@ -11,7 +11,6 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import ir.tapsell.mediation.ReactNativeConstants
-import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.di.MediatorComponent

@@ -11,6 +11,8 @@ package ir.tapsell.mediation.internal
 import android.content.Context
 import ir.tapsell.mediation.AdRequestState
 import ir.tapsell.mediation.AdRequestStateHolder
+import ir.tapsell.mediation.ReactAdCommunicator
+import ir.tapsell.mediation.ReactCommunicatorProvider
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.core.internal.CoreConfig
@@ -27,6 +29,7 @@ import ir.tapsell.mediation.flutter.MediatorFlutterBridge
 import ir.tapsell.mediation.internal.ComponentHolder.clockComponent
 import ir.tapsell.mediation.internal.ComponentHolder.coreComponent
 import ir.tapsell.mediation.internal.ComponentHolder.sentryComponent
+import ir.tapsell.mediation.reactnative.MediatorReactBridgeState
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.mediation.sentry.data.SentryDataProvider
@@ -52,6 +55,21 @@ class MediatorComponentImpl : MediatorComponent {
         if (FlutterBridgeHolder.instance == null) {FlutterBridgeHolder.instance = MediatorFlutterBridge()}
         return FlutterBridgeHolder.instance!!
     }
+
+    /**
+     * The communicator is built on the bridge state that bridgeState() returns, so the context
+     * that TapsellReactBridge registers there is the one the ad events go through.
+     */
+    override fun reactCommunicator(): ReactAdCommunicator {
+        if (ReactCommunicatorProvider.instance == null) {
+            ReactCommunicatorProvider.instance = ReactAdCommunicator(bridgeState())
+        }
+        return ReactCommunicatorProvider.instance!!
+    }
+
+    override fun bridgeState(): MediatorReactBridgeState = reactBridgeState
+
+    private val reactBridgeState by lazy { ReactBridgeStateHolder.INSTANCE.get() as MediatorReactBridgeState }
 
     override fun sentryDataProvider(): SentryDataProvider {
         if (SentryDataProviderHolder.instance == null) {

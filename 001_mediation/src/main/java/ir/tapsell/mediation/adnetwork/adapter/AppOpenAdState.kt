@@ -6,10 +6,10 @@ package ir.tapsell.mediation.adnetwork.adapter
 
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.internal.AppOpenAdStateListener
-import ir.tapsell.mediation.report.Reporter
+import ir.tapsell.mediation.report.ReportManager
 
 internal class AppOpenAdState(
     adInfo: AdFillInfo,
     listener: AppOpenAdStateListener?,
-    reporter: Reporter
-) : ClosableAdState(adInfo, listener, reporter), AdapterAdStateListener.AppOpen
+    reporter: ReportManager
+) : BaseAdapterListener.ClosableAdapterListener(adInfo, listener, reporter), AdapterAdStateListener.AppOpen

@@ -6,28 +6,28 @@
  * call returns without handing anything on, and this code leaves the Promise untouched in that
  * case.
  */
-package ir.tapsell.mediation
+package ir.tapsell.mediation.reactnative
 
 import android.util.Log
 
 import com.facebook.react.bridge.Promise
 
+import ir.tapsell.mediation.InterstitialShowAction
+import ir.tapsell.mediation.RewardedAdShowAction
+import ir.tapsell.mediation.ShowNativeAdAction
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.validator.ZoneIdValidator
-import ir.tapsell.mediation.internal.BannerRequestAction2
-import ir.tapsell.mediation.internal.DestroyBannerAction
-import ir.tapsell.mediation.internal.DestroyNativeAction
 import ir.tapsell.mediation.internal.AppOpenRequestAction2
+import ir.tapsell.mediation.internal.BannerDestroyRequest
+import ir.tapsell.mediation.internal.BannerRequestAction2
 import ir.tapsell.mediation.internal.InterstitialRequestAction2
 import ir.tapsell.mediation.internal.NativeAdsRequestAction
+import ir.tapsell.mediation.internal.NativeDestroyRequest
 import ir.tapsell.mediation.internal.NativeRequestAction2
 import ir.tapsell.mediation.internal.RewardedRequestAction2
 import ir.tapsell.mediation.internal.SetUserConsentAction
 import ir.tapsell.mediation.internal.ShowAppOpenAdAction
 import ir.tapsell.mediation.internal.ShowBannerTask
-import ir.tapsell.mediation.internal.ShowInterstitialTask
-import ir.tapsell.mediation.internal.ShowNativeAdTask
-import ir.tapsell.mediation.internal.ShowRewardedAdTask
 
 object Tapsell {
     /**
@@ -131,7 +131,7 @@ object Tapsell {
     fun showRewardedAd(adId: String?) {
         // Only null is rejected here, and an empty or unknown id is handed to the task as it is.
         if (adId != null) {
-            cpuExecutor(ShowRewardedAdTask(adId))
+            cpuExecutor(RewardedAdShowAction(adId))
         } else {
             logInvalidCall("rewarded ad show")
         }
@@ -140,7 +140,7 @@ object Tapsell {
     @JvmStatic
     fun showInterstitialAd(adId: String?) {
         if (adId != null) {
-            cpuExecutor(ShowInterstitialTask(adId))
+            cpuExecutor(InterstitialShowAction(adId))
         } else {
             logInvalidCall("interstitial ad show")
         }
@@ -169,7 +169,7 @@ object Tapsell {
     @JvmStatic
     fun destroyBannerAd(adId: String?) {
         if (adId != null) {
-            cpuExecutor(DestroyBannerAction(adId))
+            cpuExecutor(BannerDestroyRequest(adId))
         } else {
             logInvalidCall("banner ad destroy")
         }
@@ -178,7 +178,7 @@ object Tapsell {
     @JvmStatic
     fun showNativeAd(adId: String?) {
         if (adId != null) {
-            cpuExecutor(ShowNativeAdTask(adId))
+            cpuExecutor(ShowNativeAdAction(adId))
         } else {
             logInvalidCall("native ad show")
         }
@@ -187,7 +187,7 @@ object Tapsell {
     @JvmStatic
     fun destroyNativeAd(adId: String?) {
         if (adId != null) {
-            cpuExecutor(DestroyNativeAction(adId))
+            cpuExecutor(NativeDestroyRequest(adId))
         } else {
             logInvalidCall("native ad destroy")
         }
