@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.adapter.admob.flutter.AdmobFlutterBridge
 import ir.tapsell.mediation.adapter.admob.flutter.NativeRequestInfo
 import ir.tapsell.mediation.flutter.AbstractFlutterCommunicator

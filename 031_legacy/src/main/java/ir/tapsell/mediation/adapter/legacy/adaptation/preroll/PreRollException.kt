@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.preroll
 
-import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
