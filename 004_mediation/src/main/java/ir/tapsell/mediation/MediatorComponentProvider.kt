@@ -6,9 +6,9 @@
 package ir.tapsell.mediation
 
 import android.util.Log
-import ir.tapsell.internal.TapsellException
-import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.unity.RequestResponse

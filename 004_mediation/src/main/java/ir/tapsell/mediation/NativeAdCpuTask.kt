@@ -1,6 +1,6 @@
 /*
  * Schedules a native ad show for one ad id on the show courier. It hands the view and activity to
- * a NativeAdRequest, along with a forwarder that reports the ad's events to Unity.
+ * a NativeShowCallback, along with a forwarder that reports the ad's events to Unity.
  */
 package ir.tapsell.mediation
 
@@ -8,6 +8,7 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.internal.NativeShowCallback
 
 internal class NativeAdCpuTask(
     private val component: MediatorComponent,
@@ -19,9 +20,9 @@ internal class NativeAdCpuTask(
         // The component must be a CommonMediatorComponent; otherwise the cast throws before
         // anything is scheduled.
         with((component as CommonMediatorComponent).showCourier()) {
-            schedule(
+            show(
                 adId,
-                NativeAdRequest(
+                NativeShowCallback(
                     this,
                     adId,
                     view,

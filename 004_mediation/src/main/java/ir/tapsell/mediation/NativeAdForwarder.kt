@@ -5,7 +5,7 @@
  */
 package ir.tapsell.mediation
 
-import ir.tapsell.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.di.MediatorComponent
 

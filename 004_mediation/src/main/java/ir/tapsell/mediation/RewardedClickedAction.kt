@@ -9,6 +9,6 @@ class RewardedClickedAction(
 
     override fun invoke() {
         // Runs on the CPU executor when posted by RewardedAdListener.
-        component.unityCommunicator().onAdClicked(adId)
+        component.unityCommunicator().sendAdClicked(adId)
     }
 }

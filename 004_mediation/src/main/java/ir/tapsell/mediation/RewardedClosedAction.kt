@@ -11,7 +11,7 @@ class RewardedClosedAction(
 
     override fun invoke() {
         // Passes the completion state on unchanged, together with the ad ID.
-        component.unityCommunicator().onAdClosed(adId, completionState)
+        component.unityCommunicator().sendAdClosed(adId, completionState)
     }
 
 }

@@ -10,7 +10,7 @@ class RewardedFailedAction(
 
     override fun invoke() {
         // The failure message is forwarded unchanged with the ad ID.
-        component.unityCommunicator().onAdFailed(adId, message)
+        component.unityCommunicator().sendAdFailed(adId, message)
     }
 
 }

@@ -9,6 +9,6 @@ class RewardedImpressionAction(
 
     override fun invoke() {
         // Runs on the CPU executor when posted by RewardedAdListener.
-        component.unityCommunicator().onAdImpression(adId)
+        component.unityCommunicator().sendAdImpression(adId)
     }
 }

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.unity.FailedShowResponse
 import ir.tapsell.mediation.unity.UnityGateway
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
-internal class UnityCommunicatorExt(
+class UnityCommunicatorExt(
     gateway: UnityGateway,
     moshi: TapsellMoshi
 ) : AbstractUnityCommunicator(gateway, moshi) {

@@ -4,11 +4,9 @@ import android.app.Activity
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.TestHosts
-import ir.tapsell.mediation.UnityCommunicatorExt
-import ir.tapsell.mediation.UnityGatewayProvider
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
-import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
@@ -38,10 +36,7 @@ class UnityGatewayTest {
         UnityPlayer.gameObjects["TapsellMediationGameObject"] = UnityPlayer.GameObject { method, message -> received += method to message }
     }
 
-    private fun communicator() = UnityCommunicatorExt(
-        UnityGatewayProvider.get(),
-        TapsellInternals.getComponent(CoreComponent::class.java)!!.tapsellMoshi()
-    )
+    private fun communicator() = TapsellInternals.getComponent(MediatorComponent::class.java)!!.unityCommunicator()
 
     @Test
     fun adEventsReachTheGameObject() {

@@ -13,6 +13,8 @@ import ir.tapsell.mediation.AdRequestState
 import ir.tapsell.mediation.AdRequestStateHolder
 import ir.tapsell.mediation.ReactAdCommunicator
 import ir.tapsell.mediation.ReactCommunicatorProvider
+import ir.tapsell.mediation.UnityCommunicatorExt
+import ir.tapsell.mediation.UnityGatewayProvider
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.mediation.clock.TapsellClock
 import ir.tapsell.mediation.core.internal.CoreConfig
@@ -33,6 +35,7 @@ import ir.tapsell.mediation.reactnative.MediatorReactBridgeState
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.Sentry
 import ir.tapsell.mediation.sentry.data.SentryDataProvider
+import ir.tapsell.mediation.unity.UnityGateway
 
 /**
  * Mediator dependency graph; each dependency is created on first use and cached in its holder.
@@ -70,6 +73,16 @@ class MediatorComponentImpl : MediatorComponent {
     override fun bridgeState(): MediatorReactBridgeState = reactBridgeState
 
     private val reactBridgeState by lazy { ReactBridgeStateHolder.INSTANCE.get() as MediatorReactBridgeState }
+
+    /**
+     * The communicator is built on the gateway that unityGateway() returns, the one process-wide
+     * gateway of UnityGatewayProvider.
+     */
+    override fun unityCommunicator(): UnityCommunicatorExt = unityAdCommunicator
+
+    private val unityAdCommunicator by lazy { UnityCommunicatorExt(unityGateway(), coreComponent.tapsellMoshi()) }
+
+    override fun unityGateway(): UnityGateway = UnityGatewayProvider.get()
 
     override fun sentryDataProvider(): SentryDataProvider {
         if (SentryDataProviderHolder.instance == null) {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.unity
 
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
-internal abstract class AbstractUnityCommunicator(
+abstract class AbstractUnityCommunicator(
     private val gateway: UnityGateway,
     private val moshi: TapsellMoshi
 ) {

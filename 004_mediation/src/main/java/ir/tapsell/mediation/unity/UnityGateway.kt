@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-internal class UnityGateway {
+class UnityGateway {
 
     /**
      * Unity delivers each message only to a scene object with this exact name.
