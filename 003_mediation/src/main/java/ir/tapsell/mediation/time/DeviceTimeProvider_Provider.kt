@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.time
 
 import ir.tapsell.mediation.core.utils.common.di.Provider
-import ir.tapsell.mediation.di.AppComponents
+import ir.tapsell.mediation.internal.ComponentHolder as AppComponents
 
 object DeviceTimeProvider_Provider : Provider<DeviceTimeProvider> {
     private var _instance: DeviceTimeProvider? = null
