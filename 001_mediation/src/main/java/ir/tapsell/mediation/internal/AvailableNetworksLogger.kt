@@ -13,8 +13,8 @@ internal class AvailableNetworksLogger(private val initializer: MediatorInitiali
     override fun invoke() {
         // The config provider is fetched through get() on each call, so the config list is read at
         // invocation time.
-        val availableAdNetworks =  initializer.adNetworkConfigProvider.get()
-            .enabledConfigs
+        val availableAdNetworks =  initializer.mediatorComponent.adNetworkConfigProvider()
+            .enabledAdNetworks
             .map { it.name to AdNetworkRegistry.registeredNetworks.contains(it.name) }
         // Also takes the warning branch when there are no enabled configs, since any() on an empty
         // list is false.

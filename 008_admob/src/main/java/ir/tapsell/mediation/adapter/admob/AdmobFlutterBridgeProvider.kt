@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.adapter.admob.flutter.AdmobFlutterBridge
 
 class AdmobFlutterBridgeProvider : Provider<AdmobFlutterBridge> {
@@ -11,4 +11,6 @@ class AdmobFlutterBridgeProvider : Provider<AdmobFlutterBridge> {
         // Shared instance held statically
         lateinit var bridge: AdmobFlutterBridge
     }
+
+    override fun get(): AdmobFlutterBridge = bridge
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class AdmobFlutterCommunicatorProvider : Provider<AdmobFlutterCommunicator> {
     /**
@@ -10,4 +10,6 @@ class AdmobFlutterCommunicatorProvider : Provider<AdmobFlutterCommunicator> {
         // Shared instance held statically
         lateinit var communicator: AdmobFlutterCommunicator
     }
+
+    override fun get(): AdmobFlutterCommunicator = communicator
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 internal class NativeAdapterProvider : Provider<NativeAdapterImpl> {
     companion object {
@@ -9,4 +9,6 @@ internal class NativeAdapterProvider : Provider<NativeAdapterImpl> {
          */
         private var instance: NativeAdapterImpl? = null
     }
+
+    override fun get(): NativeAdapterImpl = instance!!
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.admob
 
-import ir.tapsell.core.utils.common.di.Provider
+import ir.tapsell.mediation.core.utils.common.di.Provider
 
 class AdmobRewardedAdapterHolder : Provider<AdmobRewardedAdapter> {
     companion object {
@@ -9,4 +9,6 @@ class AdmobRewardedAdapterHolder : Provider<AdmobRewardedAdapter> {
          */
         var adapter: AdmobRewardedAdapter? = null
     }
+
+    override fun get(): AdmobRewardedAdapter = adapter!!
 }

@@ -7,5 +7,5 @@ import ir.tapsell.mediation.core.utils.common.di.Provider;
  */
 public abstract class YandexAdProvider implements Provider {
 
-    public static YandexAdComponent adComponent;
+    public static YandexAdapterComponent adComponent;
 }

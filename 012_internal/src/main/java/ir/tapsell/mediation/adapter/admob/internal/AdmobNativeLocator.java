@@ -1,10 +1,11 @@
 package ir.tapsell.mediation.adapter.admob.internal;
 
+import ir.tapsell.mediation.adapter.admob.NativeAdapterImpl;
 import ir.tapsell.mediation.core.utils.common.di.Provider;
 
 public abstract class AdmobNativeLocator implements Provider {
     /**
      * Mutable static, null until assigned, and shared process-wide by every reader.
      */
-    public static AdmobNativeImpl nativeAd;
+    public static NativeAdapterImpl nativeAd;
 }
