@@ -9,6 +9,7 @@ package ir.tapsell.mediation
 import android.util.Log
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.validator.ZoneIdValidator
 import ir.tapsell.mediation.internal.BannerAdRequest
 import ir.tapsell.mediation.internal.BannerDestroyRequest
 import ir.tapsell.mediation.internal.BannerShowRequest
@@ -149,15 +150,8 @@ object Tapsell {
      */
     @JvmStatic
     fun isValidZoneId(zoneId: String?): Boolean {
-        if (zoneId != null) {
-            // Both patterns are compiled again on every call.
-            val keyRegex = Regex("^[a-fA-F0-9]{24}\$")
-            val uuidRegex = Regex("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}\$")
-            // The method returns true as soon as either pattern matches the whole string; anything
-            // else falls through to the error log.
-            if (keyRegex.matches(zoneId) || uuidRegex.matches(zoneId))
-                return true
-        }
+        if (zoneId != null && ZoneIdValidator.isValid(zoneId))
+            return true
 
         Log.e(CoreLogTag.T_TAPSELL(), "Invalid Zone Id were received for $zoneId")
         return false

@@ -58,11 +58,9 @@ import ir.tapsell.mediation.billboard.internal.ShowAdAction
 import ir.tapsell.mediation.billboard.internal.TimingProvider
 import ir.tapsell.mediation.billboard.internal.UserIdChangeListener
 import ir.tapsell.mediation.billboard.internal.VisibilityTodo
-import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.core.di.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import ir.tapsell.mediation.core.utils.common.days
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.minutes
 import ir.tapsell.mediation.core.utils.common.rx.justDo
@@ -139,23 +137,10 @@ abstract class AbstractBillboardInitializer :
      */
     private fun BillboardComponent.initConfig() {
         val billboardConfigManager = BillboardConfigProvider.provide()
-        val billboardConfig = billboardConfigManager.billboardConfig
-        if (billboardConfig.getBoolean("configUpdateEnabled", false))
-            // When configUpdateEnabled is true, a periodic BillboardConfigFetchTask runs at the
-            // configUpdateInterval time; days(1) is passed as the fallback value.
-            billboardConfigManager.taskScheduler.schedulePeriodicTask(
-                BillboardConfigFetchTask.PeriodicConfigFetchOptions(
-                    billboardConfig.getTime(
-                        "configUpdateInterval",
-                        days(1)
-                    )
-                )
-            )
-        else {
-            // With the flag off, any task already registered under this exact name is cancelled,
-            // so a periodic fetch scheduled while the flag was on does not keep running.
-            billboardConfigManager.taskScheduler.cancelTask("billboard_config_fetch_task")
-        }
+        // A periodic BillboardConfigFetchTask runs when configUpdateEnabled is true (at the
+        // configUpdateInterval, one day by default); with the flag off, a periodic fetch scheduled
+        // while it was on is cancelled.
+        billboardConfigManager.scheduleConfigCaptureTaskIfEnabled()
         // UserIdChangeListener is registered to run once the core lifecycle reports a user id;
         // it fetches the config again when the user id changed since the last run.
         billboardConfigManager.coreLifecycle
