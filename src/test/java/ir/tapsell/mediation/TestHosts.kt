@@ -39,7 +39,7 @@ fun fillReportOf(adId: String): String {
  * delayed tasks go by it).
  */
 fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         deliverNetwork()

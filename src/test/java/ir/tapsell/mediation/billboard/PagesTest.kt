@@ -101,7 +101,7 @@ class PagesTest {
     @Test
     fun theNextPageIsDrawnWhenThePageBeforeItIsDismissed() {
         val shownAt = System.currentTimeMillis()
-        val ad = show(listOf(page("first", dismissMs = 1_500, completeMs = 0), page("second", null, 0)), emptyList())
+        val ad = show(listOf(page("first", dismissMs = 5_000, completeMs = 0), page("second", null, 0)), emptyList())
         val (first, second) = ad.pages
         waitFor("the first page") { drawn(first) }
         runFor(300)
@@ -109,7 +109,7 @@ class PagesTest {
 
         waitFor("the second page") { drawn(second) }
         val after = System.currentTimeMillis() - shownAt
-        assertTrue("the second page came $after ms after the show, before the first one's dismiss time", after >= 1_500)
+        assertTrue("the second page came $after ms after the show, before the first one's dismiss time", after >= 5_000)
         assertFalse("the first page stayed on screen", drawn(first))
         assertFalse("the ad ended with a page left", ad.id in hidden)
     }
