@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adapter
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,6 +13,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.internal.CoilImageLoader
+import ir.tapsell.mediation.billboard.internal.ImageLoaderProvider
 import ir.tapsell.mediation.hosts.TestServers
 import ir.tapsell.mediation.noCalls
 import ir.tapsell.mediation.registeredAdapters
@@ -59,7 +62,10 @@ class BillboardTest : NetworkTest() {
         flutter.call("showRewardedAd", mapOf("adId" to adId))
         // the video page ends with its video, then the end card: a card, an image, the button and the close icon
         val endCard = fullScreenPage { views -> views.size == 4 && views.last().visibility == View.VISIBLE }
-        assertTrue(endCard[1] is ImageView)
+        // its image is drawn once downloaded, through Coil, the first image loader that starts
+        val image = endCard[1] as ImageView
+        waitFor("the end card's image") { image.drawable is BitmapDrawable && image.foreground == null }
+        assertTrue(ImageLoaderProvider.getInstance() is CoilImageLoader)
 
         endCard.filterIsInstance<Button>().single { it.text == "Install" }.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -76,7 +82,7 @@ class BillboardTest : NetworkTest() {
         // the ad's events, and the reports of its callback urls, reach the ad server
         val server = TestServers.billboard
         waitFor("the ad's events") { server.events.map { it["type"] }.containsAll(listOf("IMPRESSION", "CLICK", "CLOSURE")) }
-        waitFor("the callback reports") { server.callbackReports.map { it["tag"] }.containsAll(listOf("video", "cta", "closure")) }
+        waitFor("the callback reports") { server.callbackReports.map { it["tag"] }.containsAll(listOf("video", "cta", "progress")) }
     }
 
     @Test

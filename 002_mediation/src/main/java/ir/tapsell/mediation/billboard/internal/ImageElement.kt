@@ -49,7 +49,7 @@ internal class ImageElement(
     lateinit var imageLoader: ImageLoader
 
     init {
-        // One image loader is shared by all image elements: Glide if present, else the basic one
+        // One image loader is shared by all image elements: Coil if present, then Glide, else the basic one
         billboard as ElementRegistry
         // ImageLoaderProvider builds the loader for the first image element; later elements reuse
         // the stored instance.

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.billboard.internal
 import android.content.Context
 import android.os.Build
 import android.widget.ImageView
+import androidx.core.view.doOnAttach
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -11,7 +12,7 @@ import coil.request.ImageRequest
 /**
  * Builds one Coil loader per instance, so each load uses the same decoders.
  */
-internal class CoilImageLoader(context: Context) : ImageLoader2 {
+internal class CoilImageLoader(context: Context) : ir.tapsell.mediation.billboard.internal.ImageLoader {
 
     private val imageLoader: ImageLoader
 
@@ -30,17 +31,20 @@ internal class CoilImageLoader(context: Context) : ImageLoader2 {
     override fun load(
         imageView: ImageView,
         url: String,
-        success: ImageLoadSuccessCallback?,
-        failure: ImageLoadFailureCallback?,
+        success: HidePlaceholderAction?,
+        failure: ImageLoadFailedAction?,
     ) {
-        // The handler runs once the request job ends, whether it succeeded, failed or was
-        // cancelled.
-        imageLoader.newLoadRequest(imageView, url).invokeOnCompletion(
-            ImageLoadCompletionHandler(
-                success,
-                failure,
+        // Coil cancels a request whose view is not attached to a window (and runs it again on
+        // attach, as a new job), so the request starts once the view is attached. The handler runs
+        // once the request job ends, whether it succeeded, failed or was cancelled.
+        imageView.doOnAttach {
+            imageLoader.newLoadRequest(imageView, url).invokeOnCompletion(
+                ImageLoadCompletionHandler(
+                    success,
+                    failure,
+                )
             )
-        )
+        }
     }
 
     /**

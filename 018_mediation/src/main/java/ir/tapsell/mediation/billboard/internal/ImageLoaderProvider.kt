@@ -16,15 +16,16 @@ internal abstract class ImageLoaderProvider : Provider<ImageLoader> {
         private var instance: ImageLoader? = null
 
         /**
-         * Builds the loader on the first call only, reading the client at that time.
+         * Builds the loader on the first call only, reading the context and client at that time.
          */
         fun getInstance(): ImageLoader {
             if (instance == null) {
                 val coreComponent: CoreComponent = CoreComponentHolder.coreComponent
+                val context = coreComponent.context()
                 val okHttpClient : OkHttpClient = coreComponent.okhttpClient()
-                // Coil is not on the class path, so the choice is Glide, otherwise the OkHttp
-                // based loader.
-                instance = ImageLoaderFactory.create("Glide") { GlideImageLoader() }
+                // Prefer Coil, then Glide, otherwise fall back to the OkHttp based loader
+                instance = ImageLoaderFactory.create("Coil") { CoilImageLoader(context) }
+                        ?: ImageLoaderFactory.create("Glide") { GlideImageLoader() }
                                 ?: run {
                                     // Built outside create, so it never yields null. If it
                                     // throws, the exception propagates and instance stays null.

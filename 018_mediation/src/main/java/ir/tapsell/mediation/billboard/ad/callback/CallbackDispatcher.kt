@@ -13,7 +13,6 @@ import ir.tapsell.mediation.billboard.internal.FailureCpuDispatcher
 import ir.tapsell.mediation.billboard.internal.ImpressionCallbackTask
 import ir.tapsell.mediation.billboard.internal.NamedFunction0Filter
 import ir.tapsell.mediation.billboard.internal.NamedTimerFilter
-import ir.tapsell.mediation.billboard.internal.register
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.internal.task.taskDataOf
@@ -66,8 +65,8 @@ internal class CallbackDispatcher(
 
     /**
      * Only registers handlers; nothing is sent here. Each per-ad subject is created on first use
-     * by fetchOrCreate, so this can run before any event for the ad arrives. Every handler but the
-     * closure's (which runs with the ad's destroy callbacks) is keyed by callback.tag.
+     * by fetchOrCreate, so this can run before any event for the ad arrives. Every handler is
+     * keyed by callback.tag.
      */
     fun dispatchCallbacks(ad: AdPages) {
         ad.callbacks.forEach { callback ->
@@ -97,11 +96,16 @@ internal class CallbackDispatcher(
 
                 }
                 is Callback.Closure -> {
-                    // Closures run with the ad's destroy callbacks.
-                    adStateNotifier.destroyCallbacks.register(
-                        ad.id,
-                        ClosureCpuDispatcher(this@CallbackDispatcher, ad, callback)
-                    )
+                    // Closures hang off the ad's page triggers, where an element emits its tag
+                    // when it goes.
+                    elementStateNotifier.pageTriggers
+                        .fetchOrCreate(ad.id)
+                        .justDo(
+                            todo = NamedFunction0Filter(
+                                callback.tag,
+                                ClosureCpuDispatcher(this@CallbackDispatcher, ad, callback)
+                            )
+                        )
                 }
                 is Callback.Custom -> {
                     // Custom callbacks are driven by a trigger time rather than by an element
