@@ -10,4 +10,6 @@ internal class GdprServiceProvider : Provider<ConsentPreferences> {
     companion object {
         lateinit var instance: ConsentPreferences
     }
+
+    override fun get(): ConsentPreferences = instance
 }
