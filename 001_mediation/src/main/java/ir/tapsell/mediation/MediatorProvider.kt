@@ -9,4 +9,6 @@ internal class MediatorProvider : Provider<GdprConsentManager> {
     companion object {
         lateinit var instance: GdprConsentManager
     }
+
+    override fun get(): GdprConsentManager = instance
 }
