@@ -7,7 +7,7 @@ internal class ProxyManagerRefresher(
     private val proxyManager: TapsellProxySelector
 ) : () -> Unit {
     override fun invoke() {
-        proxyManager.proxyDataList = getProxyList(proxyManager.tapsellConfig)
+        proxyManager.proxyDataList = proxyManager.tapsellConfig.getProxyList()
         proxyManager.proxies = proxyManager.buildProxies()
         proxyManager.proxiedHostList = proxyManager.loadProxiedHosts()
     }
