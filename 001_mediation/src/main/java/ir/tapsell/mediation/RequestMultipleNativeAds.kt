@@ -7,7 +7,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 
 /**
  * Requests adCount native ads for the zone when invoked. If the mediator component is unavailable,
- * it only logs the error and requests nothing.
+ * it logs the error, rejects the promise and requests nothing.
  */
 internal class RequestMultipleNativeAds(
     private val zoneId: String,
@@ -26,6 +26,7 @@ internal class RequestMultipleNativeAds(
                 logTag,
                 errorMessage
             )
+            promise.reject(logTag, errorMessage)
         }
 
         component?.run {
