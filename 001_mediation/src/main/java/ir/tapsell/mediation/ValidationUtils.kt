@@ -10,7 +10,7 @@ fun Map<String, String>.hasInvalidValues(): Boolean {
 
     if (this.isNotEmpty()) {
         for ((k, v) in this) {
-            if (k == null || v == null || v.isValidLength()) {
+            if (k == null || v == null || !v.isValidLength()) {
                 return true
             }
         }
