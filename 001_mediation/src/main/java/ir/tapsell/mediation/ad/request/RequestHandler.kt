@@ -101,13 +101,13 @@ internal class RequestHandler(
             uiExecutor(InactiveAppFailureAction(listener))
             throw InactiveAppStatusError
         }
-        // Given custom params must be non-empty, with non-null keys and values of at least 30 characters
+        // Given custom params must be non-empty, with non-null keys and values of fewer than 30 characters
         if (customParams != null &&
             (customParams.isEmpty() || customParams.any { (key, value) ->
-                key == null || value == null || value.length < 30
+                key == null || value == null || value.length >= 30
             })
         ) {
-            // Null customParams skip this check, but a map with a single 29-character value is
+            // Null customParams skip this check, but a map with a single 30-character value is
             // rejected here, again notifying on the UI executor before throwing.
             uiExecutor(InvalidParamsNotifier(listener))
             throw InvalidRequestParamsError()
