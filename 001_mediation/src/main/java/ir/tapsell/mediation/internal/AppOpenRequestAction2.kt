@@ -2,7 +2,7 @@
  * Requests an app-open ad for a zone from the bridge. It looks up the mediator component and
  * passes the zone and a new AppOpenRequestAction to the component's request courier. The promise
  * is wrapped in a PromiseRequestListener for that action. When no component is registered, the
- * failure is only logged and no request is made.
+ * failure is logged, the promise is rejected and no request is made.
  */
 package ir.tapsell.mediation.internal
 
@@ -23,6 +23,7 @@ internal class AppOpenRequestAction2(val zoneId: String, val promise: Promise) :
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(IllegalStateException("$logGroup Unable to obtain the Tapsell mediator component."))
         }
         component?.apply {
             val requestManager = requestCourier()
