@@ -1,7 +1,7 @@
 /*
  * Requests a banner ad for a zone, taking the banner type as an integer from JS and turning it
  * into a BannerSize before handing a BannerRequestTask to the request courier. The component
- * lookup comes first; if it fails, an error is logged and nothing else runs.
+ * lookup comes first; if it fails, an error is logged and the promise is rejected.
  */
 package ir.tapsell.mediation.internal
 
@@ -27,16 +27,20 @@ internal class BannerRequestAction2(val zoneId: String,
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(TapsellException("Unable to obtain the Tapsell mediator component."))
         }
         component?.apply {
                 val requestManager = requestCourier()
                 val activity = bridgeState().currentActivity
                 // Maps the integer received from JS to its banner size
                 val bannerSize = BannerSize.values().find { it.value == bannerType }
-                    ?: throw TapsellException("Invalid value was received for banner type integer: $bannerType")
+                    ?: run {
+                        promise.reject(TapsellException("Invalid value was received for banner type integer: $bannerType"))
+                        return
+                    }
                 // The lookup matches bannerType against each BannerSize value. An integer that
-                // matches none throws TapsellException out of invoke before any request is made,
-                // so in that case the promise is never passed on.
+                // matches none rejects the promise with a TapsellException and returns from invoke
+                // before any request is made.
                 requestManager.request(
                     zoneId,
                     BannerRequestTask(requestManager,
