@@ -23,9 +23,10 @@ internal class InterstitialRequestAction2(val zoneId: String, val promise: Promi
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(IllegalStateException(logGroup))
         }
-        // This block only runs when the lookup found a component; otherwise only the error is
-        // logged, no request is sent and the promise is not given to any listener. The request
+        // This block only runs when the lookup found a component; otherwise the error is
+        // logged, the promise is rejected and no request is sent. The request
         // action receives the same courier it is submitted to.
         component?.apply {
                 val requestManager = requestCourier()
