@@ -23,6 +23,7 @@ internal class RewardedRequestAction2(val zoneId: String, val promise: Promise) 
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(IllegalStateException("Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed."))
         }
         component?.apply {
                 // The courier is fetched once and used twice, as the target of request and as an
