@@ -20,18 +20,20 @@ internal class ShowCourier(
 ) {
 
     private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
+    private val callbacks = mutableMapOf<String, (Boolean) -> Unit>()
 
     fun show(adId: String, callback: (Boolean) -> Unit) {
         Tlog.trace(LogTag.T_MEDIATOR, LogTag.T_SHOW, "Ad show was invoked.")
-        // Only the first call for an adId creates the relay, so only that first call's callback is
-        // subscribed.
+        // Only the first call for an adId creates the relay; the relay invokes the callback of the
+        // latest call.
+        callbacks[adId] = callback
         if (!relays.containsKey(adId)) {
             relays[adId] = PublishRelay()
             // With the default 300 ms window, three calls 100 ms apart give one callback about 300
             // ms after the last call.
             relays[adId]
                 ?.debounce(tapsellConfig.getTime("adShowDebounceTime", millis(300L)))
-                ?.justDo { callback.invoke(it) }
+                ?.justDo { callbacks[adId]?.invoke(it) }
         }
         relays[adId]?.accept(true)
     }
