@@ -77,7 +77,7 @@ internal class TapsellProxySelector(
                 .withData("Host", uri.host)
                 .doNotReportToSentry()
                 .log()
-            unproxiedHosts.add(uri.host)
+            synchronized(unproxiedHosts) { unproxiedHosts.add(uri.host) }
         }
 
         return defaultProxySelector?.select(uri) ?: noProxyList
@@ -95,7 +95,9 @@ internal class TapsellProxySelector(
             }
             .log()
         // Count failures per set of proxies in use
-        failureCounts[proxyDataList] = failureCounts[proxyDataList]?.let { it + 1 } ?: 1
+        synchronized(failureCounts) {
+            failureCounts[proxyDataList] = failureCounts[proxyDataList]?.let { it + 1 } ?: 1
+        }
     }
 
     /**
