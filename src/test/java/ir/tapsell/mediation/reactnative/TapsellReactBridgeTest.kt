@@ -16,6 +16,7 @@ import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,6 +61,13 @@ class TapsellReactBridgeTest {
         return answer.value as String
     }
 
+    private fun refusal(call: (Promise) -> Unit): Throwable {
+        val answer = Answer()
+        call(answer)
+        waitFor("the promise") { answer.value != null || answer.error != null }
+        return answer.error!!
+    }
+
     private fun eventsOf(adId: String) = events.filter { it.second["adId"] == adId }.map { it.first }
 
     @Test
@@ -68,6 +76,12 @@ class TapsellReactBridgeTest {
         bridge.showRewardedAd(adId)
         waitFor("the ad to close") { "onAdClosed" in eventsOf(adId) }
         assertEquals(listOf("onAdImpression", "onUserRewarded", "onAdClicked", "onAdClosed"), eventsOf(adId))
+    }
+
+    @Test
+    fun aRequestWithAnInvalidZoneIdOrBannerTypeIsRejected() {
+        refusal { bridge.requestRewardedAd("not-a-zone", it) }
+        assertTrue(refusal { bridge.requestBannerAd(MediatorTest.BANNER, 99, it) }.message!!.contains("banner type"))
     }
 
     @Test

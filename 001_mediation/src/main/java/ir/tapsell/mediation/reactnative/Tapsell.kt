@@ -3,8 +3,7 @@
  * and to set user consent. Each request method checks the zone id and hands a request action
  * carrying the bridge Promise to cpuExecutor. The show and destroy methods take the ad id that a
  * request produced and reject only null. Invalid input is logged through logInvalidCall and the
- * call returns without handing anything on, and this code leaves the Promise untouched in that
- * case.
+ * call returns without handing anything on. A request also rejects its Promise in that case.
  */
 package ir.tapsell.mediation.reactnative
 
@@ -15,6 +14,7 @@ import com.facebook.react.bridge.Promise
 import ir.tapsell.mediation.InterstitialShowAction
 import ir.tapsell.mediation.RewardedAdShowAction
 import ir.tapsell.mediation.ShowNativeAdAction
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.validator.ZoneIdValidator
 import ir.tapsell.mediation.internal.AppOpenRequestAction2
@@ -47,6 +47,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("rewarded ad request")
+            promise.reject(TapsellException("Invalid parameters were received for rewarded ad request api."))
         }
     }
 
@@ -61,6 +62,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("interstitial ad request")
+            promise.reject(TapsellException("Invalid parameters were received for interstitial ad request api."))
         }
     }
 
@@ -75,6 +77,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("app open ad request")
+            promise.reject(TapsellException("Invalid parameters were received for app open ad request api."))
         }
     }
 
@@ -91,6 +94,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("banner ad request")
+            promise.reject(TapsellException("Invalid parameters were received for banner ad request api."))
         }
     }
 
@@ -105,6 +109,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("native ad request")
+            promise.reject(TapsellException("Invalid parameters were received for native ad request api."))
         }
     }
 
@@ -124,6 +129,7 @@ object Tapsell {
             )
         } else {
             logInvalidCall("multiple native ads request")
+            promise.reject(TapsellException("Invalid parameters were received for multiple native ads request api."))
         }
     }
 
