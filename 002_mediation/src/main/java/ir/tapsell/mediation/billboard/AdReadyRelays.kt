@@ -11,7 +11,7 @@ class AdReadyRelays(
     init {
         // A removed ad loses its relay and its subscribers.
         adStateNotifier.addRemovedListener { relays.remove(it) }
-        adStateNotifier.addUpdateListener { relays[it]?.accept(Unit) }
+        adStateNotifier.addUpdateListener { relays[it.adId]?.accept(Unit) }
     }
 
     fun subscribe(adId: String, action: (Unit) -> Unit) {
