@@ -13,6 +13,6 @@ class ShowAdViewAction(
             invalidate()
         }
         // The view is made visible before it is attached to the layout.
-        layout.addView(holder.adView)
+        holder.adView?.let { layout.addView(it) }
     }
 }
