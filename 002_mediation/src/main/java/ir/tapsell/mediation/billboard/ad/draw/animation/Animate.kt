@@ -146,11 +146,12 @@ internal fun View.animate(animations: List<Animation>) {
 internal fun applyConfig(animator: ObjectAnimator, config: AnimationConfig) {
     animator.duration = config.duration.toMillis()
     // This is the number of extra runs: 2 plays the animation three times in total.
-    animator.repeatCount = config.repeatCount
+    animator.repeatCount =
+        if (config.repeatMode == RepeatMode.INFINITE) ValueAnimator.INFINITE else config.repeatCount
     animator.repeatMode = when (config.repeatMode) {
         RepeatMode.REVERSE -> ValueAnimator.REVERSE
         RepeatMode.RESTART -> ValueAnimator.RESTART
-        RepeatMode.INFINITE -> ValueAnimator.INFINITE
+        RepeatMode.INFINITE -> ValueAnimator.RESTART
     }
     animator.interpolator = when (config.interpolator) {
         InterpolatorType.LINEAR -> LinearInterpolator()
