@@ -143,13 +143,17 @@ private fun ObjectAnimator.applyConfig(config: AnimationConfig) {
     duration = config.duration.time
 
     // Set repeat count and mode
-    repeatCount = config.repeatCount
-    // Maps each RepeatMode case to the matching ObjectAnimator constant. Because the when covers
+    repeatCount = if (config.repeatMode == RepeatMode.INFINITE) {
+        ObjectAnimator.INFINITE
+    } else {
+        config.repeatCount
+    }
+    // Maps each RepeatMode case to an ObjectAnimator repeat mode; INFINITE restarts forever. Because the when covers
     // every case, adding a RepeatMode value without a branch here will not compile.
     repeatMode = when (config.repeatMode) {
         RepeatMode.RESTART -> ObjectAnimator.RESTART
         RepeatMode.REVERSE -> ObjectAnimator.REVERSE
-        RepeatMode.INFINITE -> ObjectAnimator.INFINITE
+        RepeatMode.INFINITE -> ObjectAnimator.RESTART
     }
 
     // Select and set the appropriate interpolator
