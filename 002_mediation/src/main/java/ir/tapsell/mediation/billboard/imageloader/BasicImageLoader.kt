@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.OkHttpClient
 
+import java.util.concurrent.ConcurrentHashMap
+
 /** A simple way to load image with a default scope. */
 internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
     /**
@@ -25,7 +27,7 @@ internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
     /**
      * Keyed by URL, so a second load of a URL that is still pending is ignored.
      */
-    val pendingCalls = mutableMapOf<String, Call>()
+    val pendingCalls: MutableMap<String, Call> = ConcurrentHashMap<String, Call>()
 
     override fun load(
         imageView: ImageView,
@@ -53,7 +55,6 @@ internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
      * An unknown URL does nothing; otherwise the call is cancelled and its entry removed.
      */
     fun cancel(url: String) {
-        pendingCalls[url]?.cancel()
-        pendingCalls.remove(url)
+        pendingCalls.remove(url)?.cancel()
     }
 }
