@@ -4,6 +4,7 @@ import android.widget.ImageView
 
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.network.NoStandardHeaders
 import ir.tapsell.mediation.billboard.internal.HidePlaceholderAction
 import ir.tapsell.mediation.billboard.internal.ImageLoadFailedAction
 import ir.tapsell.mediation.billboard.internal.ImageLoader
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 
 import okhttp3.Call
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -37,13 +39,21 @@ internal class BasicImageLoader(val okHttpClient: OkHttpClient) : ImageLoader {
     ) {
         // Blank URLs return without calling either listener.
         if (url.isBlank()) return
-        if (pendingCalls.contains(url)) {
+        val call = okHttpClient.newCall(
+            Request.Builder()
+                .url(url)
+                .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+                .build()
+        )
+        // The call is registered before the download starts, so a second load of the same url
+        // finds it at once.
+        if (pendingCalls.putIfAbsent(url, call) != null) {
             Tlog.warn(LogTag.T_UTILS, "A download for the provided image url was already running.")
             return
         }
         Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
         scope.launch {
-            loadImage(url, imageView, success, error)
+            loadImage(url, call, imageView, success, error)
         }
     }
 

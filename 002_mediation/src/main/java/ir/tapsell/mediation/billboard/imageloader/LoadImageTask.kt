@@ -4,13 +4,13 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
-import ir.tapsell.mediation.core.network.NoStandardHeaders
 import ir.tapsell.mediation.billboard.internal.CallExecutor
 import ir.tapsell.mediation.billboard.internal.HidePlaceholderAction
 import ir.tapsell.mediation.billboard.internal.ImageLoadFailedAction
 import kotlinx.coroutines.Dispatchers
+import java.io.IOException
 import kotlinx.coroutines.withContext
-import okhttp3.Request
+import okhttp3.Call
 import pl.droidsonroids.gif.GifDrawable
 
 /**
@@ -19,19 +19,12 @@ import pl.droidsonroids.gif.GifDrawable
  */
 internal suspend fun BasicImageLoader.loadImage(
     url: String,
+    call: Call,
     imageView: ImageView,
     onSuccess: HidePlaceholderAction?,
     onError: ImageLoadFailedAction?,
 ) {
 
-    val request =
-        Request.Builder()
-            .url(url)
-            .tag(NoStandardHeaders::class.java, NoStandardHeaders())
-            .build()
-    val call = okHttpClient.newCall(request)
-    // Keyed by url, so a second load of the same url replaces the earlier entry.
-    pendingCalls[url] = call
     val result = CallExecutor.execute(call)
     val networkError = result.exceptionOrNull()
 
@@ -56,7 +49,20 @@ internal suspend fun BasicImageLoader.loadImage(
     )
     // The whole body is read into memory so the same bytes can be tried as a GIF and then as a
     // bitmap.
-    val responseBody = response.bytes()
+    val responseBody =
+        try {
+            response.bytes()
+        } catch (e: IOException) {
+            Tlog.error(
+                LogTag.T_UTILS,
+                "Unable to fetch image from network.",
+                e,
+                "Url" to url,
+            )
+            withContext(Dispatchers.Main) { onError?.invoke(e) }
+            pendingCalls.remove(url)
+            return
+        }
 
     // Try the bytes as a GIF first; fall back to a plain bitmap
     val gifDrawable =
@@ -69,8 +75,12 @@ internal suspend fun BasicImageLoader.loadImage(
     if (gifDrawable == null) {
         val bitmap = BitmapFactory.decodeStream(responseBody.inputStream())
         withContext(Dispatchers.Main) {
-            imageView.setImageBitmap(bitmap)
-            onSuccess?.invoke()
+            if (bitmap == null) {
+                onError?.invoke(IllegalStateException("Unable to decode image."))
+            } else {
+                imageView.setImageBitmap(bitmap)
+                onSuccess?.invoke()
+            }
         }
     } else {
         withContext(Dispatchers.Main) {
