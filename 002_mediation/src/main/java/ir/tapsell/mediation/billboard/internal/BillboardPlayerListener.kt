@@ -2,7 +2,7 @@
  * Translates media3 player events into the billboard player's state and its callback lists. Size,
  * first-frame and error events simply fan out to the matching lists. Playback-state and
  * play-when-ready changes update billboardPlayer.state, notify the stateChange listeners and then
- * call BillboardPlayer.updateProgress. On READY it adds three position triggers at fixed fractions of the
+ * call BillboardPlayer.updateProgress. On the first READY it adds three position triggers at fixed fractions of the
  * duration, and on ENDED it runs the completion callbacks before releasing the player.
  */
 package ir.tapsell.mediation.billboard.internal
@@ -17,6 +17,8 @@ import ir.tapsell.mediation.core.utils.common.millis
 internal class BillboardPlayerListener(
         private val billboardPlayer: BillboardPlayer
 ) : Listener {
+
+    private var positionTriggersAdded = false
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         for (function in billboardPlayer.listeners.sizeChange) {
@@ -36,7 +38,8 @@ internal class BillboardPlayerListener(
         PlayerState2.values().find {
             it.ref == playbackState
         }?.let { playerState ->
-            if (playerState == PlayerState2.READY) {
+            if (playerState == PlayerState2.READY && !positionTriggersAdded) {
+                positionTriggersAdded = true
                 // Triggers land at duration/4, duration/2 and duration*3/4 using integer math, so
                 // a 10,000 ms clip gets 2,500, 5,000 and 7,500 ms. Multiplying before dividing
                 // matters, because 3/4 alone would truncate to zero.
