@@ -39,7 +39,7 @@ internal class ListenerNotifier(
             // The reward check runs on the same hide before this (it subscribed earlier) and its
             // reward is delivered on the CPU executor, so the close and the removal of the
             // listener are queued there after it: the reward reaches the listener first.
-            handles.remove(adId)?.forEach { it() }
+            handles.remove(adId)?.let { closers -> cpuExecutor { closers.forEach { it() } } }
             cpuExecutor { listeners.remove(adId) }
         }
     }
