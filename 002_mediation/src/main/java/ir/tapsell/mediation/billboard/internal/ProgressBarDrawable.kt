@@ -105,6 +105,6 @@ internal class ProgressBarDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
     @Suppress("OVERRIDE_DEPRECATION")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
 }
