@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 
@@ -17,7 +18,7 @@ internal class ScriptWebView(
 		settings.javaScriptEnabled = true
 		webChromeClient = WebViewConsoleClient(this)
 		clearCache(true)
-		settings.mixedContentMode = 0
+		settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		disableInteraction()
 		isVerticalScrollBarEnabled = false
 		isHorizontalScrollBarEnabled = false
