@@ -44,7 +44,7 @@ internal class SpinnerDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
@@ -106,6 +106,7 @@ internal class SpinnerDrawable : Drawable() {
         // Half the smaller side, using integer division, so the arc stays circular in non-square
         // bounds.
         val radius = min(bounds.width(), bounds.height()) / 2
+        paint.color = arcColor
         paint.strokeWidth = strokeWidth * toggleAnimator.progress
         if (paint.strokeWidth > 0)
             // The rectangle is inset by half the stroke so the stroke stays inside the circle.
