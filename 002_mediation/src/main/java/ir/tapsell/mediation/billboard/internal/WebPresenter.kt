@@ -20,13 +20,16 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 class WebPresenter(private var config: WebContainerConfig?) {
 
     private var webView: ScriptWebView? = null
+    private var pendingView: ScriptWebView? = null
     private var loaded = false
     private var failed = false
 
     fun loadPage(url: String) {
         val config = config ?: return
         uiExecutor {
+            if (this.config == null) return@uiExecutor
             ScriptWebView(config.context).apply {
+                pendingView = this
                 config.webviewElementJsExposed?.let { addJavascriptInterface(it, it.name) }
                 webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String?) {
@@ -54,6 +57,7 @@ class WebPresenter(private var config: WebContainerConfig?) {
         if (loaded || failed) return
         loaded = true
         webView = view
+        pendingView = null
         config.container?.addView(view)
         config.onWebviewLoaded?.invoke()
     }
@@ -62,6 +66,8 @@ class WebPresenter(private var config: WebContainerConfig?) {
         val config = config ?: return
         if (loaded || failed) return
         failed = true
+        pendingView?.let { view -> uiExecutor { view.destroy() } }
+        pendingView = null
         config.onWebviewLoadFailure?.invoke(error)
     }
 
@@ -78,13 +84,14 @@ class WebPresenter(private var config: WebContainerConfig?) {
     }
 
     fun destroy() {
-        webView?.let { view ->
+        (webView ?: pendingView)?.let { view ->
             uiExecutor {
                 (view.parent as? ViewGroup)?.removeView(view)
                 view.destroy()
             }
         }
         webView = null
+        pendingView = null
         config = null
     }
 }
