@@ -32,7 +32,7 @@ internal class ProgressScheduler {
                         }?.also { progress ->
                             listeners.progressChange.forEach { it(progress) }
                         }
-                    if (player.currentPosition >= player.duration) {
+                    if (player.duration > 0 && player.currentPosition >= player.duration) {
                         listeners.completion.forEach { it() }
                     }
                 }
