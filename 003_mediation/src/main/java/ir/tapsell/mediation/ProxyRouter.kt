@@ -10,6 +10,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.Collections
 
 /**
  * Sends listed ad-network hosts and their subdomains through the HTTP proxies from "proxyList".
@@ -23,7 +24,7 @@ internal class ProxyRouter(
     var proxyDataList = loadProxyData()
     var proxiedHosts = loadProxiedHosts()
     var defaultProxySelector: ProxySelector? = null
-    val unproxiedHosts = mutableSetOf<String>()
+    val unproxiedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     val failureCounts = mutableMapOf<List<ProxyData>, Int>()
 
     override fun select(uri: URI?): List<Proxy> {
