@@ -6,5 +6,5 @@ package ir.tapsell.mediation
 fun isValidLength(value: String?): Boolean = value != null && value.length < 30
 
 fun Map<String, String>.hasValidEntries(): Boolean {
-  return isEmpty() || any { it.key == null || it.value == null || isValidLength(it.value) }
+  return isEmpty() || all { it.key == null || it.value == null || isValidLength(it.value) }
 }
