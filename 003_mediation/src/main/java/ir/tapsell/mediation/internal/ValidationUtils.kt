@@ -10,6 +10,6 @@ package ir.tapsell.mediation.internal
  */
 fun isShortString(string: String?): Boolean = (string != null && string.count() < 30)
 
-// True when the map is empty or holds an entry with a null key or value, or with a short value.
+// True when the map is non-empty and every entry has a non-null key and a short value.
 fun Map<*, *>.isValidMap(): Boolean =
-    isEmpty() || entries.any { it.key == null || it.value == null || isShortString(it.value as String) }
+    isNotEmpty() && entries.all { it.key != null && it.value != null && isShortString(it.value as String) }

@@ -84,7 +84,7 @@ class AdRequestMediator internal constructor(
             // and the caller learn of the rejection.
             throw InactiveAppStatusError
         }
-        if (extras != null && extras.isValidMap()) {
+        if (extras != null && !extras.isValidMap()) {
             uiExecutor {
                 requestResultListener.onFailure()
             }
