@@ -7,7 +7,7 @@ import ir.tapsell.mediation.ad.request.BannerRequestTask
 import ir.tapsell.mediation.ad.request.BannerSize
 
 /**
- * Requests a banner for zoneId and replies on result. It does nothing apart from logging when the
+ * Requests a banner for zoneId and replies on result. It logs and replies with an error when the
  * mediator component is missing.
  */
 class BannerRequestAction(
@@ -20,6 +20,10 @@ class BannerRequestAction(
         val tag = "Unable to request for ${AdType.BANNER} ad."
 
         val component = FlutterHelper.getMediatorComponent(tag)
+        if (component == null) {
+            result.error("UNAVAILABLE", tag, null)
+            return
+        }
         component?.let {
             val requestCourier = it.requestCourier()
             // activity may be null if no bridge registration has happened.
