@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.flutter
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -13,17 +15,17 @@ import ir.tapsell.mediation.di.MediatorComponent
 object FlutterHelper {
 
     /**
-     * Adapts a request listener to a channel result. Each reply is posted to the CPU executor.
+     * Adapts a request listener to a channel result. Each reply is posted to the main thread.
      */
     class ChannelResultListener(val result: MethodChannel.Result) : RequestResultListener {
         override fun onSuccess(adId: String) {
-            cpuExecutor {
+            Handler(Looper.getMainLooper()).post {
                 result.success(adId)
             }
         }
 
         override fun onFailure() {
-            cpuExecutor {
+            Handler(Looper.getMainLooper()).post {
                 val error = MediationErrorCode.REQUEST_AD_FAILED
                 result.error(error.code, error.message, null)
             }
