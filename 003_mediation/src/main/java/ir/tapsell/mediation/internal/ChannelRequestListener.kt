@@ -1,25 +1,26 @@
 /*
  * Passes the outcome of an ad request to a Flutter MethodChannel.Result, and each reply is posted
- * through cpuExecutor.
+ * to the main thread.
  */
 package ir.tapsell.mediation.internal
 
+import android.os.Handler
+import android.os.Looper
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.request.RequestResultListener
-import ir.tapsell.mediation.core.internal.cpuExecutor
 
 class ChannelRequestListener(
     private val result: MethodChannel.Result
 ) : RequestResultListener {
 
     override fun onSuccess(adId: String) {
-        cpuExecutor {
+        Handler(Looper.getMainLooper()).post {
             result.success(adId)
         }
     }
 
     override fun onFailure() {
-        cpuExecutor {
+        Handler(Looper.getMainLooper()).post {
             result.error(
                 MediationErrorCode.REQUEST_AD_FAILED.code,
                 MediationErrorCode.REQUEST_AD_FAILED.message,
