@@ -19,18 +19,20 @@ class ShowCourier(
 ) {
 
     private val relays: MutableMap<String, PublishRelay<Boolean>> = mutableMapOf()
+    private val callbacks: MutableMap<String, (AdFillInfo) -> Unit> = mutableMapOf()
 
     fun show(
             adId: String,
             onShown: (AdFillInfo) -> Unit
     ) {
         Tlog.trace(LogTag.T_MEDIATOR, LogTag.T_SHOW, "Ad show was invoked.")
-        // The task is wired only when the relay for an id is first created, so an onShown passed
-        // by later calls for the same id is not used.
+        // The task is wired only when the relay for an id is first created; it invokes the latest
+        // onShown passed for that id.
+        callbacks[adId] = onShown
         if (!relays.containsKey(adId)) {
             relays[adId] = PublishRelay<Boolean>()
             relays[adId]?.debounce(tapsellConfig.getTime("adShowDebounceTime", millis(300L)))
-                    ?.justDo(ShowDebounceTask(this, adId, onShown))
+                    ?.justDo(ShowDebounceTask(this, adId) { info -> callbacks[adId]?.invoke(info) })
         }
         relays[adId]?.accept(true)
     }
