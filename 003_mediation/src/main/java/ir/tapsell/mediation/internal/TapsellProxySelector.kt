@@ -19,6 +19,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
 
 class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
     ProxySelector() {
@@ -40,10 +41,10 @@ class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
     /**
      * Being a set, a host that is skipped many times is stored only once.
      */
-    internal val unproxiedHosts = mutableSetOf<String>()
+    internal val unproxiedHosts: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // Number of connection failures per configured proxy list
-    internal val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    internal val failureCounts = ConcurrentHashMap<List<ProxyData>, Int>()
 
     /**
      * When null, every non-proxied request connects directly instead of being delegated.
@@ -100,8 +101,7 @@ class TapsellProxySelector(internal val tapsellConfig: CoreConfig) :
             .log()
         // Counts start at zero and are keyed by the whole current list, so assigning a different
         // list starts a new count.
-        val currentCount = failureCounts[proxyData] ?: 0
-        failureCounts[proxyData] = currentCount + 1
+        failureCounts.merge(proxyData, 1) { a, b -> a + b }
     }
 
     /**
