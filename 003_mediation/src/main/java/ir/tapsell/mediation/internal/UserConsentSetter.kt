@@ -8,6 +8,7 @@ package ir.tapsell.mediation.internal
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class UserConsentSetter(
@@ -20,6 +21,7 @@ internal class UserConsentSetter(
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                     LogTag.T_TAPSELL(), logMessage)
+            uiExecutor { result.error("UNAVAILABLE", logMessage, null) }
             return
         }
         val userConsentCourier = component.userConsentCourier()
@@ -32,6 +34,6 @@ internal class UserConsentSetter(
 
         // This replies immediately after queuing, so Flutter sees success even before the consent
         // has been applied.
-        result.success(null)
+        uiExecutor { result.success(null) }
     }
 }
