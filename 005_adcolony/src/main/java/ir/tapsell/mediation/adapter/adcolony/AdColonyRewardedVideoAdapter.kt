@@ -29,7 +29,7 @@ class AdColonyRewardedVideoAdapter : RewardedVideoAdapter() {
     override fun showAd(id: String, nothing: AdOptions.RewardedVideo?, activity: Activity, listener: AdapterAdStateListener.RewardedVideo) {
         // The reward listener is global to AdColony, so each show replaces the previous one. It
         // stays set even if the lookup below throws.
-        AdColony.setRewardListener { cpuExecutor { listener.onRewarded() } }
+        AdColony.setRewardListener { reward -> if (reward.success()) cpuExecutor { listener.onRewarded() } }
         cache.showCachedAd(id, listener)
     }
 
