@@ -82,8 +82,10 @@ fun interface AdColonyRewardListener {
     fun onReward(reward: AdColonyReward)
 }
 
-/** A reward earned by a view of an ad. */
-class AdColonyReward internal constructor()
+/** The reward of a view of an ad; success() tells whether the view earned it. */
+class AdColonyReward internal constructor(private val earned: Boolean) {
+    fun success(): Boolean = earned
+}
 
 /** The zone of a request that was not filled. */
 class AdColonyZone internal constructor()

@@ -27,7 +27,7 @@ class AdColonyInterstitial internal constructor(@Volatile private var listener: 
         shown = true
         val listener = listener
         listener.onOpened(this)
-        AdColony.rewardListener?.onReward(AdColonyReward())
+        AdColony.rewardListener?.onReward(AdColonyReward(earned = true)) // the view runs to its end
         listener.onClicked(this)
         listener.onClosed(this)
     }

@@ -44,7 +44,7 @@ class AdcolonyRewardedAdapter : RewardedAdapter() {
         // reward during this show reaches this listener. It stays set after the show ends.
         AdColony.setRewardListener {
             // The reward is delivered to the listener on the CPU executor.
-            cpuExecutor {
+            if (it.success()) cpuExecutor {
                 listener.onRewarded()
             }
         }
