@@ -88,7 +88,7 @@ internal class AdcolonyBannerAdapter : BannerAdapter() {
      * if showAd recorded one.
      */
     override fun destroyBanner(id: String) {
-        val adView = views[id]
+        val adView = views.remove(id)
         if (adView != null) {
             adView?.run { uiExecutor(BannerDestroyTask(this)) }
             containers.remove(id)?.run { uiExecutor(BannerContainerRemoveTask(this)) }
