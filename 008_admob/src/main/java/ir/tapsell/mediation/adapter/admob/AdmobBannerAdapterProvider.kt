@@ -10,4 +10,6 @@ class AdmobBannerAdapterProvider : Provider<AdmobBannerAdapter> {
         // Shared instance held statically
         lateinit var adapter: AdmobBannerAdapter
     }
+
+    override fun get(): AdmobBannerAdapter = adapter
 }
