@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
@@ -39,15 +41,25 @@ internal class InterstitialAdapterImpl(
             uiExecutor {
                 // AdMob loads must start on the main thread. Without an activity, the adapter's
                 // context is used.
+                val callback = InterstitialLoadCallback(
+                    this,
+                    id,
+                    listener
+                )
                 InterstitialAd.load(
                     activity ?: context,
                     request.zoneId,
                     AdRequest.Builder().build(),
-                    InterstitialLoadCallback(
-                        this,
-                        id,
-                        listener
-                    )
+                    object : InterstitialAdLoadCallback() {
+                        override fun onAdLoaded(ad: InterstitialAd) {
+                            ads[id] = ad
+                            callback.onAdLoaded(ad)
+                        }
+
+                        override fun onAdFailedToLoad(error: LoadAdError) {
+                            callback.onAdFailedToLoad(error)
+                        }
+                    }
                 )
             }
         }
