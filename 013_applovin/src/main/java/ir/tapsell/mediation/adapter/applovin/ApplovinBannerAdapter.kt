@@ -127,6 +127,9 @@ class ApplovinBannerAdapter(
         uiExecutor {
             banner.destroy()
         }
+        clickedSubjects.remove(id)
+        impressionSubjects.remove(id)
+        failureSubjects.remove(id)
         // Only containers that showAd stored are cleared.
         bannerContainers.remove(id)?.let {
             uiExecutor {
