@@ -134,7 +134,7 @@ internal class ApplovinNativeAdapter(
     }
 
     override fun destroyAd(id: String) {
-        val loadedAd = nativeAds[id] ?: throw AdNotFoundException(
+        val loadedAd = nativeAds.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Applovin,
             type,
             id,
