@@ -67,7 +67,7 @@ internal class ApplovinRewardedAdapter(
         listener: AdapterAdStateListener.Rewarded,
     ) {
         // An unknown id throws on the caller's thread. A known ad is shown on the UI thread.
-        rewardedAds[id]?.let { ad ->
+        rewardedAds.remove(id)?.let { ad ->
             uiExecutor {
                 // Swapping in the state listener sends display, click, failure and reward events
                 // to the caller's listener.
