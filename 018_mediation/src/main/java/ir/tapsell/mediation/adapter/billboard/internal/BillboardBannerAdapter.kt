@@ -72,7 +72,7 @@ internal class BillboardBannerAdapter(
                     listenerNotifier.registerListener(adId, listener)
                     // The container is stored only after a successful show, so destroyBanner
                     // removes views only for banners that were actually shown.
-                    cpuExecutor { containers.put(id, container) }
+                    containers.put(id, container)
                 } else
                     cpuExecutor {
                         listener.onAdFailed("Internal Error: No ad was found with the provided id.")
@@ -93,8 +93,10 @@ internal class BillboardBannerAdapter(
             throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, ErrorStage.DESTROY)
         // This step is reached only when an ad id was found, because the else branch above throws
         // first.
-        containers.remove(id)?.let {
-            uiExecutor(RemoveBannerViewsAction(it))
+        uiExecutor {
+            containers.remove(id)?.let {
+                uiExecutor(RemoveBannerViewsAction(it))
+            }
         }
     }
 
