@@ -60,8 +60,8 @@ internal class BackgroundDrawable(
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun getOpacity(): Int {
-        // Reported as opaque whatever backgroundColor or the inner drawable hold.
-        return PixelFormat.OPAQUE
+        // Reported as opaque only when backgroundColor is fully opaque.
+        return if (Color.alpha(backgroundColor) == 255) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT
     }
 
     override fun onBoundsChange(bounds: Rect) {
