@@ -20,6 +20,7 @@ object CallExecutor {
         }
         val body = response.body
         if (!response.isSuccessful) {
+            response.close()
             continuation.resume(
                 Result.failure(
                     IOException(
@@ -28,6 +29,7 @@ object CallExecutor {
                 )
             )
         } else if (body == null) {
+            response.close()
             continuation.resume(Result.failure(IOException("response body is null")))
         } else {
             // If the coroutine is cancelled before resuming, the response is closed. Otherwise the
