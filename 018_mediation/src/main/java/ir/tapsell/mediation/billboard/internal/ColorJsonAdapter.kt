@@ -14,6 +14,7 @@ internal class ColorJsonAdapter : JsonAdapter<Color.Jsonized>() {
             JsonReader.Token.STRING -> runCatching { Color.Jsonized(reader.nextString().parseColor()) }.onFailure {
                 throw JsonDataException(it)
             }.getOrThrow()
+            JsonReader.Token.NULL -> reader.nextNull<Color.Jsonized>()
             else -> null
         }
     }
