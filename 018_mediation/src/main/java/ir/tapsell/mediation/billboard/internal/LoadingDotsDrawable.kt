@@ -80,8 +80,8 @@ internal class LoadingDotsDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.TRANSLUCENT", "android.graphics.PixelFormat"))
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Sizes are computed from the bounds at draw time, so a redraw picks up new bounds.
