@@ -6,6 +6,7 @@ import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.network.NoStandardHeaders
 import java.io.ByteArrayInputStream
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,7 +28,7 @@ class NetworkImageLoader(private val okHttpClient: OkHttpClient) : ImageLoader2 
      * network call.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val activeCalls = mutableMapOf<String, Call>()
+    private val activeCalls = ConcurrentHashMap<String, Call>()
 
     override fun load(
         imageView: ImageView,
@@ -36,22 +37,21 @@ class NetworkImageLoader(private val okHttpClient: OkHttpClient) : ImageLoader2 
         onError: ImageLoadFailureAction?
     ) {
         if (url.isBlank()) return
+        val request = Request.Builder()
+            .url(url)
+            .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+            .build()
+        val call = okHttpClient.newCall(request)
         // A url that is already downloading is dropped rather than queued, so this caller gets no
         // callback.
-        if (activeCalls.containsKey(url)) {
+        // Registered so cancel(url) can reach the call. It is removed on both the failure and
+        // success paths.
+        if (activeCalls.putIfAbsent(url, call) != null) {
             Tlog.warn(LogTag.T_UTILS, "A download for the provided image url was already running.")
             return
         }
         Tlog.trace(LogTag.T_UTILS, "Starting to download an image.")
         scope.launch {
-            val request = Request.Builder()
-                .url(url)
-                .tag(NoStandardHeaders::class.java, NoStandardHeaders())
-                .build()
-            val call = okHttpClient.newCall(request)
-            // Registered so cancel(url) can reach the call. It is removed on both the failure and
-            // success paths.
-            activeCalls[url] = call
             val responseBody = CallExecutor.execute(call).getOrElse { t ->
                 Tlog.error(LogTag.T_UTILS, "Unable to fetch image from network.", t, "Url" to url)
                 // Callbacks and view updates run on Main because views may only be touched on the
@@ -63,7 +63,14 @@ class NetworkImageLoader(private val okHttpClient: OkHttpClient) : ImageLoader2 
                 return@launch
             }
             Tlog.trace(LogTag.T_UTILS, "Image loaded from network successfully.", "Url" to url)
-            val bytes = responseBody.bytes()
+            val bytes = runCatching { responseBody.bytes() }.getOrElse { t ->
+                Tlog.error(LogTag.T_UTILS, "Unable to read image from network.", t, "Url" to url)
+                withContext(Dispatchers.Main) {
+                    onError?.invoke(t)
+                }
+                activeCalls.remove(url)
+                return@launch
+            }
             // Bytes that are not a GIF are decoded as a static bitmap
             val gifDrawable = runCatching { GifDrawable(bytes) }.getOrNull()
             if (gifDrawable == null) {
