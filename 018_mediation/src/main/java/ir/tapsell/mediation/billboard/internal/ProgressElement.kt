@@ -81,13 +81,13 @@ class ProgressElement(
      * Both casts are tried because the view may be either progress type.
      */
     override fun onAppear(context: Context, onAppeared: AppearedAction) {
-        (view as? ProgressView2)?.setVisible(true)
+        (view as? ProgressView2)?.visible = true
         (view as? ProgressView)?.setVisible(true)
         onAppeared.invoke()
     }
 
     override fun hide() {
-        (view as? ProgressView2)?.setVisible(false)
+        (view as? ProgressView2)?.visible = false
         (view as? ProgressView)?.setVisible(false)
     }
 
