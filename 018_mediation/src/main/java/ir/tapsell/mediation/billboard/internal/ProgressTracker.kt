@@ -28,7 +28,7 @@ internal class ProgressTracker {
                             listener(position)
                         }
                     }
-                    if (player.currentPosition >= player.duration) {
+                    if (duration > 0 && player.currentPosition >= player.duration) {
                         for (listener in listeners.completionListeners) {
                             listener()
                         }
