@@ -10,6 +10,6 @@ class ProgressUpdateAction(private val progressView: ProgressView2) : (Position2
         } else {
             0
         }
-        progressView.setProgress(value)
+        progressView.progress = value.toFloat()
     }
 }
