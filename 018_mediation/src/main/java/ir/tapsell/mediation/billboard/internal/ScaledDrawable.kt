@@ -23,9 +23,10 @@ internal class ScaledDrawable(private val backing: Drawable) : Drawable(), Drawa
         val scale = min(min(bounds.width().toFloat() / backing.bounds.width(), 1f), min(bounds.height().toFloat() / backing.bounds.height(), 1f))
 
         canvas.save()
-        // A shrunk drawable is scaled about the origin and not centred; only one drawn at full
+        // A shrunk drawable is centred by its scaled size; one drawn at full
         // size is offset. E.g. 100 px bounds with a 50 px drawable give an offset of 25.
         if (scale < 1) {
+            canvas.translate((bounds.width() - backing.bounds.width() * scale) / 2f, (bounds.height() - backing.bounds.height() * scale) / 2f)
             canvas.scale(scale, scale)
         } else {
             canvas.translate(offsetX, offsetY)
@@ -40,8 +41,8 @@ internal class ScaledDrawable(private val backing: Drawable) : Drawable(), Drawa
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.TRANSLUCENT", "android.graphics.PixelFormat"))
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun invalidateDrawable(who: Drawable) {
         invalidateSelf()
