@@ -11,6 +11,6 @@ internal class StartIntentHandler(
 ) : (IntentData) -> Unit {
 
     override fun invoke(p1: IntentData) {
-        controller.startIntent(context)
+        controller.startIntent(context, p1)
     }
 }
