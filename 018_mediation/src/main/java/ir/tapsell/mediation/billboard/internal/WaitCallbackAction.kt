@@ -9,6 +9,6 @@ internal class WaitCallbackAction(
      * exists.
      */
     override fun invoke() {
-        element.player?.threeQuarterState.wait(callback)
+        element.player?.threeQuarterState?.wait(callback)
     }
 }
