@@ -50,6 +50,8 @@ class WebViewController(config: WebViewConfig) {
                 }
             }
             onReady?.invoke(webview)
+        } else if (state == LoadState.TERMINATED) {
+            uiExecutor { webview.destroy() }
         }
     }
 
@@ -125,6 +127,14 @@ class WebViewController(config: WebViewConfig) {
      */
     fun destroy() {
         state = LoadState.TERMINATED
+        val view = webView
+        val parent = container
+        view?.let { v ->
+            uiExecutor {
+                parent?.removeView(v)
+                v.destroy()
+            }
+        }
         context = null
         webView = null
         jsApi = null
