@@ -99,7 +99,19 @@ class BarLoaderDrawable : Drawable() {
         // Color filters are not supported.
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!positionAnimator.isStarted) positionAnimator.start()
+            if (!widthAnimator.isStarted) widthAnimator.start()
+        } else {
+            positionAnimator.cancel()
+            widthAnimator.cancel()
+        }
+        return changed
+    }
+
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
