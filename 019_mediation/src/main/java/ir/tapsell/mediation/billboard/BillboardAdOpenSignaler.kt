@@ -67,7 +67,7 @@ internal class BillboardAdOpenSignaler {
             loadCallbacks[adId]?.forEach { callback -> callback() }
         }
         addRewardListener { adId ->
-            impressionCallbacks[adId]?.forEach { callback -> callback() }
+            rewardCallbacks[adId]?.forEach { callback -> callback() }
         }
         addErrorListener { adId ->
             errorCallbacks[adId]?.forEach { callback -> callback() }
