@@ -38,7 +38,7 @@ class FitDrawableWrapper(val backing: Drawable) : Drawable(), Drawable.Callback 
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     init {
