@@ -56,7 +56,7 @@ class PillProgressDrawable : Drawable() {
             canvas.drawRoundRect(
                 bounds.left.toFloat(),
                 bounds.top.toFloat(),
-                bounds.width() * progress.currentValue,
+                bounds.left + bounds.width() * progress.currentValue,
                 bounds.bottom.toFloat(),
                 bounds.height() / 2f,
                 bounds.height() / 2f,
@@ -72,6 +72,6 @@ class PillProgressDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
