@@ -146,11 +146,11 @@ fun View.animate(animations: List<Animation?>) {
 fun applyConfig(animator: ObjectAnimator, config: AnimationConfig) {
     animator.apply {
         duration = config.duration.time
-        repeatCount = config.repeatCount
+        repeatCount = if (config.repeatMode == RepeatMode.INFINITE) ObjectAnimator.INFINITE else config.repeatCount
         repeatMode = when (config.repeatMode) {
             RepeatMode.RESTART -> ObjectAnimator.RESTART
             RepeatMode.REVERSE -> ObjectAnimator.REVERSE
-            RepeatMode.INFINITE -> ObjectAnimator.INFINITE
+            RepeatMode.INFINITE -> ObjectAnimator.RESTART
         }
         interpolator = when (config.interpolator) {
             InterpolatorType.LINEAR -> LinearInterpolator()
