@@ -120,7 +120,7 @@ sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = emptyList(),
-        val mediaSize: MediaSize,
+        @Json(name = "size") val mediaSize: MediaSize,
         val backgroundColor: Color.Jsonized?,
         val keepShutterOnVideoRender: Boolean = false,
         val keepOnPlayerReset: Boolean = false,
