@@ -35,6 +35,7 @@ internal class Player(
     val halfLifecycle = LifecycleState()
     val threeQuarterLifecycle = LifecycleState()
     var volume: Float? = null
+    private var knownReadyState: PlayerState? = null
 
     val exoPlayer: ExoPlayer = ExoPlayer
         .Builder(context)
@@ -176,7 +177,7 @@ internal class Player(
                     }
                     // READY does not replace an already known playing or paused state
                     if (newState != PlayerState.READY || !isReady()) {
-                        this@Player.state = newState
+                        this@Player.state = if (newState == PlayerState.READY) knownReadyState ?: newState else newState
                         for (listener in listeners.stateChange) {
                             listener(this@Player.state)
                         }
@@ -200,6 +201,7 @@ internal class Player(
                     // The state follows playWhenReady alone, whatever the current playback state
                     // is.
                     this@Player.state = if (playWhenReady) PlayerState.READY_PLAYING else PlayerState.READY_PAUSED
+                    knownReadyState = this@Player.state
                     for (listener in listeners.stateChange) {
                         listener(this@Player.state)
                     }
