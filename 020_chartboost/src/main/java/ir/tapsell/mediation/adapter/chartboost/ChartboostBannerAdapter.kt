@@ -136,7 +136,7 @@ class ChartboostBannerAdapter(
     override fun destroyBanner(id: String) {
         // An unknown id throws AdNotFoundException at the DESTROY stage before any view is
         // touched.
-        val ad = requireNotNull(bannerAds[id]) {
+        val ad = requireNotNull(bannerAds.remove(id)) {
             throw AdNotFoundException(
                 adNetworkName = AdNetwork.Name.Chartboost,
                 type = type,
@@ -148,6 +148,9 @@ class ChartboostBannerAdapter(
             ad.clearAd()
             ad.destroy()
         }
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
+        revenueSubjects.remove(id)
         // The container is dropped from the map, and its views are cleared on the UI executor;
         // with no stored container this step is skipped.
         containers.remove(id)?.let { container ->
