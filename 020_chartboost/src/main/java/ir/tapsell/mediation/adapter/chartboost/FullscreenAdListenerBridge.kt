@@ -39,7 +39,7 @@ class FullscreenAdListenerBridge(
 
     override fun onAdClosed(placementName: String, exception: ChartboostMediationAdException?) {
         cpuExecutor {
-            if (exception != null){
+            if (exception == null){
                 adapter.closeSubjects.fetchOrCreate(requestId).accept(true)
             }
         }
