@@ -152,7 +152,7 @@ class BannerAdapter(
 
     override fun destroyBanner(id: String) {
         // Destroying an unknown id throws, tagged with ErrorStage.DESTROY.
-        val ad = ads[id]
+        val ad = ads.remove(id)
             ?: throw AdNotFoundException(
                 AdNetwork.Name.Chartboost,
                 type,
@@ -164,6 +164,9 @@ class BannerAdapter(
             ad.clearAd()
             ad.destroy()
         }
+        adsClickState.remove(id)
+        adsImpressionState.remove(id)
+        adsRevenueState.remove(id)
         adViews.remove(id)?.let {
             uiExecutor {
                 it.removeAllViews()
