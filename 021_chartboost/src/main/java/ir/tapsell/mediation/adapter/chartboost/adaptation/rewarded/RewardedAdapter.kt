@@ -89,6 +89,16 @@ class RewardedAdapter(
         )
     }
 
+    private fun release(id: String) {
+        ads.remove(id)
+        adsClickState.remove(id)
+        adsCloseState.remove(id)
+        adsFailureState.remove(id)
+        adsImpressionState.remove(id)
+        adsRewardState.remove(id)
+        adsRevenueState.remove(id)
+    }
+
     /**
      * Each callback hops to cpuExecutor before touching the adapter's maps, so map writes happen
      * on the same executor as the ad registration.
@@ -149,6 +159,7 @@ class RewardedAdapter(
             error: ChartboostMediationAdException?
         ) = cpuExecutor {
             adapter.adsCloseState.fetchOrCreate(mediationRequestId).accept(true)
+            adapter.release(mediationRequestId)
         }
 
         /**
