@@ -11,11 +11,11 @@ import ir.tapsell.mediation.gdpr.AdapterGdprManager
 class ChartboostGdprManager : AdapterGdprManager<ChartboostComponent>() {
     override fun setUserConsent(activity: Activity?, userConsent: Boolean) {
         Tlog.trace("Chartboost", "setUserConsent: $userConsent")
-        // activity is unused. The single userConsent flag sets all four global HeliumSdk settings:
-        // GDPR, COPPA, consent given and CCPA.
+        // activity is unused. The single userConsent flag sets the consent given and CCPA global
+        // HeliumSdk settings; the user is treated as GDPR-subject and is not marked under COPPA.
         HeliumSdk.apply {
-            setSubjectToGDPR(userConsent)
-            setSubjectToCoppa(userConsent)
+            setSubjectToGDPR(true)
+            setSubjectToCoppa(false)
             setUserHasGivenConsent(userConsent)
             setCCPAConsent(userConsent)
         }
