@@ -22,7 +22,7 @@ internal class FyberInitializer : AdapterInitializer<FyberComponent>() {
     override val componentType = FyberComponent::class.java
     override fun buildComponent(core: CoreComponent, mediator: MediatorComponent): FyberComponent {
         // Set before the component is created. Every call replaces the previously stored core.
-        CoreComponentHolder.core = core
+        CoreComponentHolder.coreComponent = core
         return FyberComponentImpl()
     }
 
@@ -42,11 +42,11 @@ internal class FyberInitializer : AdapterInitializer<FyberComponent>() {
                     // Adapters are fetched from the component only after a successful start, so a
                     // failed start registers none.
                     val builder = AdapterRegistry.for_(adNetwork)
-                        .withType(AdType.REWARDED, component.rewardedAdapter())
-                        .withType(AdType.INTERSTITIAL, component.interstitialAdapter())
+                        .withType(AdType.REWARDED, component.rewardedAdapter)
+                        .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
                         .withType(
                             AdType.BANNER,
-                            component.bannerAdapter()
+                            component.bannerAdapter
                         )
                     listener.onSuccess(builder)
                 }
