@@ -77,6 +77,7 @@ class FyberSpotStore(private val type: AdType) {
                                     // Dismissal carries no completion information, so UNKNOWN is
                                     // always reported.
                                     listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+                                    release(id, spot)
                                 }
                             }
                         }
@@ -95,6 +96,10 @@ class FyberSpotStore(private val type: AdType) {
                 )
             }
         }
+    }
+
+    private fun release(id: String, spot: InneractiveAdSpot) {
+        if (spots.remove(id) != null) uiExecutor { spot.destroy() }
     }
 
 }
