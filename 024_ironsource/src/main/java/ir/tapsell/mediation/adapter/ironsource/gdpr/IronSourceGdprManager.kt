@@ -10,7 +10,7 @@ import ir.tapsell.mediation.gdpr.AdapterGdprManager
  * Forwards the user's GDPR consent choice to the IronSource SDK for this adapter.
  */
 class IronSourceGdprManager : AdapterGdprManager<IronSourceAdapter>() {
-    fun setUserConsent(activity: Activity?, consent: Boolean) {
+    override fun setUserConsent(activity: Activity?, consent: Boolean) {
         Tlog.trace("IronSource", "setUserConsent: $consent")
         // Static SDK call, so the consent setting is process-wide rather than per activity.
         IronSource.setConsent(consent)
