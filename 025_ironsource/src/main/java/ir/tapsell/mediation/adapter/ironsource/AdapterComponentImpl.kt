@@ -13,14 +13,14 @@ class AdapterComponentImpl : IronSourceComponent {
 
     override fun getInterstitialAdapter(): IronSourceInterstitialAdapter =
         InterstitialAdapterProvider.instance ?: IronSourceInterstitialAdapter(
-            CoreComponentHolder.coreComponent.context()
+            CoreComponentHolder.component.context()
         ).also {
             InterstitialAdapterProvider.instance = it
         }
 
     override fun getBannerAdapter2(): BannerAdapter2 =
         BannerAdapterHolder.instance ?: BannerAdapter2(
-            CoreComponentHolder.coreComponent.context()
+            CoreComponentHolder.component.context()
         ).also {
             BannerAdapterHolder.instance = it
         }
