@@ -129,10 +129,13 @@ class IronSourceBannerAdapter : BannerAdapter() {
 
     override fun destroyBanner(requestId: String) {
         // Destroying an id with no loaded banner throws at the DESTROY stage.
-        ads[requestId]?.also { banner ->
+        ads.remove(requestId)?.also { banner ->
             uiExecutor {
                 IronSource.destroyBanner(banner.bannerView)
             }
+            clickSubjects.remove(requestId)
+            impressionSubjects.remove(requestId)
+            revenueSubjects.remove(requestId)
             // Removing the container ensures a later destroy for the same id does not clear it
             // again.
             containers.remove(requestId)?.let {
