@@ -49,9 +49,9 @@ internal class IronSourceInitializer : AdapterInitializer<IronSourceComponent>()
         cpuExecutor {
             listener.onSuccess(
                 adapters = AdapterRegistry.for_(adNetwork)
-                    .withType(AdType.REWARDED, component.rewardedAdapter)
-                    .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
-                    .withType(AdType.BANNER, component.bannerAdapter)
+                    .withType(AdType.REWARDED, component.rewardedAdapter())
+                    .withType(AdType.INTERSTITIAL, component.interstitialAdapter())
+                    .withType(AdType.BANNER, component.bannerAdapter())
             )
             // Validation runs after onSuccess, so the adapters are registered whatever it reports.
             IntegrationHelper.validateIntegration(context)
