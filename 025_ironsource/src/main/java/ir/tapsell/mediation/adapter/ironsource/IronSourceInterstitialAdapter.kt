@@ -69,6 +69,12 @@ class IronSourceInterstitialAdapter(
         // An id with no stored AdInfo throws AdNotFoundException at once, before any listener is
         // attached.
         adInfoById[id]?.let { adInfo ->
+            // Readiness is checked for IronSource as a whole; only adInfo.instanceId ties the
+            // show to this id.
+            if (!IronSource.isInterstitialReady()) {
+                listener.onAdFailed("Ad is not ready yet")
+                return
+            }
             clickRelays.fetchOrCreate(id).justDo { listener.onAdClicked() }
             impressionRelays.fetchOrCreate(id).justDo { listener.onAdImpression() }
             // Close always reports UNKNOWN because no completion state is tracked here.
@@ -77,21 +83,9 @@ class IronSourceInterstitialAdapter(
             paidEventRelays.fetchOrCreate(id).justDo { adRevenue ->
                 listener.onPaidEvent(adRevenue)
             }
-            // Any exception from this block is thrown inside the UI executor task, not to the
-            // caller of showAd.
+            // Readiness was checked above; an ad that is not ready was reported to the listener.
             uiExecutor {
-                // Readiness is checked for IronSource as a whole; only adInfo.instanceId ties the
-                // show to this id.
-                if (IronSource.isInterstitialReady()) {
-                    IronSource.showInterstitial(activity, adInfo.instanceId)
-                } else {
-                    throw AdNotFoundException(
-                        AdNetwork.Name.IronSource,
-                        AdType.INTERSTITIAL,
-                        id,
-                        ErrorStage.SHOW
-                    )
-                }
+                IronSource.showInterstitial(activity, adInfo.instanceId)
             }
         } ?: throw AdNotFoundException(
             AdNetwork.Name.IronSource,
