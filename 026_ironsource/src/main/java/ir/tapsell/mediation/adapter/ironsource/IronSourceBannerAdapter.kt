@@ -85,12 +85,15 @@ class IronSourceBannerAdapter : BannerAdapter() {
      * Throws for an unknown id. The container is removed only if showAd stored one for this id.
      */
     override fun destroyBanner(id: String) {
-        val ad = bannerAds[id] ?: throw AdNotFoundException(
+        val ad = bannerAds.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.IronSource,
             AdType.BANNER,
             id,
             ErrorStage.DESTROY
         )
+        loadSubjects.remove(id)
+        clickSubjects.remove(id)
+        dismissSubjects.remove(id)
         uiExecutor(BannerDestroyTask(ad))
         containers.remove(id)?.let {
             uiExecutor(BannerContainerRemoveTask(it))
