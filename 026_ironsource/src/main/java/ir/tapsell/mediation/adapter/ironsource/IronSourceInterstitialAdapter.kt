@@ -64,6 +64,10 @@ class IronSourceInterstitialAdapter(
             id,
             ErrorStage.SHOW
         )
+        if (!IronSource.isInterstitialReady()) {
+            listener.onAdFailed("Ad is not ready yet")
+            return
+        }
         // Subscribers are attached before the show call, so events raised during the show reach
         // this listener.
         clickSubjects.fetchOrCreate(id).justDo(
