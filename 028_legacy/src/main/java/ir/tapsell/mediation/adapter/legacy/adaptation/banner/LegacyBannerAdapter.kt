@@ -154,6 +154,7 @@ class LegacyBannerAdapter(private val context: Context) : BannerAdapter() {
             AdNetwork.Name.Legacy,
             type, id, ErrorStage.DESTROY
         )
+        clickSubjects.remove(id)
         uiExecutor {
             bannerView.destroy()
         }
