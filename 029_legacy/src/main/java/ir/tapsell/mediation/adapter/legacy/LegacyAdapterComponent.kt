@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerAdapter
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdapter
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeAdapter
 import ir.tapsell.mediation.adapter.legacy.flutter.LegacyFlutterBridge
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 
@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
  * adapter and the listener registry through it.
  */
 internal interface LegacyAdapterComponent : AdapterComponent {
-    fun getNativeAdapter(): NativeAdapter
+    fun getNativeAdapter(): LegacyNativeAdapter
     fun getListenerRegistry(): ListenerRegistry
     fun bridge(): LegacyFlutterBridge
     fun getInterstitialAdapter(): InterstitialAdapter
