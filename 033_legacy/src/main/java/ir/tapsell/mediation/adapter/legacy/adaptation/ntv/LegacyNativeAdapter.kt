@@ -96,8 +96,10 @@ class LegacyNativeAdapter(
 
     override fun destroyAd(id: String) {
         // Runs on the UI executor, the same one showAd uses to send the banner.
+        adInfoById.remove(id)
         uiExecutor {
             unityCommunicator.destroyBanner(id)
+            listenerNotifier.listeners.remove(id)
         }
     }
 
