@@ -77,7 +77,6 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
         // Subscriptions are made before play() is called. PublishRelay only delivers to
         // subscribers that already exist, so events emitted during playback reach this listener.
         rewardSubjects.fetchOrCreate(id).justDo {
-            listener.onAdClosed(AdShowCompletionState.UNKNOWN)
             if (type == AdType.REWARDED) {
                 listener.onRewarded()
             }
