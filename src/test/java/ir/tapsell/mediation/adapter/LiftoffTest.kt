@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.adapter
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
@@ -8,10 +10,12 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adapter.liftoff.LiftoffNativeAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
@@ -24,6 +28,8 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The Liftoff network through the Flutter plugin: its ad types and the user's consent. */
 class LiftoffTest : NetworkTest() {
@@ -88,6 +94,31 @@ class LiftoffTest : NetworkTest() {
         assertFalse(adId in native.ads)
         assertFalse(adId in native.containers)
         assertEquals(emptyList<String>(), flutter.eventsOf(adId))
+    }
+
+    /** The ad registers its own views for clicks, not the window they sit in. */
+    @Test
+    fun aNativeAdTakesClicksOnItsViewsOnly() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        val native = registeredAdapters().getAdapter(AdNetwork.Name.Liftoff, AdType.NATIVE) as LiftoffNativeAdapter
+        val container = NativeAdViewContainer(activity)
+        val media = FrameLayout(activity)
+        val title = TextView(activity)
+        container.addView(media)
+        container.addView(title)
+        activity.setContentView(container)
+        val clicks = AtomicInteger()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdapterAdStateListener.Native::class.java)) { _, method, _ ->
+            if (method.name == "onAdClicked") clicks.incrementAndGet()
+            null
+        } as AdapterAdStateListener.Native
+        cpuExecutor { native.showAd(adId, NativeAdView.Builder(container).withMedia(media).withTitle(title).build(), null, activity, listener) }
+        settle()
+        activity.window.decorView.performClick()
+        settle()
+        assertEquals(0, clicks.get())
+        title.performClick()
+        waitFor("the title's click") { clicks.get() == 1 }
     }
 
     @Test

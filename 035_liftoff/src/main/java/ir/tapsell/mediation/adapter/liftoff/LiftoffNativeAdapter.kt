@@ -88,11 +88,11 @@ class LiftoffNativeAdapter(private val context: Context) : NativeAdapter() {
                 view.ctaButtonView?.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
                 val clickableViews = mutableListOf<View>()
-                view.ctaButtonView?.rootView?.let { clickableViews.add(it) }
-                view.mediaView?.rootView?.let { clickableViews.add(it) }
-                view.logoView?.rootView?.let { clickableViews.add(it) }
-                view.titleView?.rootView?.let { clickableViews.add(it) }
-                view.descriptionView?.rootView?.let { clickableViews.add(it) }
+                view.ctaButtonView?.let { clickableViews.add(it) }
+                view.mediaView?.let { clickableViews.add(it) }
+                view.logoView?.let { clickableViews.add(it) }
+                view.titleView?.let { clickableViews.add(it) }
+                view.descriptionView?.let { clickableViews.add(it) }
                 // The media container's content is replaced by the network's own media view
                 view.mediaView?.let { mediaContainer ->
                     val mediaView = MediaView(mediaContainer.context).apply {
@@ -118,5 +118,8 @@ class LiftoffNativeAdapter(private val context: Context) : NativeAdapter() {
         val nativeAd = requireNotNull(ads.remove(id)) { throw AdNotFoundException(AdNetwork.Name.Liftoff, type, id, ErrorStage.DESTROY) }
         uiExecutor { nativeAd.unregisterView() }
         containers.remove(id)?.apply { uiExecutor { removeAllViews() } }
+        clickCallbacks.remove(id)
+        impressionCallbacks.remove(id)
+        errorCallbacks.remove(id)
     }
 }
