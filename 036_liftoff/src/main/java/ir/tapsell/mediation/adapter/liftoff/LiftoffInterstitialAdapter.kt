@@ -66,7 +66,7 @@ internal class LiftoffInterstitialAdapter(
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial
     ) {
-        val ad = ads[id] ?: throw AdNotFoundException(
+        val ad = ads.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Liftoff,
             type,
             id
