@@ -106,6 +106,8 @@ internal class MintegralNativeAdapter(
         // Remembered so destroyAd can clear whatever was rendered into this container.
         containers[id] = view.container
 
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
         clickSubjects.fetchOrCreate(id).justDo {
             listener.onAdClicked()
         }
@@ -198,6 +200,9 @@ internal class MintegralNativeAdapter(
                 id,
                 ErrorStage.DESTROY
             )
+
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
 
         uiExecutor {
             handler.handler.release()
