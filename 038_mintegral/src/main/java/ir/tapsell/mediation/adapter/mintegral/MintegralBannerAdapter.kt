@@ -96,11 +96,14 @@ internal class MintegralBannerAdapter(private val infoAdapter: MintegralInfoAdap
 
     override fun destroyBanner(id: String) {
         // An unknown id throws here, before its container entry is removed.
-        bannerAds[id]?.let { ad ->
+        bannerAds.remove(id)?.let { ad ->
             uiExecutor {
                 ad.view.release()
             }
         } ?: throw AdNotFoundException(AdNetwork.Name.Mintegral, type, id, ErrorStage.DESTROY)
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
+        loadStates.remove(id)
         containers.remove(id)?.let { container ->
             uiExecutor {
                 container.removeAllViews()
