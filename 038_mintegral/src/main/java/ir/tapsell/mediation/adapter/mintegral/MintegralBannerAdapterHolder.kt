@@ -9,4 +9,6 @@ internal class MintegralBannerAdapterHolder : Provider<MintegralBannerAdapter> {
          */
         internal lateinit var adapter: MintegralBannerAdapter
     }
+
+    override fun get(): MintegralBannerAdapter = adapter
 }
