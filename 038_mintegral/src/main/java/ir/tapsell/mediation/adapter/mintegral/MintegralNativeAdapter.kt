@@ -134,9 +134,8 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
                         // Impressions are deduplicated per ad id, so the SDK callback and the
                         // direct report in showAd together report at most one impression for each
                         // id.
-                        if (!impressedIds.contains(id)) {
+                        if (markImpressed(id)) {
                             listener.onAdImpression()
-                            impressedIds.add(id)
                         }
                     }
                 }
@@ -145,15 +144,17 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
             bindViews(ad, view, listener)
             // An impression is reported as soon as the views are bound; a later SDK impression
             // callback for the same id is then dropped by the check in onLoggingImpression.
-            if (!impressedIds.contains(id)) {
+            if (markImpressed(id)) {
                 listener.onAdImpression()
-                impressedIds.add(id)
             }
         }
     }
 
+    private fun markImpressed(id: String): Boolean =
+        synchronized(impressedIds) { !impressedIds.contains(id) && impressedIds.add(id) }
+
     override fun destroyAd(id: String) {
-        val ad = ads[id] ?: throw AdNotFoundException(
+        val ad = ads.remove(id) ?: throw AdNotFoundException(
             adNetwork = AdNetwork.Name.Mintegral,
             type = type,
             adId = id,
@@ -274,7 +275,10 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
 
                 override fun onVideoStart() {
                     cpuExecutor {
-                        listener.onAdImpression()
+                        val id = ads.entries.firstOrNull { it.value === ad }?.key
+                        if (id != null && markImpressed(id)) {
+                            listener.onAdImpression()
+                        }
                     }
                 }
 
