@@ -50,7 +50,7 @@ internal class MintegralRewardedVideoAdapter(
 
     override fun showAd(id: String, rewarded: AdOptions.RewardedVideo?, activity: Activity, listener: AdapterAdStateListener.RewardedVideo) {
         // Only ids whose video finished loading are present here.
-        val handler = handlers[id]
+        val handler = handlers.remove(id)
         if (handler != null) {
             uiExecutor {
                 // Swapping in the show listener routes the show callbacks to the state listener
