@@ -109,8 +109,10 @@ class UnityBannerAdapter : BannerAdapter() {
 
     override fun destroyBanner(id: String) {
         // Throws at the DESTROY stage when no view was loaded for this id.
-        val loadedBannerView = loadedBannerViews[id]
+        val loadedBannerView = loadedBannerViews.remove(id)
             ?: throw AdNotFoundException(AdNetwork.Name.UnityAds, AdType.BANNER, id, ErrorStage.DESTROY)
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
 
         uiExecutor {
             loadedBannerView.destroy()
