@@ -84,7 +84,7 @@ class UnityAdsBannerAdapter : BannerAdapter() {
     }
 
     override fun destroyBanner(id: String) {
-        val bannerView = bannerViews[id]
+        val bannerView = bannerViews.remove(id)
             ?: throw AdNotFoundException(
                 AdNetwork.Name.UnityAds, AdType.BANNER, id, ErrorStage.DESTROY
             )
@@ -94,6 +94,8 @@ class UnityAdsBannerAdapter : BannerAdapter() {
         containers.remove(id)?.let {
             uiExecutor(UnityContainerRemoveAction(it))
         }
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
     }
 
     /**
