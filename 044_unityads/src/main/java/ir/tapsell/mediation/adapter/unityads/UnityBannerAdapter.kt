@@ -95,8 +95,10 @@ internal class UnityBannerAdapter(
     override fun destroyBanner(id: String) {
         // Destroying an id that was never loaded throws, with the DESTROY stage. If the banner was
         // never shown there is no container, so only the destroy runs.
-        bannerViews[id].apply {
+        bannerViews.remove(id).apply {
             if (this != null) {
+                clickSubjects.remove(id)
+                impressionSubjects.remove(id)
                 uiExecutor(BannerDestroyAction(this))
                 // Both actions go to the UI executor: first the destroy, then the view removal.
                 containers.remove(id)?.let {
