@@ -9,4 +9,6 @@ class NativeAdapterProvider : Provider<WortiseNativeAdapter> {
          */
         var instance: WortiseNativeAdapter? = null
     }
+
+    override fun get(): WortiseNativeAdapter = instance!!
 }
