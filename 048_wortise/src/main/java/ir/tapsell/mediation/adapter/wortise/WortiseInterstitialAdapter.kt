@@ -70,6 +70,7 @@ internal class WortiseInterstitialAdapter(
         closedSubjects.fetchOrCreate(id).justDo {
             // The close callback carries no outcome, so completion is reported as UNKNOWN.
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+            ads.remove(id)
         }
         uiExecutor {
             ad.showAd()
