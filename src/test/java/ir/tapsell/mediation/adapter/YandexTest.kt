@@ -2,6 +2,7 @@ package ir.tapsell.mediation.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.MobileAds
 import ir.tapsell.mediation.ad.AdType
@@ -10,11 +11,13 @@ import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
+import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.fillReportOf
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
@@ -25,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
 
 /** The Yandex network through the Flutter plugin and the SDK's start (zones of the data file's Yandex waterfalls). */
 class YandexTest : NetworkTest() {
@@ -70,6 +74,22 @@ class YandexTest : NetworkTest() {
         waitFor("the ad to go") { adId !in registeredAdapters().adStateHolder.ads }
         // the Flutter side draws the ad: the view Yandex bound it to is never attached, so it records no impression
         assertEquals(emptyList<String>(), flutter.eventsOf(adId))
+    }
+
+    /** The app's media view is wrapped in Yandex's MediaView, which takes its place in the layout. */
+    @Test
+    fun aNativeAdsMediaViewStaysInTheLayout() {
+        val adId = flutter.request("requestNativeAd", mapOf("zoneId" to NATIVE))
+        val native = registeredAdapters().getAdapter(AdNetwork.Name.Yandex, AdType.NATIVE) as NativeAdapter
+        val container = NativeAdViewContainer(activity)
+        val media = FrameLayout(activity)
+        container.addView(media)
+        activity.setContentView(container)
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdapterAdStateListener.Native::class.java)) { _, _, _ -> null }
+            as AdapterAdStateListener.Native
+        cpuExecutor { native.showAd(adId, NativeAdView.Builder(container).withMedia(media).build(), null, activity, listener) }
+        settle()
+        assertTrue(media.isAttachedToWindow)
     }
 
     @Test

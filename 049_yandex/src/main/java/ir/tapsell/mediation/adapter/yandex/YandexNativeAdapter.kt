@@ -143,7 +143,13 @@ internal class YandexNativeAdapter(
                 }
             }
             if (mediaContainer != null) {
-                yandexMediaView.addView(mediaView)
+                // The wrapper takes the media view's place and layout params; the media view fills it.
+                val mediaParams = mediaView.layoutParams
+                yandexMediaView.addView(
+                    mediaView,
+                    FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                )
+                mediaContainer?.let { (parent, index) -> parent.addView(yandexMediaView, index, mediaParams) }
                 builder.setMediaView(yandexMediaView)
             }
 
