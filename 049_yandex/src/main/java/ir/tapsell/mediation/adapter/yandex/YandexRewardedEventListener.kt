@@ -51,8 +51,8 @@ class YandexRewardedEventListener(
             rewarded.onAdImpression()
             impressionData?.rawData?.let { rawData ->
                 val rawRevenueData = adapter.infoAdapter.gson.fromJson(
-                    RawRevenueData::class.java,
-                    rawData
+                    rawData,
+                    RawRevenueData::class.java
                 )
                 rewarded.onPaidEvent(
                     AdRevenue(
