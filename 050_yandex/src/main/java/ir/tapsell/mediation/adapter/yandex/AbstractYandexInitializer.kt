@@ -27,7 +27,7 @@ abstract class AbstractYandexInitializer :
         // The holder is filled before the component is built, so anything the component creates
         // can read the core component from it.
         YandexCoreComponentHolder.coreComponent = core
-        return DaggerYandexAdapterComponent()
+        return DaggerYandexAdapterComponent.create()
     }
 
     abstract fun createAdapterRegistry(): AdapterRegistry
