@@ -42,6 +42,7 @@ class StartTest {
             listOf(
                 ComponentDescriptor("Session", "ir.tapsell.mediation.session.SessionInitializer", listOf("Core", "Sentry")),
                 ComponentDescriptor("Absent", "ir.tapsell.mediation.NoSuchInitializer"),
+                ComponentDescriptor("NotAnInitializer", "java.lang.Object"),
                 ComponentDescriptor("AfterAbsent", "ir.tapsell.mediation.clock.ClockInitializer", listOf("Absent")),
                 ComponentDescriptor("Core", "ir.tapsell.mediation.core.internal.CoreInitializer"),
             )
@@ -49,6 +50,7 @@ class StartTest {
         assertEquals(listOf("Core"), starter.started)
         assertTrue(starter.failures["Session"] is ComponentNotAvailableException)
         assertTrue(starter.failures["AfterAbsent"] is ComponentNotAvailableException)
-        assertEquals(setOf("Session", "AfterAbsent"), starter.failures.keys)
+        assertTrue(starter.failures["NotAnInitializer"] is ClassCastException)
+        assertEquals(setOf("Session", "AfterAbsent", "NotAnInitializer"), starter.failures.keys)
     }
 }

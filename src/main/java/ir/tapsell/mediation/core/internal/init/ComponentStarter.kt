@@ -47,6 +47,9 @@ internal class ComponentStarter(private val context: Context) {
     } catch (e: ClassNotFoundException) {
         Tlog.debug("Init", "Component is not in the app", "component" to descriptor.name)
         null
+    } catch (t: Throwable) {
+        fail(descriptor.name, t)
+        null
     }
 
     private fun fail(name: String, t: Throwable) {
