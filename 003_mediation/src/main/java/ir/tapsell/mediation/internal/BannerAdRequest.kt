@@ -10,8 +10,8 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.BannerRequestTask
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.core.LogTag
-import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 
 class BannerAdRequest(
@@ -23,24 +23,32 @@ class BannerAdRequest(
     override fun invoke() {
         val message = "Unable to request for ${AdType.BANNER} ad."
         // If initialization left no mediator component, the failure is logged with this request's
-        // message and nothing is requested.
+        // message, answered with an error and nothing is requested.
         val component = TapsellInternals.getComponent(MediatorComponent::class.java) ?: run {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(),
                 message
             )
+            uiExecutor { result.error("UNAVAILABLE", message, null) }
             null
         }
         component?.also {
             val requestCourier = it.requestCourier()
             val activity = it.bridge().activity
             // Matches bannerType against each BannerSize value. An integer that matches none
-            // throws TapsellException from invoke before any request is made.
+            // answers result with an error before any request is made.
             val adSize: BannerSize =
-                BannerSize.values().find { size -> size.value == bannerType } ?: throw TapsellException(
-                    "Invalid value was received for banner type integer: $bannerType"
-                )
+                BannerSize.values().find { size -> size.value == bannerType } ?: run {
+                    uiExecutor {
+                        result.error(
+                            MediationErrorCode.INVALID_ARGUMENT.code,
+                            "Invalid value was received for banner type integer: $bannerType",
+                            null
+                        )
+                    }
+                    return
+                }
             // The task receives the courier itself along with the zone id, the size and the
             // bridge's current activity.
             requestCourier.request(

@@ -10,6 +10,7 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.InterstitialRequestTask
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 
 class InterstitialAdRequest(
@@ -19,14 +20,15 @@ class InterstitialAdRequest(
 
     override fun invoke() {
         val message = "Unable to request for ${AdType.INTERSTITIAL} ad."
-        // A missing mediator component is only logged with the interstitial message, and no
-        // request is made.
+        // A missing mediator component is logged with the interstitial message and answered with
+        // an error; no request is made.
         val component = TapsellInternals.getComponent(MediatorComponent::class.java) ?: run {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(),
                 message
             )
+            uiExecutor { result.error("UNAVAILABLE", message, null) }
             null
         }
         component?.also {

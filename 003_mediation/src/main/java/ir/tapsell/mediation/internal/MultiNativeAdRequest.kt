@@ -10,19 +10,21 @@ import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.request.MultiNativeAdCallback
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class MultiNativeAdRequest(val zoneId: String, val count: Int, val result: MethodChannel.Result) : () -> Unit  {
 
     override fun invoke() {
         val logMessage = "Unable to request for multiple native ads."
-        // If the component is missing, the error is logged and the method returns without ever
-        // answering result.
+        // If the component is missing, the error is logged, result is answered with an error and
+        // the method returns.
         val component = TapsellInternals.getComponent(MediatorComponent::class.java) ?: run {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(), logMessage
             )
+            uiExecutor { result.error("UNAVAILABLE", logMessage, null) }
             return
         }
 

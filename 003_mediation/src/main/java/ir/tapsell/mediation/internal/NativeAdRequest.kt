@@ -11,6 +11,7 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.NativeAdCallback
 import ir.tapsell.mediation.core.LogTag
 import ir.tapsell.mediation.core.internal.TapsellInternals
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.di.MediatorComponent
 
 internal class NativeAdRequest(val zoneId: String, val result: MethodChannel.Result) : () -> Unit  {
@@ -18,12 +19,13 @@ internal class NativeAdRequest(val zoneId: String, val result: MethodChannel.Res
     override fun invoke() {
         val adType = AdType.NATIVE
         val logMessage = "Unable to request for $adType ad."
-        // A missing component ends the task after logging. result is never answered on this path.
+        // A missing component ends the task after logging. result is answered with an error on this path.
         val component = TapsellInternals.getComponent(MediatorComponent::class.java) ?: run {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(), logMessage
             )
+            uiExecutor { result.error("UNAVAILABLE", logMessage, null) }
             return
         }
 
