@@ -95,6 +95,8 @@ class AdcolonyBannerAdapter : BannerAdapter() {
         val bannerView = bannerViews.remove(id)
                 ?: throw AdNotFoundException(AdNetwork.Name.Adcolony, type, id, ErrorStage.DESTROY)
         uiExecutor(BannerViewDestroyTask(bannerView))
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
         // Only banners that were shown have a container. A loaded but unshown banner skips this
         // step.
         bannerContainers.remove(id)?.let { container ->

@@ -121,6 +121,9 @@ class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
             id,
             ErrorStage.DESTROY,
         )
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
+        failureSubjects.remove(id)
 
         // Teardown runs on the UI thread; the listener is cleared after finishAd.
         uiExecutor {

@@ -170,6 +170,8 @@ internal class MintegralBannerAdapter(
             )
         } else {
             uiExecutor(MintegralBannerReleaseAction(holder))
+            clickSubjects.remove(id)
+            impressionSubjects.remove(id)
             // A container exists only if showAd ran. A banner that loaded but was never shown is
             // only released.
             containers.remove(id)?.let {

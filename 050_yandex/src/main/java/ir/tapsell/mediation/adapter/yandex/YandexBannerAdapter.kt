@@ -129,6 +129,9 @@ internal class YandexBannerAdapter(
         // A second destroy for the same id throws at the DESTROY stage, because the entry is
         // already gone.
         val uid = banners.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Yandex, type, id, ErrorStage.DESTROY)
+        impressionRelays.remove(id)
+        clickRelays.remove(id)
+        revenueRelays.remove(id)
         uiExecutor {
             uid.view.destroy()
         }
