@@ -26,13 +26,14 @@ internal class NativeAdsRequestAction(
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(IllegalStateException(logGroup))
         }
         component?.apply {
                 val requestManager = requestCourier()
                 val activity = bridgeState().currentActivity
                 // adCount is forwarded unchanged, with no range check here, and the promise is
                 // wrapped in a single PromiseRequestListener for the whole joint request. If the
-                // component lookup failed, this block is skipped.
+                // component lookup failed, the promise was rejected and this block is skipped.
                 requestManager.request(
                     zoneId,
                     MultiNativeAdCallback(

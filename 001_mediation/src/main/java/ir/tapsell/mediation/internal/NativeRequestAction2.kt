@@ -16,15 +16,15 @@ internal class NativeRequestAction2(val zoneId: String, val promise: Promise) : 
     override fun invoke() {
         val logGroup = "Unable to request for ${AdType.NATIVE} ad."
         val component = TapsellInternals.getComponent(MediatorComponent::class.java)
-        // When no component is registered, the error is logged under this ad type's group and the
-        // apply block below is skipped, so the request and the promise's listener are never
-        // created.
+        // When no component is registered, the error is logged under this ad type's group, the
+        // promise is rejected and the apply block below is skipped.
         if (component == null) {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 LogTag.T_TAPSELL(),
                 logGroup
             )
+            promise.reject(IllegalStateException(logGroup))
         }
         component?.apply {
                 val requestManager = requestCourier()
