@@ -2,7 +2,7 @@
  * Static entry points for requesting, showing and destroying ads and for setting user consent,
  * taking Flutter MethodChannel results where a reply is needed. Each method checks its arguments
  * on the calling thread, then passes them to cpuExecutor as a task object that carries the result
- * along. Calls with invalid arguments are logged and dropped, and their result is never answered.
+ * along. Calls with invalid arguments are logged and dropped; a request's result is answered with an error.
  */
 package ir.tapsell.mediation
 
@@ -14,6 +14,7 @@ import ir.tapsell.mediation.internal.BannerAdRequest
 import ir.tapsell.mediation.internal.BannerDestroyRequest
 import ir.tapsell.mediation.internal.BannerShowRequest
 import ir.tapsell.mediation.internal.InterstitialAdRequest
+import ir.tapsell.mediation.internal.MediationErrorCode
 import ir.tapsell.mediation.internal.MultiNativeAdRequest
 import ir.tapsell.mediation.internal.NativeAdRequest
 import ir.tapsell.mediation.internal.NativeDestroyRequest
@@ -33,6 +34,7 @@ object Tapsell {
             cpuExecutor(RewardedAdRequest(zoneId!!, result!!))
         } else {
             logInvalidCall("rewarded ad request")
+            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for rewarded ad request api.", null)
         }
     }
 
@@ -42,6 +44,7 @@ object Tapsell {
             cpuExecutor(InterstitialAdRequest(zoneId!!, result!!))
         } else {
             logInvalidCall("interstitial ad request")
+            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for interstitial ad request api.", null)
         }
     }
 
@@ -52,6 +55,7 @@ object Tapsell {
             cpuExecutor(BannerAdRequest(zoneId!!, bannerSize, result!!))
         } else {
             logInvalidCall("banner ad request")
+            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for banner ad request api.", null)
         }
     }
 
@@ -61,6 +65,7 @@ object Tapsell {
             cpuExecutor(NativeAdRequest(zoneId!!, result!!))
         } else {
             logInvalidCall("native ad request")
+            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for native ad request api.", null)
         }
     }
 
@@ -72,6 +77,7 @@ object Tapsell {
             cpuExecutor(MultiNativeAdRequest(zoneId!!,  maximumCount, result!!))
         } else {
             logInvalidCall("multiple native ads request")
+            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for multiple native ads request api.", null)
         }
     }
 

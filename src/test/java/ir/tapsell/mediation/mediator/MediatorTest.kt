@@ -119,7 +119,7 @@ class MediatorTest {
         val reply = flutter.call("requestRewardedAd", mapOf("zoneId" to "not-a-zone"))
         flutter.call("showRewardedAd", mapOf("adId" to "no-such-ad"))
         settle()
-        assertFalse(reply.done)
+        assertNotNull(reply.error)
         assertTrue(server.received.drop(before).none { it.path.contains("not-a-zone") })
         assertTrue(flutter.events.isEmpty())
         val logs = ShadowLog.getLogsForTag("Tapsell").map { it.msg }
