@@ -47,7 +47,7 @@ class AppLovinRewardedAdapter(
         listener: AdapterAdStateListener.Rewarded,
     ) {
         // Throws when no load for this id has succeeded.
-        val rewardedAd = rewardedAds[id] ?: throw AdNotFoundException(
+        val rewardedAd = rewardedAds.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Applovin,
             type,
             id

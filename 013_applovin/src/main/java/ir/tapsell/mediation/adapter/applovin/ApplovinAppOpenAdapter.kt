@@ -57,7 +57,7 @@ class ApplovinAppOpenAdapter(
     ) {
         // An id that was never loaded or failed to load throws here on the caller's thread, not
         // inside the UI task.
-        loadedAds[id]?.also {
+        loadedAds.remove(id)?.also {
             uiExecutor {
                 // Replaces the load listener, so display, click and failure events now reach the
                 // show listener.

@@ -18,7 +18,7 @@ class ApplovinInterstitialAdapter(
 ) : InterstitialAdapter() {
     /**
      * Keyed by mediation request id. InterstitialListener fills it when a load succeeds, and
-     * showAd reads it.
+     * showAd takes it out.
      */
     val loadedAds: MutableMap<String, MaxInterstitialAd> =
         mutableMapOf()
@@ -46,7 +46,7 @@ class ApplovinInterstitialAdapter(
 
     override fun showAd(id: String, opts: AdOptions.Interstitial?, activity: Activity, listener: AdapterAdStateListener.Interstitial) {
         // An unknown id throws before anything is posted, so the caller sees the failure at once.
-        val ad = loadedAds[id] ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, id)
+        val ad = loadedAds.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Applovin, type, id)
         uiExecutor {
             // Replaces the load listener so that display events go to the caller's state listener.
             ad.setListener(InterstitialAdListener(listener))

@@ -55,7 +55,7 @@ class LiftoffRewardedAdapter(val context: Context) : RewardedAdapter() {
         listener: AdapterAdStateListener.Rewarded
     ) {
         // An unknown id throws before any event subscription is made.
-        val ad = ads[id] ?: throw AdNotFoundException(
+        val ad = ads.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Liftoff,
             type,
             id

@@ -60,7 +60,7 @@ internal class MintegralInterstitialAdapter(
         listener: AdapterAdStateListener.Interstitial
     ) {
         // An unknown id throws to the caller instead of notifying the listener.
-        val handler = handlers[id] ?: throw AdNotFoundException(
+        val handler = handlers.remove(id) ?: throw AdNotFoundException(
             AdNetwork.Name.Mintegral,
             type,
             id

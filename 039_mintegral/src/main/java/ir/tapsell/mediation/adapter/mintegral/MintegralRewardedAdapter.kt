@@ -54,7 +54,7 @@ internal class MintegralRewardedAdapter(
         listener: AdapterAdStateListener.Rewarded
     ) {
         // An unknown id throws at once instead of being reported through the listener.
-        val handler = handlers[id]
+        val handler = handlers.remove(id)
         if (handler != null) {
             uiExecutor {
                 MintegralShowRewardVideoAction(handler, listener, this)()

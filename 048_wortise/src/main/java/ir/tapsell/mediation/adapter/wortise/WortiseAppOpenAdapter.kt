@@ -21,7 +21,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 class WortiseAppOpenAdapter(val context: Context) : AppOpenAdapter() {
     /**
-     * All maps are keyed by mediation request id. Entries are added here but never removed.
+     * All maps are keyed by mediation request id. An ad leaves loadedAds when it is shown.
      */
     val loadedAds = mutableMapOf<String, AppOpenAd>()
     val clickedSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
@@ -44,7 +44,7 @@ class WortiseAppOpenAdapter(val context: Context) : AppOpenAdapter() {
     ) {
         // A missing entry means no load has succeeded for this id yet, so showing throws
         // AdNotFoundException.
-        val ad = loadedAds[id]
+        val ad = loadedAds.remove(id)
         if (ad != null) {
             // Handlers are attached before showing, so the click, impression and close events from
             // this display reach the listener.

@@ -56,7 +56,7 @@ internal class WortiseRewardedAdapter(private val context: Context) : RewardedAd
         activity: Activity,
         listener: AdapterAdStateListener.Rewarded,
     ) {
-        val myAd = ads[id]
+        val myAd = ads.remove(id)
         // Showing an id with no stored ad throws instead of doing nothing.
         myAd ?: throw AdNotFoundException(AdNetwork.Name.Wortise, AdType.REWARDED, id)
         // Forward the ad's events for this request to the listener
