@@ -35,6 +35,15 @@ class InterstitialAdapter(
     private val adsImpressionState = mutableMapOf<String, BehaviorRelay<Boolean>>()
     private val adsRevenueState = mutableMapOf<String, BehaviorRelay<AdRevenue>>()
 
+    private fun release(id: String) {
+        ads.remove(id)
+        adsClickState.remove(id)
+        adsCloseState.remove(id)
+        adsFailureState.remove(id)
+        adsImpressionState.remove(id)
+        adsRevenueState.remove(id)
+    }
+
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
         activity: Activity?,
@@ -88,6 +97,7 @@ class InterstitialAdapter(
                             // Any close error is dropped. showAd reports the close with UNKNOWN
                             // completion state.
                             adsCloseState.fetchOrCreate(mediationRequestId).accept(true)
+                            release(mediationRequestId)
                         }
 
                         override fun onAdImpressionRecorded(
