@@ -106,7 +106,9 @@ internal class LegacyNativeAdapter(
     }
 
     override fun destroyAd(id: String) {
-        // Disposal is passed to the Flutter side by ad id.
+        // Disposal is passed to the Flutter side by ad id; the ad's listener and fill are dropped.
+        listenerNotifier.listeners.remove(id)
+        pendingAds.remove(id)
         flutterCommunicator.destroyNativeAd(id)
     }
 }
