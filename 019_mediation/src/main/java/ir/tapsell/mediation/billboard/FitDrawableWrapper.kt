@@ -20,9 +20,15 @@ class FitDrawableWrapper(val backing: Drawable) : Drawable(), Drawable.Callback 
         )
         canvas.save()
         when {
-            // A backing that already fits is centered instead: a 50×20 backing in 100×50 bounds
-            // moves by (25, 15).
-            factor < 1f -> canvas.scale(factor, factor)
+            // A shrunk backing is centred by its scaled size; one that already fits is centred as
+            // is: a 50×20 backing in 100×50 bounds moves by (25, 15).
+            factor < 1f -> {
+                canvas.translate(
+                    (bounds.width() - backing.bounds.width() * factor) / 2f,
+                    (bounds.height() - backing.bounds.height() * factor) / 2f
+                )
+                canvas.scale(factor, factor)
+            }
             else -> canvas.translate(horizontalSpace, verticalSpace)
         }
         backing.draw(canvas)
