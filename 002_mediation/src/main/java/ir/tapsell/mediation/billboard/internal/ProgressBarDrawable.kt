@@ -1,6 +1,6 @@
 /*
  * Draws an animated pill-shaped loading bar. Both animators start when the drawable is
- * constructed, run forever and invalidate it on every frame. draw samples their current values to
+ * constructed, run while it is visible and invalidate it on every frame. draw samples their current values to
  * place and size the bar, then scales it vertically around the center by the toggle's progress.
  * Color is read at draw time.
  */
@@ -103,6 +103,18 @@ internal class ProgressBarDrawable : Drawable() {
     override fun setAlpha(alpha: Int) = Unit
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!sweepAnimator.isStarted) sweepAnimator.start()
+            if (!pulseAnimator.isStarted) pulseAnimator.start()
+        } else {
+            sweepAnimator.cancel()
+            pulseAnimator.cancel()
+        }
+        return changed
+    }
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
