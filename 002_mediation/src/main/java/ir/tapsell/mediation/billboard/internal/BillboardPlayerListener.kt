@@ -19,6 +19,8 @@ internal class BillboardPlayerListener(
 ) : Listener {
 
     private var positionTriggersAdded = false
+    // The playing or paused state last set, which a READY after buffering brings back
+    private var knownReadyState: PlayerState2? = null
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         for (function in billboardPlayer.listeners.sizeChange) {
@@ -61,7 +63,7 @@ internal class BillboardPlayerListener(
             if (playerState != PlayerState2.READY ||
                     (billboardPlayer.state != PlayerState2.READY_PAUSED &&
                             billboardPlayer.state != PlayerState2.READY_PLAYING)) {
-                billboardPlayer.state = playerState
+                billboardPlayer.state = if (playerState == PlayerState2.READY) knownReadyState ?: playerState else playerState
                 billboardPlayer.listeners.run {
                     for (function in stateChange) {
                         function.invoke(billboardPlayer.state)
@@ -86,6 +88,7 @@ internal class BillboardPlayerListener(
         // The reason argument is ignored: the flag alone picks READY_PLAYING or READY_PAUSED, with
         // no check of the current playback state.
         billboardPlayer.state = if (playWhenReady) PlayerState2.READY_PLAYING else PlayerState2.READY_PAUSED
+        knownReadyState = billboardPlayer.state
         for (function in billboardPlayer.listeners.stateChange) {
             function.invoke(billboardPlayer.state)
         }
