@@ -40,10 +40,9 @@ internal class TapsellBannerAdapter(val loadCourier: LoadCourier,
             val isShown = showCourier.showBanner(adId, container)
             if (isShown) {
                 listenerNotifier.register(adId, listener)
-                cpuExecutor {
-                    // The container is recorded so that destroyBanner can later clear its views.
-                    containers[id] = container
-                }
+                // Recorded on the UI thread, where destroyBanner also takes it, so a destroy queued
+                // after this show finds it.
+                containers[id] = container
             } else {
                 cpuExecutor {
                     listener.onAdFailed("Internal Error: No ad was found with the provided id.")
@@ -57,14 +56,8 @@ internal class TapsellBannerAdapter(val loadCourier: LoadCourier,
         val tapsellAdId = adIds.remove(id) ?: throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, ErrorStage.DESTROY)
         uiExecutor {
             showCourier.stateNotifier.triggerDestroy(tapsellAdId)
-        }
-        // There may be no container if the show failed or its recording on cpuExecutor has not run
-        // yet. In that case only the destroy event is sent.
-        val container = containers.remove(id)
-        if (container != null) {
-            uiExecutor {
-                container.removeAllViews()
-            }
+            // There is no container if the show failed; then only the destroy event is sent.
+            containers.remove(id)?.removeAllViews()
         }
     }
 }
