@@ -2,7 +2,6 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.ad.AdType
-import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.RewardedShowCallback
 
@@ -33,7 +32,7 @@ internal class RewardedAdShowAction(private val adId: String): () -> Unit {
             ErrorLogger.logError("Activity instance is required", "Tapsell", "Unable to show $adType ad.")
             return
         }
-        (component as CommonMediatorComponent).showCourier().let { showLimiter ->
+        component.showCourier().let { showLimiter ->
             showLimiter.show(adId, RewardedShowCallback(showLimiter, adId, activity, RewardedAdListener(component, adId)))
         }
     }

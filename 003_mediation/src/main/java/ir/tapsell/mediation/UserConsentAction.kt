@@ -1,6 +1,5 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.flutter.FlutterHelper
 import ir.tapsell.mediation.internal.UserConsentCallback
@@ -15,7 +14,7 @@ internal class UserConsentAction(
 		// With no mediator component this returns before result is ever answered.
 		val component = FlutterHelper.getMediatorComponent("Unable to set user consent.")
 			?: return
-		val courier = (component as CommonMediatorComponent).userConsentCourier()
+		val courier = component.userConsentCourier()
 		val activity = component.bridge().activity
 		courier
 			.coreLifecycle

@@ -6,7 +6,6 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
-import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.internal.NativeShowCallback
 
@@ -17,9 +16,7 @@ internal class NativeAdCpuTask(
     private val activity: Activity
 ) : () -> Unit {
     override fun invoke() {
-        // The component must be a CommonMediatorComponent; otherwise the cast throws before
-        // anything is scheduled.
-        with((component as CommonMediatorComponent).showCourier()) {
+        with(component.showCourier()) {
             show(
                 adId,
                 NativeShowCallback(

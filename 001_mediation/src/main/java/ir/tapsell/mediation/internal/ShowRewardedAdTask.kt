@@ -30,7 +30,7 @@ internal class ShowRewardedAdTask(private val adId: String) : () -> Unit {
 
     // Returns the mediator component, logging when initialization has not provided one.
     private fun requireComponent(adType: AdType): MediatorComponent? {
-        val component = TapsellInternals.getComponent(MediatorComponent::class.java) as MediatorComponent?
+        val component = TapsellInternals.getComponent(MediatorComponent::class.java)
         if (component == null) {
             ErrorLogger.logError(
                     "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",

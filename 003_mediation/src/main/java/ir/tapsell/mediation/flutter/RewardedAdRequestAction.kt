@@ -3,7 +3,6 @@ package ir.tapsell.mediation.flutter
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.RewardedAdCallback
-import ir.tapsell.mediation.di.CommonMediatorComponent
 import ir.tapsell.mediation.flutter.FlutterHelper.ChannelResultListener
 
 class RewardedAdRequestAction(
@@ -17,7 +16,7 @@ class RewardedAdRequestAction(
         FlutterHelper
             .getMediatorComponent("Unable to request for ${AdType.REWARDED} ad.")
             ?.let { component ->
-                val courier = (component as CommonMediatorComponent).requestCourier()
+                val courier = component.requestCourier()
                 // The same courier both sends the request and is handed to the action that handles
                 // its outcome.
                 courier.request(

@@ -20,7 +20,7 @@ class AppLifecycleNotifier {
     activityPauseRelay.accept(activity.javaClass.simpleName)
   }
 
-  fun onActivityResumed() = activityResumeRelay as Relay<String>
-  fun onActivityPaused() = activityPauseRelay as Relay<String>
+  fun onActivityResumed(): Relay<String> = activityResumeRelay
+  fun onActivityPaused(): Relay<String> = activityPauseRelay
 
 }

@@ -25,7 +25,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.now
-import java.util.concurrent.ThreadPoolExecutor
 
 class BillboardPlayer(
     private val context: Context,
@@ -107,7 +106,7 @@ class BillboardPlayer(
                     // The task is dropped from both the scheduler's map and the executor's queue,
                     // so a pending run will not happen.
                     val task = scheduler.scheduledTasks.remove(sessionId)?.also {
-                        (scheduler.executor as ThreadPoolExecutor).remove(it.todo)
+                        scheduler.executor.remove(it.todo)
                     }
                     // Keep the remaining delay so the task can be resumed later
                     if (task != null) {
@@ -123,7 +122,7 @@ class BillboardPlayer(
                     // Stopping cancels the task as pausing does but stores no paused entry, so
                     // nothing is left to resume.
                     scheduler.scheduledTasks.remove(sessionId)?.let {
-                        (scheduler.executor as ThreadPoolExecutor).remove(it.todo)
+                        scheduler.executor.remove(it.todo)
                     }
                 }
 

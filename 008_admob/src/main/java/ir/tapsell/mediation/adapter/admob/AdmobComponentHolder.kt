@@ -12,7 +12,7 @@ internal object AdmobComponentHolder {
      * returns null, so callers skip their work.
      */
     internal fun getComponent(errorMessage: String): AdmobComponent? =
-        TapsellInternals.getComponent(AdmobComponent::class.java) as AdmobComponent?
+        TapsellInternals.getComponent(AdmobComponent::class.java)
             ?: run {
                 Log.e(
                     LogTag.T_TAPSELL(),

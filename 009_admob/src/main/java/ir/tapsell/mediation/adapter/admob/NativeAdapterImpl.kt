@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.admob
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -191,7 +190,7 @@ class NativeAdapterImpl(
         // An ad that was never shown has no container here, so no views are cleared.
         containers.remove(id)?.let {
             uiExecutor {
-                (it as ViewGroup).removeAllViews()
+                it.removeAllViews()
             }
         }
     }

@@ -7,7 +7,6 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
-import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeBannerAdRequestListener
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeVideoProvider
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -90,11 +89,9 @@ class LegacyNativeAdapter(
         if (videoOnlyByRequestId[id] == true) {
             // The removed container's views are cleared on the UI executor. If the id has no
             // container, nothing happens.
-            val removed = videoProvider.containers.remove(id) as NativeAdViewContainer?
-            removed?.let { uiExecutor(ViewsClearAction(it)) }
+            videoProvider.containers.remove(id)?.let { uiExecutor(ViewsClearAction(it)) }
         } else {
-            val removed = bannerProvider.containers.remove(id) as NativeAdViewContainer?
-            removed?.let { uiExecutor(ViewsClearAction(it)) }
+            bannerProvider.containers.remove(id)?.let { uiExecutor(ViewsClearAction(it)) }
         }
     }
 }

@@ -8,7 +8,6 @@ import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 /**
@@ -47,7 +46,7 @@ class BannerListener internal constructor(
     override fun onAdLeftApplication(baseAd: BaseAd) = cpuExecutor {
         Tlog.trace(
             "Liftoff",
-            "${(adapter as BannerAdapter).type} ad has left the application",
+            "${adapter.type} ad has left the application",
             "ZoneId" to bannerRequest.zoneId
         )
     }

@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.liftoff
 import android.app.Activity
 import android.content.Context
 import android.view.Gravity
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdSize
@@ -108,7 +107,7 @@ class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER,
             )
-            (container as ViewGroup).addView(bannerAd.bannerView)
+            container.addView(bannerAd.bannerView)
         }
     }
 
@@ -134,7 +133,7 @@ class LiftoffBannerAdapter(private val context: Context) : BannerAdapter() {
 
         // If showAd stored a container for this id, its views are cleared as well.
         containers.remove(id)?.also { container ->
-            uiExecutor { (container as ViewGroup).removeAllViews() }
+            uiExecutor { container.removeAllViews() }
         }
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 
 import com.mbridge.msdk.nativex.view.MBMediaView
 import com.mbridge.msdk.out.Campaign
@@ -182,7 +180,7 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
         // or yields null, the logo is hidden but keeps its layout space.
         adView.logoView?.let { logo ->
             ad.campaign.iconDrawable?.let { drawable ->
-                (logo as ImageView).setImageDrawable(drawable)
+                logo.setImageDrawable(drawable)
                 // registerView lets the SDK handle clicks on this view, while the added listener
                 // also reports the click to the mediation listener.
                 ad.handler.registerView(logo, ad.campaign)
@@ -193,7 +191,7 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
                 ad.campaign.loadIconUrlAsyncWithBlock(object : OnImageLoadListener {
                     override fun loadSuccess(drawable: Drawable?, loadType: Int) {
                         drawable?.let {
-                            (logo as ImageView).setImageDrawable(it)
+                            logo.setImageDrawable(it)
                             ad.handler.registerView(logo, ad.campaign)
                             (logo as? NativeImage)?.addOnClickListener {
                                 listener.onAdClicked()
@@ -211,7 +209,7 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
         }
         adView.titleView?.let { title ->
             ad.campaign.appName?.let { appTitle ->
-                (title as TextView).text = appTitle
+                title.text = appTitle
                 ad.handler.registerView(title, ad.campaign)
                 (title as? NativeText)?.addOnClickListener {
                     listener.onAdClicked()
@@ -223,7 +221,7 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
         }
         adView.descriptionView?.let { description ->
             ad.campaign.appDesc?.let { appDescription ->
-                (description as TextView).text = appDescription
+                description.text = appDescription
                 ad.handler.registerView(description, ad.campaign)
                 (description as? NativeText)?.addOnClickListener {
                     listener.onAdClicked()
@@ -234,7 +232,7 @@ internal class MintegralNativeAdapter(val infoAdapter: MintegralInfoAdapter, val
         }
         adView.ctaButtonView?.let { ctaButton ->
             ad.campaign.adCall?.let { cta ->
-                (ctaButton as TextView).text = cta
+                ctaButton.text = cta
                 ad.handler.registerView(ctaButton, ad.campaign)
                 (ctaButton as? NativeButton)?.addOnClickListener {
                     listener.onAdClicked()

@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.mintegral
 import android.app.Activity
 import android.content.Context
 import android.view.Gravity
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import com.mbridge.msdk.out.BannerSize
@@ -149,7 +148,7 @@ internal class MintegralBannerAdapter(
                     normalizedPixel(context, holder.size.height),
                     Gravity.CENTER
                 )
-                (container as ViewGroup).addView(holder.view)
+                container.addView(holder.view)
             }
         }
     }

@@ -73,8 +73,8 @@ internal class YandexNativeAdapter(
             id
         )
         // Recorded before the UI block runs, so destroyAd can find it even if the block is still
-        // queued. The cast throws ClassCastException for any other container type.
-        containers[id] = view.container as NativeAdViewContainer
+        // queued.
+        containers[id] = view.container
         uiExecutor {
             // The event listener is set before binding so no event is missed.
             adHolder.ad.setNativeAdEventListener(
@@ -85,14 +85,14 @@ internal class YandexNativeAdapter(
             // publisher's views are moved into the inflated layout only when its root is a
             // ViewGroup; that layout then becomes the container's single child.
             val nativeLayout = activity.layoutInflater.inflate(R.layout.native_ad_layout, null)
-            val containerChildren = (0 until (view.container as ViewGroup).childCount).map {
-                (view.container as ViewGroup).getChildAt(it)
+            val containerChildren = (0 until view.container.childCount).map {
+                view.container.getChildAt(it)
             }
-            (view.container as ViewGroup).removeAllViews()
+            view.container.removeAllViews()
             containerChildren.forEach {
                 (nativeLayout as? ViewGroup)?.addView(it)
             }
-            (view.container as ViewGroup).addView(nativeLayout)
+            view.container.addView(nativeLayout)
 
             val builder = NativeAdViewBinder.Builder(nativeLayout)
 
@@ -100,23 +100,23 @@ internal class YandexNativeAdapter(
             // non-null view.
             builder.setTitleView(
                 (view.titleView ?: TextView::class.java.getConstructor(Context::class.java)
-                    .newInstance(context)) as TextView
+                    .newInstance(context))
             )
 
             builder.setSponsoredView(
                 (view.sponsoredView ?: TextView::class.java.getConstructor(Context::class.java)
-                    .newInstance(context)) as TextView
+                    .newInstance(context))
             )
 
-            // Button extends TextView, so this cast holds for the fallback.
+            // Button extends TextView, so the fallback serves as the call-to-action view too.
             builder.setCallToActionView(
                 (view.ctaButtonView ?: Button::class.java.getConstructor(Context::class.java)
-                    .newInstance(context)) as TextView
+                    .newInstance(context))
             )
 
             builder.setIconView(
                 (view.logoView ?: ImageView::class.java.getConstructor(Context::class.java)
-                    .newInstance(context)) as ImageView
+                    .newInstance(context))
             )
 
             // hide the description view if it could not be bound as the body view
@@ -128,13 +128,11 @@ internal class YandexNativeAdapter(
 
             // move the media view out of its parent into Yandex's MediaView
             var mediaContainer: Pair<ViewGroup, Int>? = null
-            // The media view must be a FrameLayout or the cast throws. It is wrapped and bound
-            // only when it has a ViewGroup parent, so a newly created one is never set as the
-            // media view.
-            val mediaViewContainer = view.mediaView ?: FrameLayout::class.java
+            // The media view is wrapped and bound only when it has a ViewGroup parent, so a newly
+            // created one is never set as the media view.
+            val mediaView = view.mediaView ?: FrameLayout::class.java
                 .getConstructor(Context::class.java)
                 .newInstance(context)!!
-            val mediaView = mediaViewContainer as FrameLayout
             val yandexMediaView = MediaView(context)
             mediaView.parent?.let {
                 (it as? ViewGroup)?.let { parent ->

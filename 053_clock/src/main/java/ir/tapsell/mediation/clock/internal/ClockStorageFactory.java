@@ -2,7 +2,6 @@ package ir.tapsell.mediation.clock.internal;
 
 import ir.tapsell.mediation.core.internal.TapsellStorage;
 import dagger.internal.Factory;
-import dagger.internal.Provider;
 
 public final class ClockStorageFactory implements Factory {
     public final Factory storageProvider;
@@ -15,6 +14,6 @@ public final class ClockStorageFactory implements Factory {
     public final Object get() {
         // Not cached: every call wraps whatever TapsellStorage the wrapped factory returns in a
         // new ClockStorage.
-        return new ClockStorage((TapsellStorage) ((Provider) storageProvider).get());
+        return new ClockStorage((TapsellStorage) storageProvider.get());
     }
 }

@@ -3,7 +3,6 @@ package ir.tapsell.mediation.clock.internal;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.Provider;
 
 /**
  * Each get() builds a new ContextTimeSource; this factory caches nothing and keeps no Context of
@@ -18,6 +17,6 @@ public final class ContextClockFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new ContextTimeSource((Context) ((Provider) contextFactory).get());
+        return new ContextTimeSource((Context) contextFactory.get());
     }
 }

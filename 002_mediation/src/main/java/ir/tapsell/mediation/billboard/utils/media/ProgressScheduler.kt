@@ -6,7 +6,6 @@ import ir.tapsell.mediation.core.internal.TapsellExecutor
 import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
-import java.util.concurrent.ThreadPoolExecutor
 
 internal class ProgressScheduler {
     val executor = TapsellExecutor("progress-scheduler", 1)
@@ -21,7 +20,7 @@ internal class ProgressScheduler {
     ) {
         // At most one task per id: a repeat call replaces the stored task.
         scheduledTasks.remove(id)?.let {
-            (executor as ThreadPoolExecutor).remove(it.todo)
+            executor.remove(it.todo)
         }
         val newSchedule = ScheduledTask(
             todo = {

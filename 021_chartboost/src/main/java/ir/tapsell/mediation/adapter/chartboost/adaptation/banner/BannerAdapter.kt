@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adapter.chartboost.adaptation.banner
 import android.app.Activity
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.chartboost.heliumsdk.ad.HeliumBannerAd
@@ -43,7 +42,7 @@ class BannerAdapter(
 
 
     // Centers the ad view in its container, keeping its current size if it has one
-    private fun setAdLayoutGravity(adView: HeliumBannerAd) = with(adView as View) {
+    private fun setAdLayoutGravity(adView: HeliumBannerAd) = with(adView) {
         // Without existing layout params, the view fills the width and wraps its height.
         val width = (layoutParams?.width ?: ViewGroup.LayoutParams.MATCH_PARENT)
         val height = (layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
