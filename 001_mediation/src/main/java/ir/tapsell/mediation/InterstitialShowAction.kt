@@ -55,9 +55,8 @@ internal class InterstitialShowAction(
         // The courier gets the ad id together with a lambda that holds the same courier, the
         // activity and the listener.
         val adShowDebouncer = mediatorComponent.showCourier()
-        // Forwards closed, impression, click and failure events for this adId to the React Native
-        // bridge.
-        val clb = ReactInterstitialListener(mediatorComponent, adId)
-        adShowDebouncer.show(adId, InterstitialShowCallback(adShowDebouncer, adId, activity, clb))
+        // The ReactInterstitialListener forwards closed, impression, click and failure events for
+        // this adId to the React Native bridge.
+        adShowDebouncer.show(adId, InterstitialShowCallback(adShowDebouncer, adId, activity, ReactInterstitialListener(mediatorComponent, adId)))
     }
 }

@@ -19,7 +19,6 @@ public final class ReactCommunicatorFactory implements Factory {
     @Override
     public final Object get() {
         MediatorReactBridgeState mediatorReactBridgeState = (MediatorReactBridgeState) this.bridgeStateProvider.get();
-        AdShowReactCommunicator communicator = new AdShowReactCommunicator(mediatorReactBridgeState);
-        return communicator;
+        return new AdShowReactCommunicator(mediatorReactBridgeState);
     }
 }

@@ -14,8 +14,7 @@ public abstract class JsonBooleanWriter {
 	 * Writes the boolean through the adapter, then the name of the next property.
 	 */
 	public static void write(boolean value, JsonAdapter adapter, JsonWriter writer, String key) throws IOException {
-		Boolean obj = value;
-		adapter.toJson(writer, obj);
+		adapter.toJson(writer, value);
 		writer.name(key);
 	}
 }

@@ -18,15 +18,13 @@ internal class WortiseInterstitialListener(
 
     override fun onInterstitialClicked(ad: InterstitialAd) {
         cpuExecutor {
-            val sub = adapter.clickedSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.clickedSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 
     override fun onInterstitialDismissed(ad: InterstitialAd) {
         cpuExecutor {
-            val sub = adapter.closedSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.closedSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 
@@ -47,8 +45,7 @@ internal class WortiseInterstitialListener(
 
     override fun onInterstitialShown(ad: InterstitialAd) {
         cpuExecutor {
-            val sub = adapter.impressionSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.impressionSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 

@@ -20,22 +20,19 @@ internal class WortiseRewardedListener(
     override fun onRewardedCompleted(ad: RewardedAd, reward: Reward) {
         cpuExecutor {
             // Only the fact of completion is forwarded; the Reward contents are not passed on.
-            val sub = adapter.rewardSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.rewardSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 
     override fun onRewardedClicked(ad: RewardedAd) {
         cpuExecutor {
-            val sub = adapter.clickSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.clickSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 
     override fun onRewardedDismissed(ad: RewardedAd) {
         cpuExecutor {
-            val sub = adapter.closeSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.closeSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 
@@ -56,8 +53,7 @@ internal class WortiseRewardedListener(
 
     override fun onRewardedShown(ad: RewardedAd) {
         cpuExecutor {
-            val sub = adapter.impressionSubjects.fetchOrCreate(requestId)
-            sub.accept(true)
+            adapter.impressionSubjects.fetchOrCreate(requestId).accept(true)
         }
     }
 

@@ -36,18 +36,15 @@ class TriggerTime_VideoRelativeJsonAdapter(
             // any other name.
             when (reader.selectName(options)) {
                 0 -> {
-                    val x = stringAdapter.fromJson(reader)
                     // An explicit JSON null fails here at once; an absent key is only caught after
                     // the loop.
-                    videoTag = x ?: throw Util.unexpectedNull("videoTag", "videoTag", reader)
+                    videoTag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("videoTag", "videoTag", reader)
                 }
                 1 -> {
-                    val x = positionAdapter.fromJson(reader)
-                    position = x ?: throw Util.unexpectedNull("position", "position", reader)
+                    position = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("position", "position", reader)
                 }
                 2 -> {
-                    val x = stringAdapter.fromJson(reader)
-                    id = x ?: throw Util.unexpectedNull("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.

@@ -35,8 +35,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_CompleteJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    val x = timeAdapter.fromJson(reader)
-                    delay = x ?: throw Util.unexpectedNull("delay", "delay", reader)
+                    delay = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay", "delay", reader)
                     // 1.inv() is -2, so reading "delay" turns mask from -1 into -2.
                     mask = mask and 1.inv()
                 }

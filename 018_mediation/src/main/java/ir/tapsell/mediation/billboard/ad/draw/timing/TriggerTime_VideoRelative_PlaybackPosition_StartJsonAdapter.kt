@@ -35,8 +35,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    val x = timeAdapter.fromJson(reader)
-                    delay = x ?: throw Util.unexpectedNull("delay", "delay", reader)
+                    delay = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay", "delay", reader)
                     // Clearing bit 0 (1.inv() is -2) records that "delay" was present in the JSON.
                     mask = mask and 1.inv()
                 }
