@@ -49,7 +49,7 @@ internal class FullScreenAdActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so that it is in place when the window is
         // created.
-        setTheme(16973834)
+        setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         super.onCreate(savedInstanceState)
 
         try {

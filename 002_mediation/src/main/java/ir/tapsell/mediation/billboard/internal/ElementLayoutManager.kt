@@ -41,9 +41,9 @@ internal class ElementLayoutManager(
             view?.id = it.tagId
             it.view = view
             it.bindClickListener(context)
-            // A width and height of 0 in ConstraintLayout mean match constraint, so the final size
-            // comes from the ConstraintSet built next.
-            view?.let { billboardView.addView(view, ConstraintLayout.LayoutParams(0, 0)) }
+            // Width and height are match constraint, so the final size comes from the
+            // ConstraintSet built next.
+            view?.let { billboardView.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)) }
         }
 
         applyConstraints(billboardView, elements)
@@ -60,7 +60,7 @@ internal class ElementLayoutManager(
         elements.forEach {
             it.view?.let { view ->
                 (view.parent as? ViewGroup)?.removeView(view)
-                billboardView.addView(view, ConstraintLayout.LayoutParams(0, 0))
+                billboardView.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT))
             }
         }
         applyConstraints(billboardView, elements)

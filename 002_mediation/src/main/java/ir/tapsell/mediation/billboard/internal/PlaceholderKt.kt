@@ -92,7 +92,7 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
 
     // The foreground setter on View exists only from API 23, so older versions use the background
     // instead.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         foreground = FitDrawableWrapper(drawable)
     } else {
         background = FitDrawableWrapper(drawable)
@@ -100,7 +100,7 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
 }
 
 internal fun View.removePlaceholder() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // Clears only a placeholder that applyPlaceholder set, so other foregrounds stay.
         if (foreground is FitDrawableWrapper) {
             foreground = null

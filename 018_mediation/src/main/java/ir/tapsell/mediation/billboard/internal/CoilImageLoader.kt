@@ -20,7 +20,7 @@ internal class CoilImageLoader(context: Context) : ir.tapsell.mediation.billboar
         imageLoader = ImageLoader.Builder(context).components {
             // ImageDecoder arrives in API 28 and handles animated images; older devices fall back
             // to Coil's GifDecoder.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())

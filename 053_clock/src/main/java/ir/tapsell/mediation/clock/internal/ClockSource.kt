@@ -72,7 +72,7 @@ class ClockSource(private val storage: ClockStorage) {
                 (header shr 6 and 3).toByte(), (header shr 3 and 7).toByte(), (header and 7).toByte(),
                 data[1], data[2], data[3],
                 buffer.getInt(4) / 65536.0, buffer.getInt(8) / 65536.0,
-                readSeconds(buffer, 16), readSeconds(buffer, 24), readSeconds(buffer, 32), readSeconds(buffer, 40)
+                readSeconds(buffer, 16), readSeconds(buffer, 24), readSeconds(buffer, 32), readSeconds(buffer, TRANSMIT)
             )
         }
 
