@@ -70,12 +70,12 @@ internal class ProgressBarDrawable : Drawable() {
         val barWidth = pulse * bounds.width()
         // This is the vertical scale: 0 flattens the bar to a line at the vertical center, and 1
         // draws it at full height.
-        val vp = toggle.progress
+        val verticalScale = toggle.progress
 
         val cx = bounds.exactCenterX()
         val cy = bounds.exactCenterY()
         val layer = canvas.save()
-        canvas.scale(1f, vp, cx, cy)
+        canvas.scale(1f, verticalScale, cx, cy)
         try {
             paint.color = color
             val half = barWidth / 2

@@ -137,15 +137,15 @@ class BannerAdapter(
         listener: AdapterAdStateListener.Banner
     ) {
         // Fails when no ad was registered for this id, including a failed size lookup.
-        val b = ads[id] ?: throw AdNotFoundException(AdNetwork.Name.Chartboost, type, id)
+        val bannerAd = ads[id] ?: throw AdNotFoundException(AdNetwork.Name.Chartboost, type, id)
         adsClickState.fetchOrCreate(id).justDo { listener.onAdClicked() }
         adsImpressionState.fetchOrCreate(id).justDo { listener.onAdImpression() }
         adsRevenueState.fetchOrCreate(id).justDo { listener.onPaidEvent(it) }
         // Kept so that destroyBanner can empty this container.
         adViews[id] = container
         uiExecutor {
-            setAdLayoutGravity(b)
-            container.addView(b)
+            setAdLayoutGravity(bannerAd)
+            container.addView(bannerAd)
         }
     }
 
