@@ -1,13 +1,11 @@
 package ir.tapsell.mediation.flutter
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.TapsellInternals
-import ir.tapsell.mediation.core.internal.cpuExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.internal.MediationErrorCode
 import ir.tapsell.mediation.ad.request.RequestResultListener
 import ir.tapsell.mediation.di.MediatorComponent
@@ -19,13 +17,13 @@ object FlutterHelper {
      */
     class ChannelResultListener(val result: MethodChannel.Result) : RequestResultListener {
         override fun onSuccess(adId: String) {
-            Handler(Looper.getMainLooper()).post {
+            uiExecutor {
                 result.success(adId)
             }
         }
 
         override fun onFailure() {
-            Handler(Looper.getMainLooper()).post {
+            uiExecutor {
                 val error = MediationErrorCode.REQUEST_AD_FAILED
                 result.error(error.code, error.message, null)
             }

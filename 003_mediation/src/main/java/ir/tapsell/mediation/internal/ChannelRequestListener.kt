@@ -4,23 +4,22 @@
  */
 package ir.tapsell.mediation.internal
 
-import android.os.Handler
-import android.os.Looper
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.ad.request.RequestResultListener
+import ir.tapsell.mediation.core.internal.uiExecutor
 
 class ChannelRequestListener(
     private val result: MethodChannel.Result
 ) : RequestResultListener {
 
     override fun onSuccess(adId: String) {
-        Handler(Looper.getMainLooper()).post {
+        uiExecutor {
             result.success(adId)
         }
     }
 
     override fun onFailure() {
-        Handler(Looper.getMainLooper()).post {
+        uiExecutor {
             result.error(
                 MediationErrorCode.REQUEST_AD_FAILED.code,
                 MediationErrorCode.REQUEST_AD_FAILED.message,
