@@ -33,8 +33,7 @@ object Tapsell {
         if (isValidZoneId(zoneId)) {
             cpuExecutor(RewardedAdRequest(zoneId!!, result!!))
         } else {
-            logInvalidCall("rewarded ad request")
-            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for rewarded ad request api.", null)
+            refuseInvalidRequest("rewarded ad request", result)
         }
     }
 
@@ -43,8 +42,7 @@ object Tapsell {
         if (isValidZoneId(zoneId)) {
             cpuExecutor(InterstitialAdRequest(zoneId!!, result!!))
         } else {
-            logInvalidCall("interstitial ad request")
-            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for interstitial ad request api.", null)
+            refuseInvalidRequest("interstitial ad request", result)
         }
     }
 
@@ -54,8 +52,7 @@ object Tapsell {
         if (isValidZoneId(zoneId)) {
             cpuExecutor(BannerAdRequest(zoneId!!, bannerSize, result!!))
         } else {
-            logInvalidCall("banner ad request")
-            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for banner ad request api.", null)
+            refuseInvalidRequest("banner ad request", result)
         }
     }
 
@@ -64,8 +61,7 @@ object Tapsell {
         if (isValidZoneId(zoneId)) {
             cpuExecutor(NativeAdRequest(zoneId!!, result!!))
         } else {
-            logInvalidCall("native ad request")
-            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for native ad request api.", null)
+            refuseInvalidRequest("native ad request", result)
         }
     }
 
@@ -76,8 +72,7 @@ object Tapsell {
         if (isValidZoneId(zoneId) && maximumCount > 1) {
             cpuExecutor(MultiNativeAdRequest(zoneId!!,  maximumCount, result!!))
         } else {
-            logInvalidCall("multiple native ads request")
-            result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for multiple native ads request api.", null)
+            refuseInvalidRequest("multiple native ads request", result)
         }
     }
 
@@ -144,6 +139,12 @@ object Tapsell {
     }
 
     @JvmStatic
+    /** Logs an invalid request and answers its result with an error, so the Dart caller learns of it. */
+    private fun refuseInvalidRequest(apiName: String, result: MethodChannel.Result?) {
+        logInvalidCall(apiName)
+        result?.error(MediationErrorCode.INVALID_ARGUMENT.code, "Invalid parameters were received for $apiName api.", null)
+    }
+
     fun logInvalidCall(apiName: String) {
         // Logs through android.util.Log under the core Tapsell tag, not through Tlog.
         Log.e(CoreLogTag.T_TAPSELL(), "Invalid parameters were received for $apiName api. The call will be ignored.")

@@ -46,8 +46,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("rewarded ad request")
-            promise.reject(TapsellException("Invalid parameters were received for rewarded ad request api."))
+            refuseInvalidRequest("rewarded ad request", promise)
         }
     }
 
@@ -61,8 +60,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("interstitial ad request")
-            promise.reject(TapsellException("Invalid parameters were received for interstitial ad request api."))
+            refuseInvalidRequest("interstitial ad request", promise)
         }
     }
 
@@ -76,8 +74,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("app open ad request")
-            promise.reject(TapsellException("Invalid parameters were received for app open ad request api."))
+            refuseInvalidRequest("app open ad request", promise)
         }
     }
 
@@ -93,8 +90,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("banner ad request")
-            promise.reject(TapsellException("Invalid parameters were received for banner ad request api."))
+            refuseInvalidRequest("banner ad request", promise)
         }
     }
 
@@ -108,8 +104,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("native ad request")
-            promise.reject(TapsellException("Invalid parameters were received for native ad request api."))
+            refuseInvalidRequest("native ad request", promise)
         }
     }
 
@@ -128,8 +123,7 @@ object Tapsell {
                 )
             )
         } else {
-            logInvalidCall("multiple native ads request")
-            promise.reject(TapsellException("Invalid parameters were received for multiple native ads request api."))
+            refuseInvalidRequest("multiple native ads request", promise)
         }
     }
 
@@ -209,6 +203,12 @@ object Tapsell {
      * apiName only fills in the message. The log uses the core T_TAPSELL tag, not the mediator
      * tags in LogTag.
      */
+    /** Logs an invalid request and rejects its Promise, so the JavaScript caller learns of it. */
+    private fun refuseInvalidRequest(apiName: String, promise: Promise) {
+        logInvalidCall(apiName)
+        promise.reject(TapsellException("Invalid parameters were received for $apiName api."))
+    }
+
     private fun logInvalidCall(apiName: String) {
         Log.e(
             ir.tapsell.mediation.core.LogTag.T_TAPSELL(),
