@@ -94,9 +94,7 @@ internal class BillboardBannerAdapter(
         // This step is reached only when an ad id was found, because the else branch above throws
         // first.
         uiExecutor {
-            containers.remove(id)?.let {
-                uiExecutor(RemoveBannerViewsAction(it))
-            }
+            containers.remove(id)?.let { RemoveBannerViewsAction(it)() }
         }
     }
 
