@@ -117,3 +117,7 @@ internal fun registeredAdapters() = TapsellInternals.getComponent(MediatorCompon
 /** A listener of type [T] that no call may reach. */
 inline fun <reified T> noCalls(): T =
     Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw AssertionError("${method.name} was called") } as T
+
+/** A [T] that hands the name of each method called on it to [onCall]. */
+inline fun <reified T> listening(crossinline onCall: (String) -> Unit = {}): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> onCall(method.name); null } as T

@@ -17,6 +17,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.fillReportOf
+import ir.tapsell.mediation.listening
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
@@ -28,7 +29,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
-import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The Liftoff network through the Flutter plugin: its ad types and the user's consent. */
@@ -108,10 +108,7 @@ class LiftoffTest : NetworkTest() {
         container.addView(title)
         activity.setContentView(container)
         val clicks = AtomicInteger()
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdapterAdStateListener.Native::class.java)) { _, method, _ ->
-            if (method.name == "onAdClicked") clicks.incrementAndGet()
-            null
-        } as AdapterAdStateListener.Native
+        val listener = listening<AdapterAdStateListener.Native> { if (it == "onAdClicked") clicks.incrementAndGet() }
         cpuExecutor { native.showAd(adId, NativeAdView.Builder(container).withMedia(media).withTitle(title).build(), null, activity, listener) }
         settle()
         activity.window.decorView.performClick()

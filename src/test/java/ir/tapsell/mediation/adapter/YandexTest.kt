@@ -19,6 +19,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.fillReportOf
+import ir.tapsell.mediation.listening
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.waitFor
 import ir.tapsell.mediation.noCalls
@@ -28,7 +29,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.lang.reflect.Proxy
 
 /** The Yandex network through the Flutter plugin and the SDK's start (zones of the data file's Yandex waterfalls). */
 class YandexTest : NetworkTest() {
@@ -85,9 +85,7 @@ class YandexTest : NetworkTest() {
         val media = FrameLayout(activity)
         container.addView(media)
         activity.setContentView(container)
-        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdapterAdStateListener.Native::class.java)) { _, _, _ -> null }
-            as AdapterAdStateListener.Native
-        cpuExecutor { native.showAd(adId, NativeAdView.Builder(container).withMedia(media).build(), null, activity, listener) }
+        cpuExecutor { native.showAd(adId, NativeAdView.Builder(container).withMedia(media).build(), null, activity, listening()) }
         settle()
         assertTrue(media.isAttachedToWindow)
     }
