@@ -3,10 +3,12 @@ package ir.tapsell.mediation.adapter
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.vungle.ads.VungleError
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView
 import ir.tapsell.mediation.ad.views.ntv.NativeAdViewContainer
+import ir.tapsell.mediation.adapter.liftoff.LiftoffInterstitialAdapter
 import ir.tapsell.mediation.adapter.liftoff.LiftoffNativeAdapter
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -29,6 +31,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The Liftoff network through the Flutter plugin: its ad types and the user's consent. */
@@ -61,6 +64,18 @@ class LiftoffTest : NetworkTest() {
     @Test
     fun interstitialAdIsRequestedAndShown() {
         assertEquals(listOf("onAdImpression", "onAdClicked", "onAdClosed"), showFullScreenAd("Interstitial", INTERSTITIAL))
+    }
+
+    /** A play failure that the SDK reports for a shown interstitial reaches the show's listener. */
+    @Test
+    fun anInterstitialThatFailsToPlayTellsItsShowListener() {
+        val adId = flutter.request("requestInterstitialAd", mapOf("zoneId" to INTERSTITIAL))
+        val interstitial = registeredAdapters().getAdapter(AdNetwork.Name.Liftoff, AdType.INTERSTITIAL) as LiftoffInterstitialAdapter
+        val ad = interstitial.ads.getValue(adId)
+        val failed = AtomicBoolean()
+        interstitial.showAd(adId, null, activity, listening<AdapterAdStateListener.Interstitial> { if (it == "onAdFailed") failed.set(true) })
+        ad.adListener!!.onAdFailedToPlay(ad, VungleError("The ad failed to play."))
+        waitFor("the show's failure") { failed.get() }
     }
 
     @Test

@@ -37,10 +37,10 @@ internal class InterstitialListener(
     }
 
     /**
-     * Unlike banners, play failures are reported through the request listener.
+     * As with banners, play failures go to the show listener through the zone's failure relay.
      */
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) = cpuExecutor {
-        listener.onFailure(zoneId, adError.errorMessage, emptyList())
+        adapter.failures.fetchOrCreate(zoneId).accept(adError.errorMessage)
     }
 
     override fun onAdImpression(baseAd: BaseAd) = cpuExecutor {

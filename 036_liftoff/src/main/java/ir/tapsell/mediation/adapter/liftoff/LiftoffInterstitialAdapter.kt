@@ -30,6 +30,7 @@ internal class LiftoffInterstitialAdapter(
     val clicks = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val impressions = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val closes = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val failures = mutableMapOf<String, BehaviorRelay<String>>()
 
 
     override fun requestNewAd(
@@ -82,6 +83,9 @@ internal class LiftoffInterstitialAdapter(
         }
         closes.fetchOrCreate(id).justDo {
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+        }
+        failures.fetchOrCreate(id).justDo {
+            listener.onAdFailed(it)
         }
 
         uiExecutor {

@@ -25,6 +25,7 @@ class LiftoffRewardedAdapter(val context: Context) : RewardedAdapter() {
     val impressionSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val closeSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
     val rewardSubjects = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val failureSubjects = mutableMapOf<String, BehaviorRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,
@@ -72,6 +73,10 @@ class LiftoffRewardedAdapter(val context: Context) : RewardedAdapter() {
 
         closeSubjects.fetchOrCreate(id).justDo {
             listener.onAdClosed(AdShowCompletionState.UNKNOWN)
+        }
+
+        failureSubjects.fetchOrCreate(id).justDo {
+            listener.onAdFailed(it)
         }
 
         rewardSubjects.fetchOrCreate(id).justDo {

@@ -38,8 +38,7 @@ internal class LiftoffRewardedListener(
     }
 
     /**
-     * Load failures and play failures both reach the same onFailure, told apart only by the error
-     * message.
+     * Load failures go to the request listener; play failures go to the show listener.
      */
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         cpuExecutor {
@@ -53,11 +52,9 @@ internal class LiftoffRewardedListener(
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
         cpuExecutor {
-            listener.onFailure(
-                placementId,
-                adError.errorMessage,
-                emptyList()
-            )
+            adapter.failureSubjects
+                .fetchOrCreate(placementId)
+                .accept(adError.errorMessage)
         }
     }
 
