@@ -12,7 +12,6 @@ internal class AdsFetchedHandler(
 ) : (List<AdPages>) -> Unit {
     override fun invoke(ads: List<AdPages>) {
         ads.forEach {
-            listener.onAdLoaded(it.id)
             with(networkCourier.adHolder) {
                 entries[it.id] = it
                 // Sizes are recorded only for banner requests.
@@ -22,6 +21,8 @@ internal class AdsFetchedHandler(
                 // delivered leaves 1.
                 pendingCount.element -= 1
             }
+            // Reported once stored, so a listener that looks the ad up at once finds it.
+            listener.onAdLoaded(it.id)
         }
         // Every requested ad that was not delivered is reported as a failure
         repeat(pendingCount.element) { listener.onFailure("No ad available") }
