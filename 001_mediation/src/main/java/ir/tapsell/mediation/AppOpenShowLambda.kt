@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
+import ir.tapsell.internal.TapsellException
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
@@ -18,9 +19,15 @@ internal class AppOpenShowLambda(
     override fun invoke(it: Boolean) {
         with(manager.showHandler) {
             // If no fill info is returned or the adapter is not an AppOpenAdapter, nothing is
-            // shown here.
+            // shown here; an adapter that is not available fails the show.
             consumeFillInfo(adId, listener)?.let { fillInfo ->
-                (getAdapter(fillInfo.network, fillInfo.adType) as? AppOpenAdapter)
+                val adapter = try {
+                    getAdapter(fillInfo.network, fillInfo.adType)
+                } catch (e: TapsellException) {
+                    listener.onAdFailed(e.message.orEmpty())
+                    return
+                }
+                (adapter as? AppOpenAdapter)
                         ?.showAd(
                                 fillInfo.adId,
                                 fillInfo.options as? AdOptions.AppOpen,
