@@ -4,9 +4,9 @@ import ir.tapsell.core.utils.common.di.Provider
 
 internal object AdMobBannerAdapterProvider : Provider<AdMobBannerAdapter> {
     /**
-     * Must be assigned before get(), or get() throws UninitializedPropertyAccessException.
+     * Null until assigned; get() before that throws NullPointerException.
      */
-    lateinit var instance: AdMobBannerAdapter
+    var instance: AdMobBannerAdapter? = null
 
-    override fun get(): AdMobBannerAdapter = instance
+    override fun get(): AdMobBannerAdapter = instance!!
 }

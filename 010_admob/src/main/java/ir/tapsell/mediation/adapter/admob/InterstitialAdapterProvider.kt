@@ -4,7 +4,7 @@ import ir.tapsell.core.utils.common.di.Provider
 
 object InterstitialAdapterProvider : Provider<AdmobInterstitialAdapter> {
     /**
-     * Must be assigned before the first read, or UninitializedPropertyAccessException is thrown.
+     * Null until assigned.
      */
-    override lateinit var instance: AdmobInterstitialAdapter
+    override var instance: AdmobInterstitialAdapter? = null
 }

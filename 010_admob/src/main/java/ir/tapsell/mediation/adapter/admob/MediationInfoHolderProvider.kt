@@ -4,7 +4,7 @@ import ir.tapsell.core.utils.common.di.Provider
 
 object MediationInfoHolderProvider : Provider<MediationInfoHolder> {
     /**
-     * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
+     * Null until assigned.
      */
-    override lateinit var instance: MediationInfoHolder
+    override var instance: MediationInfoHolder? = null
 }

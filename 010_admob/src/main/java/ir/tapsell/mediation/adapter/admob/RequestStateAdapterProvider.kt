@@ -4,10 +4,9 @@ import ir.tapsell.core.utils.common.di.Provider
 
 object RequestStateAdapterProvider : Provider<RequestStateAdapter> {
     /**
-     * Must be assigned before get() is called, or get() throws
-     * UninitializedPropertyAccessException.
+     * Null until assigned; get() before that throws NullPointerException.
      */
-    lateinit var requestStateAdapter: RequestStateAdapter
+    var instance: RequestStateAdapter? = null
 
-    override fun get(): RequestStateAdapter = requestStateAdapter
+    override fun get(): RequestStateAdapter = instance!!
 }
