@@ -7,7 +7,7 @@ internal class NativeAdapterProvider : Provider<NativeAdapterImpl> {
         /**
          * The one cached adapter. It is null until assigned.
          */
-        private var instance: NativeAdapterImpl? = null
+        var instance: NativeAdapterImpl? = null
     }
 
     override fun get(): NativeAdapterImpl = instance!!
