@@ -22,7 +22,7 @@ internal class InterstitialAdEvents(private val adapter: LiftoffInterstitialAdap
     }
 
     override fun onAdEnd(baseAd: BaseAd) {
-        cpuExecutor(NotifyImpressionAction(adapter, mediationRequestId))
+        cpuExecutor(NotifyCloseAction(adapter, mediationRequestId))
     }
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
@@ -34,7 +34,7 @@ internal class InterstitialAdEvents(private val adapter: LiftoffInterstitialAdap
     }
 
     override fun onAdImpression(baseAd: BaseAd) {
-        cpuExecutor(NotifyCloseAction(adapter, mediationRequestId))
+        cpuExecutor(NotifyImpressionAction(adapter, mediationRequestId))
     }
 
     override fun onAdLeftApplication(baseAd: BaseAd) {
