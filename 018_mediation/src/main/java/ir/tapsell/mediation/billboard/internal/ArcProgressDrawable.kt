@@ -20,6 +20,10 @@ internal class ArcProgressDrawable : Drawable() {
     var arcColor: Int = Color.BLACK
     var trackColor: Int = Color.TRANSPARENT
     var progress: Float = 0f
+        set(value) {
+            field = value
+            sweepAnimator.animateTo(value)
+        }
     var useCenter: Boolean = false
     var enabled: Boolean = true
 

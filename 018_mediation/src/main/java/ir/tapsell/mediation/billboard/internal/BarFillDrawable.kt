@@ -17,6 +17,10 @@ internal class BarFillDrawable : Drawable() {
     var fillColor = Color.BLACK
     var trackColor = Color.YELLOW
     var progress = 0f
+        set(value) {
+            field = value
+            widthAnimator.animateTo(value)
+        }
     var visible = true
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
