@@ -16,6 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
+import ir.tapsell.mediation.core.utils.common.rx.BehaviorRelay
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 import ir.tapsell.utils.common.rx.justDo
 
@@ -40,7 +41,7 @@ class ChartboostRewardedVideoAdapter(
     val failSubjects = linkedMapOf<String, PublishSubject<String>>()
     val impressionSubjects = linkedMapOf<String, PublishSubject<Boolean>>()
     val rewardSubjects = linkedMapOf<String, PublishSubject<Boolean>>()
-    val paidSubjects = linkedMapOf<String, PublishSubject<AdRevenue>>()
+    val paidSubjects = linkedMapOf<String, BehaviorRelay<AdRevenue>>()
 
     override fun requestNewAd(
         request: AdapterRequest.RewardedVideo,

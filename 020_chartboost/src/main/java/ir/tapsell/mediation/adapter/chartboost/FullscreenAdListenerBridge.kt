@@ -25,7 +25,7 @@ class FullscreenAdListenerBridge(
             } else{
                 listener.onSuccess(requestId, adapter.infoAdapter.successInfo(winningBidInfo))
                 // Revenue comes from the winning bid info and is published at load time, before
-                // any show.
+                // any show; the relay keeps it for the show's listener.
                 adapter.paidSubjects.fetchOrCreate(requestId).accept(adapter.infoAdapter.adRevenue(winningBidInfo))
             }
         }
