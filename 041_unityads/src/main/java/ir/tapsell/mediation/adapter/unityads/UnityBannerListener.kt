@@ -33,6 +33,13 @@ class UnityBannerListener(
         }
     }
 
+    override fun onBannerShown(bannerAdView: BannerView?) {
+        cpuExecutor {
+            // Delivered to the impression listener that showAd subscribes for this id.
+            adapter.impressionSubjects.fetchOrCreate(id).accept(true)
+        }
+    }
+
     override fun onBannerFailedToLoad(bannerAdView: BannerView, errorInfo: BannerErrorInfo) {
         cpuExecutor {
             // Reported as "<error code name>: <message>".
