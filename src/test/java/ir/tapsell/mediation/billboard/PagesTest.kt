@@ -1,38 +1,47 @@
 package ir.tapsell.mediation.billboard
 
+import android.app.Activity
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import ir.tapsell.mediation.AppTestRunner
 import ir.tapsell.mediation.TestHosts
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.internal.AdPage
 import ir.tapsell.mediation.billboard.internal.AdPages
 import ir.tapsell.mediation.billboard.internal.AdRegistryProvider
 import ir.tapsell.mediation.billboard.internal.AdResponseMapper
 import ir.tapsell.mediation.billboard.internal.CoreComponentHolder
 import ir.tapsell.mediation.billboard.internal.ProgressRelayHolder
+import ir.tapsell.mediation.billboard.internal.applyPlaceholder
+import ir.tapsell.mediation.billboard.internal.removePlaceholder
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.launchStartedActivities
 import ir.tapsell.mediation.settle
 import ir.tapsell.mediation.startedActivities
 import ir.tapsell.mediation.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The billboard's page sequencing: a shown ad draws its pages one after the other, each when the
  * page before it is dismissed, ends after its last page, and rewards its user only when its reward
- * pages completed.
+ * pages completed; an element's loading spinner turns only while its view shows it.
  */
 @RunWith(AppTestRunner::class)
 class PagesTest {
@@ -140,5 +149,40 @@ class PagesTest {
         waitFor("the watched ad's completed page") { drawn(watched.pages[0]) && watched.pages[0].isCompleted() }
         watched.pages[0].elements.single().view!!.performClick()
         waitFor("the watched ad's reward") { watched.id in rewarded }
+    }
+
+    /** The loading spinner that [image] shows as its placeholder. */
+    private fun spinner(image: ImageView) = (image.foreground as FitDrawableWrapper).backing
+
+    /** Counts [drawable]'s redraws from now on. */
+    private fun redraws(drawable: Drawable): AtomicInteger {
+        val redraws = AtomicInteger()
+        drawable.callback = object : Drawable.Callback {
+            override fun invalidateDrawable(who: Drawable) { redraws.incrementAndGet() }
+            override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) = Unit
+            override fun unscheduleDrawable(who: Drawable, what: Runnable) = Unit
+        }
+        return redraws
+    }
+
+    @Test
+    fun aLoadingSpinnerStopsTurningOnceItsImageDropsIt() {
+        // an image element's view in a shown window, with the placeholder it shows until its image
+        // arrives
+        val image = ImageView(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(image)
+        activity.window.decorView.viewRootImpl.dispatchAppVisibility(true) // as the window manager does
+        image.applyPlaceholder(Placeholder.Circular(color = null))
+        val shown = redraws(spinner(image))
+        ShadowLooper.idleMainLooper()
+        assertTrue("the shown spinner did not turn", shown.get() > 0)
+
+        image.applyPlaceholder(Placeholder.Circular(color = null))
+        val spinner = spinner(image)
+        image.removePlaceholder() // as the image element does once its image is loaded
+        val dropped = redraws(spinner)
+        ShadowLooper.idleMainLooper()
+        assertEquals("the dropped spinner kept turning", 0, dropped.get())
     }
 }

@@ -52,6 +52,10 @@ class FitDrawableWrapper(val backing: Drawable) : Drawable(), Drawable.Callback 
         backing.callback = this
     }
 
+    // Passes its visibility on, so a backing that animates stops when the wrapper is hidden.
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
+        backing.setVisible(visible, restart) or super.setVisible(visible, restart)
+
     override fun invalidateDrawable(who: Drawable) {
         invalidateSelf()
     }

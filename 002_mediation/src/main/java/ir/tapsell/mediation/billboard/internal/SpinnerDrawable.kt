@@ -1,8 +1,8 @@
 /*
- * Draws a circular loading spinner whose arc turns and grows endlessly. Two infinite
- * `ValueAnimator`s drive the start and sweep angles. A `ToggleAnimator` scales the stroke width so
- * the spinner can fade in and out. Every animator update calls `invalidateSelf`, and `draw` reads
- * the current angles and the bounds to paint the arc.
+ * Draws a circular loading spinner whose arc turns and grows endlessly while it is visible. Two
+ * infinite `ValueAnimator`s drive the start and sweep angles. A `ToggleAnimator` scales the stroke
+ * width so the spinner can fade in and out. Every animator update calls `invalidateSelf`, and
+ * `draw` reads the current angles and the bounds to paint the arc.
  */
 package ir.tapsell.mediation.billboard.internal
 
@@ -66,10 +66,12 @@ internal class SpinnerDrawable : Drawable() {
     }
     private var startAngle = 0f
     private var sweepAngle = 0f
+    private val startAnimator: ValueAnimator
+    private val sweepAnimator: ValueAnimator
 
     init {
         // The start angle rotates linearly through a full turn every second, restarting at 0.
-        ValueAnimator.ofFloat(0f, 360f).apply {
+        startAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1000L
@@ -82,7 +84,7 @@ internal class SpinnerDrawable : Drawable() {
         }
         // The sweep grows from 20 to 300 degrees every 1.8 s with the default interpolator, then
         // jumps back to 20.
-        ValueAnimator.ofFloat(20f, 300f).apply {
+        sweepAnimator = ValueAnimator.ofFloat(20f, 300f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1800L
@@ -97,6 +99,22 @@ internal class SpinnerDrawable : Drawable() {
             // height.
             setBounds(0, 0, (this shr 32).toInt(), toInt())
         }
+    }
+
+    /**
+     * The endless animators stop while the drawable is hidden, as when its view drops it or leaves
+     * the window, and start again when it is shown.
+     */
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!startAnimator.isStarted) startAnimator.start()
+            if (!sweepAnimator.isStarted) sweepAnimator.start()
+        } else {
+            startAnimator.cancel()
+            sweepAnimator.cancel()
+        }
+        return changed
     }
 
     override fun draw(canvas: Canvas) {

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.billboard.DisplayUtils
 
 /**
  * Three pulsing dots: the middle one grows while the outer two shrink, looping and reversing every
- * 500 ms.
+ * 500 ms while the drawable is visible.
  */
 internal class LoadingDotsDrawable : Drawable() {
     /**
@@ -25,15 +25,26 @@ internal class LoadingDotsDrawable : Drawable() {
         color = Color.BLACK
     }
     private var progress = 0f
+    private val animator: ValueAnimator
 
     init {
-        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator = ValueAnimator.ofFloat(0f, 1f)
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
         animator.duration = 500
         animator.addUpdateListener { updateProgress(it) }
         animator.start()
         setBounds(0, 0, PackedInts.unpackHigh(size), PackedInts.unpackLow(size))
+    }
+
+    /**
+     * The endless animator stops while the drawable is hidden, as when its view drops it or leaves
+     * the window, and starts again when it is shown.
+     */
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (!visible) animator.cancel() else if (!animator.isStarted) animator.start()
+        return changed
     }
 
     private fun updateProgress(animator: ValueAnimator) {
