@@ -3,6 +3,7 @@ package ir.tapsell.mediation
 import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup
+import ir.tapsell.internal.TapsellException
 import ir.tapsell.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.views.banner.BannerContainer
@@ -25,8 +26,13 @@ internal class BannerShowLambda(private val owner: AdShowDebouncer, private val 
         val fillInfo = showManager.consumeFillInfo(adId, listener)
         if (fillInfo != null) {
             // A null fill info, or an adapter that is not a BannerAdapter, ends the call without a
-            // show.
-            val adapter = showManager.getAdapter(fillInfo.adNetwork, fillInfo.adType) as? BannerAdapter
+            // show; an adapter that is not available fails the show.
+            val adapter = try {
+                showManager.getAdapter(fillInfo.adNetwork, fillInfo.adType) as? BannerAdapter
+            } catch (e: TapsellException) {
+                listener.onAdFailed(e.message.orEmpty())
+                return
+            }
             if (adapter != null) {
                 val requestId = fillInfo.requestId
                 // Options of another type are passed as null.

@@ -1,7 +1,8 @@
 /*
  * Shows a claimed banner fill inside the given container. The BannerAdapter of the fill's network
  * gets the container, the activity and a listener that reports each event before passing it to
- * stateListener; a fill whose adapter is not a BannerAdapter is not shown.
+ * stateListener; a fill whose adapter is not a BannerAdapter is not shown, and one whose adapter is
+ * not available fails the show.
  */
 package ir.tapsell.mediation.internal
 
@@ -12,6 +13,7 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterListener
+import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class BannerShowCallback(
         private val showCourier: ShowCourier,
@@ -23,7 +25,14 @@ internal class BannerShowCallback(
 
     override fun invoke(fillInfo: AdFillInfo) {
         val adShower = showCourier.showHandler
-        (adShower.getAdapter(fillInfo.adNetwork, fillInfo.type) as? BannerAdapter)?.showAd(
+        // An adapter that is not available fails the show, as the fill is already claimed.
+        val adapter = try {
+            adShower.getAdapter(fillInfo.adNetwork, fillInfo.type)
+        } catch (e: TapsellException) {
+            stateListener.onAdFailed(e.message.orEmpty())
+            return
+        }
+        (adapter as? BannerAdapter)?.showAd(
                 fillInfo.requestId,
                 bannerContainer,
                 fillInfo.options as? AdOptions.Banner,
