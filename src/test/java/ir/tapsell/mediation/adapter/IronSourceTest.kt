@@ -42,10 +42,11 @@ class IronSourceTest : NetworkTest() {
     }
 
     @Test
-    fun bannerIsShownAndItsClickReported() {
+    fun bannerIsShownAndItsImpressionAndClickReported() {
         val adId = flutter.request("requestBannerAd", mapOf("zoneId" to BANNER, "bannerSize" to 0))
         flutter.call("showBannerAd", mapOf("adId" to adId, "position" to 0))
         val banner = shownBanner(IronSourceBannerLayout::class.java)
+        waitFor("the banner's impression") { "onAdImpression" in flutter.eventsOf(adId) }
         banner.performClick()
         waitFor("the banner's click") { "onAdClicked" in flutter.eventsOf(adId) }
     }

@@ -116,6 +116,9 @@ class IronSourceBannerAdapter : BannerAdapter() {
                 )
                 adLayout.layoutParams = layoutParams
                 container.addView(ad.bannerView)
+                // LevelPlay's banner listener has no impression callback, so the banner's place in
+                // the container is its impression.
+                impressionSubjects[requestId]?.accept(true)
             }
         } ?: run {
             throw AdNotFoundException(
