@@ -31,6 +31,7 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
     val impressionSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
     val closeSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
     val rewardSubjects = mutableMapOf<String, PublishRelay<Boolean>>()
+    val failureSubjects = mutableMapOf<String, PublishRelay<String>>()
 
     override fun requestNewAd(
         request: AdapterRequest.Rewarded,
@@ -89,6 +90,9 @@ class LiftoffRewardedAdapter(private val context: Context) : RewardedAdapter() {
         }
         clickSubjects.fetchOrCreate(id).justDo {
             listener.onAdClicked()
+        }
+        failureSubjects.fetchOrCreate(id).justDo {
+            listener.onAdFailed(it)
         }
         // canPlayAd is checked on the UI thread just before play. If it returns false, the
         // listener gets onAdFailed and nothing is thrown.

@@ -32,7 +32,8 @@ internal class RewardedAdListenerImpl(
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        cpuExecutor(RewardedLoadFailAction(requestListener, requestId, adError))
+        // The request already succeeded, so a play failure goes to the show's listener.
+        cpuExecutor { adapter.failureSubjects.fetchOrCreate(requestId).accept(adError.errorMessage) }
     }
 
     override fun onAdImpression(baseAd: BaseAd) {
