@@ -14,8 +14,8 @@ internal object AdNetworkManagerProvider : Provider<AdNetworkManager> {
         if (localMediator != null) return localMediator
         cachedMediator = AdNetworkManager(
             coreLifecycle = ComponentHolder.coreComponent.coreLifecycle(),
-            medLifecycle = MediatorLifecycleProvider.get(),
-            configRepository = MediationRepositoryProvider.get(),
+            mediatorLifecycle = MediatorLifecycleProvider.get(),
+            networkCourier = MediationRepositoryProvider.get(),
             taskScheduler = ComponentHolder.coreComponent.taskScheduler(),
             adapterProvider = AdapterProviderProvider.get(),
             tapsellConfig = ComponentHolder.coreComponent.tapsellConfig(),
