@@ -8,4 +8,10 @@ import ir.tapsell.utils.common.di.Provider
 internal object AdStateHolderProvider2 : Provider<AdStateHolder> {
     @JvmField
     var instance: AdStateHolder? = null
+
+    /**
+     * Shares its AdStateStore through AdStateHolderProvider, creating that too if absent.
+     */
+    override fun get(): AdStateHolder =
+        instance ?: AdStateHolder(AdStateHolderProvider.get()).also { instance = it }
 }
