@@ -13,7 +13,7 @@ import ir.tapsell.utils.ApplicationInfoHelper
 internal class GdprConsentManager(
     private val applicationContext: Context,
     networkCourier: MediationRepository,
-    private val userConsentStorage: ConsentPreferences,
+    val userConsentStorage: ConsentPreferences,
     private val applicationInfoHelper: ApplicationInfoHelper
 ) {
     private val developerMarket: Lazy<DeveloperMarketType> = lazy {
