@@ -5,6 +5,6 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Holds one shared instance; it stays null until something assigns it.
  */
-object MediationSentryDataProviderProvider : Provider<MediationSentryDataProvider> {
+internal object MediationSentryDataProviderProvider : Provider<MediationSentryDataProvider> {
     override var instance: MediationSentryDataProvider? = null
 }
