@@ -6,6 +6,7 @@ import ir.tapsell.internal.TapsellConfig
 import ir.tapsell.internal.TapsellStorage
 import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.utils.common.LifecycleState
 
 /**
  * The [WaterfallManager] class holds the dependencies and storage used for ad waterfalls.
@@ -32,7 +33,7 @@ internal class WaterfallManager(
     val waterfallStore: PersistedMap<Waterfall> = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
 
     /**
-     * The in-memory cache for the ad waterfalls.
+     * Per zone, the state that a request finding no stored waterfall waits on.
      */
-    val waterfalls = mutableMapOf<String, Waterfall>()
+    val waterfalls = mutableMapOf<String, LifecycleState>()
 }
