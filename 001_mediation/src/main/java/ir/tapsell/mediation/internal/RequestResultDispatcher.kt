@@ -12,9 +12,9 @@ internal class RequestResultDispatcher(
 
     override fun invoke(requestResult: RequestResult) {
         requestHandler.run {
-            // Here the listener is looked up by zone id, and removing it makes the failure report
+            // The listener is looked up by request id, and removing it makes the failure report
             // one-shot; all ad-network errors are joined into the message through toString.
-            requestListeners.remove(requestResult.request.zoneId)?.run {
+            requestListeners.remove(requestResult.staticInfo.id)?.run {
                 uiExecutor { onFailure(requestResult.adNetworkErrors.toString()) }
             }
         }
