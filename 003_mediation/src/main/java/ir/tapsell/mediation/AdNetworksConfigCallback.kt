@@ -1,13 +1,14 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
 class AdNetworksConfigCallback(
     private val router: Mediator,
     private val result: TaskResult
 ) :
-    (List<AdNetworkRequestConfig>) -> Unit {
-    override fun invoke(adNetworksConfig: List<AdNetworkRequestConfig>) {
+    (List<AdNetworkConfig>) -> Unit {
+    override fun invoke(adNetworksConfig: List<AdNetworkConfig>) {
         // The new config replaces the enabled list rather than merging into it.
         router.enabledAdNetworks.clear()
         router.enabledAdNetworks.addAll(adNetworksConfig)
