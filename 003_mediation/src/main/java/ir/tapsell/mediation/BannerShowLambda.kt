@@ -44,7 +44,7 @@ internal class BannerShowLambda(
         // Android requires views to be added on the UI thread; the show work then moves to
         // cpuExecutor.
         activity.addContentView(bannerContainer, layoutParams)
-        cpuExecutor(BannerShowAction(component, zoneId, bannerContainer, activity))
+        cpuExecutor(BannerShowAction2(component, zoneId, bannerContainer, activity))
     }
 
 }
