@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.gdpr.ConsentStatusStorage
 import ir.tapsell.utils.common.di.Provider
 
 /**
@@ -16,7 +17,9 @@ internal object GdprManagerProvider : Provider<GdprManager> {
 
             val context = coreComponent.context()
             val brokerage = MediatorProvider3.getMediator()
-            val storage = GdprProviderHolder.getStorage()
+            val storage = GdprProviderHolder.instance
+                ?: ConsentStatusStorage(coreComponent.tapsellStorage())
+                    .also { GdprProviderHolder.instance = it }
             val applicationInfoHelper = coreComponent.applicationInfoHelper()
 
             instance = GdprManager(context, brokerage, storage, applicationInfoHelper)
