@@ -9,17 +9,17 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 class WaterfallManager(
   private val coreLifecycle: CoreLifecycle,
   private val networkCourier: WaterfallBuilder,
-  private val taskScheduler: TaskScheduler,
+  val taskScheduler: TaskScheduler,
   private val mediatorLifecycle: MediatorLifecycle,
-  private val tapsellConfig: TapsellConfig,
+  val tapsellConfig: TapsellConfig,
   storage: TapsellStorage
 ) {
   /**
    * Waterfalls are kept in storage under "ad-waterfall", separate from the pending map.
    */
-  private val waterfallStore = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
+  val waterfallStore = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
   /**
    * Held only in memory, so entries are lost with this manager.
    */
-  private val pendingWaterfalls = mutableMapOf<String, Worker>()
+  val pendingWaterfalls = mutableMapOf<String, Worker>()
 }
