@@ -15,7 +15,7 @@ class RequestStateRelays(private val requestStateHolder: AdStateRepository) {
         return requestStateHolder.requestRelay
     }
 
-    fun getResponseRelay(): PublishRelay<RequestResult<SubRequestResult>> {
+    fun getResponseRelay(): PublishRelay<RequestResult> {
         return requestStateHolder.responseRelay
     }
 
