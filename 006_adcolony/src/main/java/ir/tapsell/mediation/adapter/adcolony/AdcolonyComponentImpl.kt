@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.adcolony
 
 // Each adapter is created once, on first use, and shared afterwards
 private object RewardedAdapterHolder { val instance = AdcolonyRewardedAdapter() }
-private object InterstitialAdapterHolder { val instance = AdcolonyInterstitialAdapter() }
+private object InterstitialAdapterHolder { val instance = AdcolonyInterstitialAdapter2() }
 private object BannerAdapterHolder { val instance = AdcolonyBannerAdapter() }
 
 /**
@@ -10,7 +10,7 @@ private object BannerAdapterHolder { val instance = AdcolonyBannerAdapter() }
  * components.
  */
 class AdcolonyComponentImpl : AdcolonyComponent {
-    override fun rewardedAdapter() = RewardedAdapterHolder.instance
-    override fun interstitialAdapter() = InterstitialAdapterHolder.instance
-    override fun bannerAdapter() = BannerAdapterHolder.instance
+    override fun getRewardedComponent() = RewardedAdapterHolder.instance
+    override fun getInterstitialComponent() = InterstitialAdapterHolder.instance
+    override fun getBannerComponent() = BannerAdapterHolder.instance
 }
