@@ -10,7 +10,6 @@ import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdState
 import ir.tapsell.mediation.adnetwork.adapter.AppOpenAdapter
-import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class AdShowAction(
     private val showCourier: ShowCourier,
@@ -21,14 +20,8 @@ internal class AdShowAction(
 
     override fun invoke(fillInfo: AdFillInfo) {
         val adShower = showCourier.showHandler
-        // An adapter that is not available fails the show, as the fill is already claimed.
-        val adapter = try {
-            adShower.getAdapter(fillInfo.adNetwork, fillInfo.type)
-        } catch (e: TapsellException) {
-            listener.onAdFailed(e.message.orEmpty())
-            return
-        }
-        (adapter as? AppOpenAdapter)?.showAd(
+        // An adapter that is not available fails the show.
+        (adShower.getAdapterForShow(fillInfo.adNetwork, fillInfo.type, listener) as? AppOpenAdapter)?.showAd(
             fillInfo.requestId,
             fillInfo.options as? AdOptions.AppOpen,
             activity,

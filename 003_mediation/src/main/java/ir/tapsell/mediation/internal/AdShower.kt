@@ -51,4 +51,20 @@ class AdShower(
                 else -> throw TapsellException("Internal Error occurred in Tapsell trying to show an ad with type: $adType")
             }
 
+    /**
+     * The adapter as getAdapter finds it, or null after its failure is told to [stateListener], as
+     * the fill is already claimed.
+     */
+    fun getAdapterForShow(
+            networkName: AdNetwork.Name,
+            adType: AdType,
+            stateListener: AdStateListener
+    ): Adapter? =
+            try {
+                getAdapter(networkName, adType)
+            } catch (e: TapsellException) {
+                stateListener.onAdFailed(e.message.orEmpty())
+                null
+            }
+
 }

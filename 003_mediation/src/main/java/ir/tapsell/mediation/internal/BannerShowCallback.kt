@@ -13,7 +13,6 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.BaseAdapterListener
-import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class BannerShowCallback(
         private val showCourier: ShowCourier,
@@ -25,13 +24,7 @@ internal class BannerShowCallback(
 
     override fun invoke(fillInfo: AdFillInfo) {
         val adShower = showCourier.showHandler
-        // An adapter that is not available fails the show, as the fill is already claimed.
-        val adapter = try {
-            adShower.getAdapter(fillInfo.adNetwork, fillInfo.type)
-        } catch (e: TapsellException) {
-            stateListener.onAdFailed(e.message.orEmpty())
-            return
-        }
+        val adapter = adShower.getAdapterForShow(fillInfo.adNetwork, fillInfo.type, stateListener)
         (adapter as? BannerAdapter)?.showAd(
                 fillInfo.requestId,
                 bannerContainer,
