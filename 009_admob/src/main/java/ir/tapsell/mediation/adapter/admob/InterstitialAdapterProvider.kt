@@ -7,6 +7,8 @@ internal class InterstitialAdapterProvider : Provider<InterstitialAdapterImpl> {
         /**
          * The one cached adapter. It is null until assigned.
          */
-        private var instance: InterstitialAdapterImpl? = null
+        var instance: InterstitialAdapterImpl? = null
     }
+
+    override fun get(): InterstitialAdapterImpl = instance!!
 }
