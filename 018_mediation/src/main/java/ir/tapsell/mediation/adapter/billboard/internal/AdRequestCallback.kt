@@ -23,7 +23,7 @@ internal class AdRequestCallback(
      * id ([mediationRequestId]) to the adId.
      * This class will signal the mediation service to notify that the request was successful.
      */
-    override fun onSuccess(mediationRequestId: String, adId: String) {
+    override fun onMediationRequestSucceeded(mediationRequestId: String, adId: String) {
         // The id is stored before the listener is told. If the listener started showAd at once,
         // showAd would otherwise throw AdNotFoundException.
         adapter.adIds.put(mediationRequestId, adId)
@@ -34,7 +34,7 @@ internal class AdRequestCallback(
      * Signals that loading was unsuccessful with the given [message].
      * This class will signal the mediation service to notify that the request was unsuccessful.
      */
-    override fun onRequestFailed(mediationRequestId: String, message: String) {
+    override fun onMediationRequestFailed(mediationRequestId: String, message: String) {
         // Nothing is stored on failure, so a later showAd for this mediation id throws
         // AdNotFoundException.
         listener.onFailure(mediationRequestId, message, emptyList())

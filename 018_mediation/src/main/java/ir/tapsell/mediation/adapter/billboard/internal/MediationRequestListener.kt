@@ -11,7 +11,7 @@ internal class MediationRequestListener(
     private val listener: AdNetworkRequestListener
 ) : MediationLoadListener {
 
-    override fun onLoaded(
+    override fun onMediationRequestSucceeded(
         mediationRequestId: String,
         adId: String
     ) {
@@ -21,7 +21,7 @@ internal class MediationRequestListener(
         listener.onSuccess(mediationRequestId, emptyList())
     }
 
-    override fun onFailed(
+    override fun onMediationRequestFailed(
         mediationRequestId: String,
         message: String
     ) {

@@ -14,10 +14,10 @@ internal class QueuedLoadListener(
 
     override fun onLoad(adId: String) {
         // An empty queue gives null from poll, so surplus results reach no listener.
-        pendingIds.poll()?.let { listener.onLoaded(it, adId) }
+        pendingIds.poll()?.let { listener.onMediationRequestSucceeded(it, adId) }
     }
 
     override fun onFailure(message: String) {
-        pendingIds.poll()?.let { listener.onFailed(it, message) }
+        pendingIds.poll()?.let { listener.onMediationRequestFailed(it, message) }
     }
 }
