@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 internal abstract class BaseFullScreenAd : BaseBillboardAd {
     constructor(adData: BillboardAdData, layout: FrameLayout) : super(adData, layout)
 
-    val adRegistry = component.provideEventBus()
+    val adRegistry = getComponent().provideEventBus()
 
     var activity: FullScreenAdActivity? = null
 
