@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.R
 internal object DrawableResolver {
 
     private val resourceMap by lazy {
-        DrawableResourceMap.create()
+        DrawableResourceMap()
     }
 
     /**
