@@ -20,7 +20,7 @@ internal class GlideImageLoader : ImageLoader2 {
         Glide.with(imageView).load(url).listener(GlideImageListener(onSuccess, onFailure)).into(imageView)
     }
 
-    override fun prefetch(url: String) {
+    override fun cancel(url: String) {
         // a NoOp
     }
 
