@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-internal class ProgressUpdateAction(
+internal class ProgressUpdateAction2(
     private val element: VideoElement
 ) : (Position2) -> Unit {
 
