@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.internal.log.Tlog
 
-internal class SendFailureHandler(
+internal class SendFailureHandler2(
     private val failureAction: () -> Unit,
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
