@@ -14,6 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.billboard.utils.media.Player
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.LifecycleState
@@ -76,18 +77,18 @@ internal class VideoElement(
         videoView.player = VideoPlayer(
             context,
             VideoListeners(
-                firstFrameListeners = ArrayList(),
-                quarterListeners = ArrayList(),
-                halfListeners = ArrayList(),
-                completionListeners = ArrayList(),
-                stateChangeListeners = ArrayList(),
-                progressChangeListeners = ArrayList(),
-                exceptionListeners = ArrayList(),
-                playbackErrorListeners = ArrayList<PlaybackErrorListener>().apply {
-                    add(PlaybackErrorHandler(this@VideoElement))
-                },
-                playbackEndListeners = ArrayList<PlaybackEndListener>().apply {
+                sizeChange = ArrayList(),
+                firstFrameRender = ArrayList(),
+                quarter = ArrayList(),
+                half = ArrayList(),
+                threeQuarter = ArrayList(),
+                completion = ArrayList<() -> Unit>().apply {
                     add(PlaybackEndHandler(this@VideoElement))
+                },
+                stateChange = ArrayList(),
+                progressChange = ArrayList(),
+                exception = ArrayList<(Player.PlaybackException) -> Unit>().apply {
+                    add(PlaybackErrorHandler(this@VideoElement))
                 },
             ), ArrayList(), firstPlay = true
         )
@@ -98,7 +99,7 @@ internal class VideoElement(
             applyPlaceholder(videoView, placeholder)
 
         videoView.player?.run {
-            listeners.firstFrameListeners.add(FirstFrameHandler(videoView))
+            listeners.firstFrameRender.add(FirstFrameHandler(videoView))
         }
 
         // Marks the lifecycle state complete only after the player, view settings and listeners
