@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import androidx.media3.common.VideoSize
 
-internal class AspectRatioUpdater(private val layout: VideoLayout) : (VideoSize) -> Unit {
+internal class AspectRatioUpdater(private val layout: VideoPlayerView) : (VideoSize) -> Unit {
     override fun invoke(videoSize: VideoSize) {
         layout.apply {
             // The size is read from the player; without one, VideoSize.UNKNOWN applies.

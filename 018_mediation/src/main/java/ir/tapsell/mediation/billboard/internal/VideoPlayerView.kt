@@ -24,11 +24,11 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
         isClickable = false // pass view click to lower views
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER)
     }
-    private val contentFrame: AspectRatioFrameLayout
-    private val shutter: View
+    internal val contentFrame: AspectRatioFrameLayout
+    internal val shutter: View
 
     // true if we keep showing shutter view
-    private var keepShutterOnRender: Boolean = false
+    internal var keepShutterOnRender: Boolean = false
 
     init {
         // Must come before the findViewById calls below, which look up views from this layout.
