@@ -5,8 +5,11 @@ import ir.tapsell.core.utils.common.di.Provider
 object BillboardDependenciesProvider : Provider<BillboardDependencies2> {
 
     /**
-     * Starts null; nothing in this object assigns it.
+     * Starts null; provide() builds it on the first call.
      */
-    override var instance: BillboardDependencies2? = null
+    var instance: BillboardDependencies2? = null
+
+    override fun provide(): BillboardDependencies2 = instance
+        ?: BillboardDependencies2(AdStateNotifierHolder.provide(), AssetLoaderHolder.provide()).also { instance = it }
 
 }
