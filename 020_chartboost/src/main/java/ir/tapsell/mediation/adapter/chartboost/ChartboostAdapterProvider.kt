@@ -10,4 +10,6 @@ internal class ChartboostAdapterProvider : Provider<ChartboostRewardedVideoAdapt
         @JvmField
         var instance: ChartboostRewardedVideoAdapter? = null
     }
+
+    override fun get(): ChartboostRewardedVideoAdapter = instance!!
 }

@@ -11,4 +11,6 @@ class InterstitialAdapterProvider(
         @JvmField
         var instance: InterstitialAdapterImpl? = null
     }
+
+    override fun get(): InterstitialAdapterImpl = instance!!
 }
