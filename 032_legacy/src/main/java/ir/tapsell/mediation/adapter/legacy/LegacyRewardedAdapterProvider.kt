@@ -9,4 +9,10 @@ internal class LegacyRewardedAdapterProvider : Provider<LegacyRewardedAdapter> {
          */
         private var instance: LegacyRewardedAdapter? = null
     }
+
+    /**
+     * Creates the adapter once with the core component's context and reuses it afterwards.
+     */
+    override fun get(): LegacyRewardedAdapter =
+        instance ?: LegacyRewardedAdapter(CoreComponentHolder.coreComponent.context()).also { instance = it }
 }
