@@ -11,4 +11,6 @@ class AdapterProvider : Provider<MintegralInterstitialAdapter> {
 		 */
 		var adapter: MintegralInterstitialAdapter? = null
 	}
+
+	override fun get(): MintegralInterstitialAdapter = adapter!!
 }

@@ -10,4 +10,6 @@ internal class NativeAdapterProvider : Provider<MintegralNativeAdapter> {
         @JvmField
         var instance: MintegralNativeAdapter? = null
     }
+
+    override fun get(): MintegralNativeAdapter = instance!!
 }

@@ -10,4 +10,6 @@ internal class RewardedAdapterProvider : Provider<MintegralRewardedAdapter> {
         @JvmField
         var instance: MintegralRewardedAdapter? = null
     }
+
+    override fun get(): MintegralRewardedAdapter = instance!!
 }
