@@ -9,4 +9,6 @@ internal class MintegralRewardedVideoAdapterProvider : Provider<MintegralRewarde
          */
         var instance: MintegralRewardedVideoAdapter? = null
     }
+
+    override fun get(): MintegralRewardedVideoAdapter = instance!!
 }
