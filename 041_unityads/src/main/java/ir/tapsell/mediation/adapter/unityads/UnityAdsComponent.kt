@@ -11,5 +11,5 @@ interface UnityAdsComponent : AdapterComponent {
 
     fun getInterstitialAdapter(): UnityInterstitialAdapter
 
-    fun getBanner(): UnityAdsBannerAdapter
+    fun getBanner(): UnityBannerAdapter
 }
