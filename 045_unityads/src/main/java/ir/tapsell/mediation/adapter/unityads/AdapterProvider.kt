@@ -10,4 +10,6 @@ internal class AdapterProvider : Provider<UnityAdsAdapter> {
         @JvmField
         var adapter: UnityAdsAdapter? = null
     }
+
+    override fun get(): UnityAdsAdapter = adapter!!
 }
