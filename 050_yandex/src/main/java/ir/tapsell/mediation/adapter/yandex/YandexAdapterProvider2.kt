@@ -16,8 +16,8 @@ class YandexAdapterProvider2 : YandexAdapterComponent {
         return AppOpenAdapterProvider.get()
     }
 
-    override fun getAdEventComponent(): YandexAdEventComponent {
-        return YandexAdapterProviderHolderEvent.get()
+    override fun getAdEventComponent(): YandexBannerAdapter {
+        return YandexAdapterProvider().get()
     }
 
 }
