@@ -9,5 +9,10 @@ internal class AdRequestCoordinatorHolder : Provider<AdRequestCoordinator> {
          * UninitializedPropertyAccessException.
          */
         lateinit var coordinator: AdRequestCoordinator
+
+        /**
+         * The shared NetworkInfoHelper, null until the request or repository provider stores it.
+         */
+        var instance: NetworkInfoHelper? = null
     }
 }
