@@ -6,7 +6,7 @@ import ir.tapsell.utils.common.millis
 import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
-class AdShowDebouncer(
+internal class AdShowDebouncer(
     val showHandler: AdShowManager,
     val tapsellConfig: TapsellConfig
 ) {
