@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-class LifecycleBinderProvider : Provider<LifecycleBinder> {
+internal class LifecycleBinderProvider : Provider<LifecycleBinder> {
     companion object {
         /**
          * A single shared LifecycleBinder, which stays null until it is assigned.
