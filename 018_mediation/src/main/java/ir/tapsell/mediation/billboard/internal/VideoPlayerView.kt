@@ -96,8 +96,8 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
             if (value == oldPlayer) return
             // The old player's listeners and surface are released before the new one is attached.
             if(oldPlayer != null) {
-                oldPlayer.listeners.callbacks.remove(callback)
-                oldPlayer.listeners.actions.remove(aspectRatioUpdater)
+                oldPlayer.listeners.firstFrameRender.remove(callback)
+                oldPlayer.listeners.sizeChange.remove(aspectRatioUpdater)
                 if(oldPlayer.hasCommand(PlayerCommand.SET_VIDEO_SURFACE)) {
                     oldPlayer.player.clearVideoSurfaceView(surfaceView)
                 }
@@ -119,8 +119,8 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
                     }
                     contentFrame.setAspectRatio(ar)
                 }
-                value.listeners.callbacks.add(callback)
-                value.listeners.actions.add(aspectRatioUpdater)
+                value.listeners.firstFrameRender.add(callback)
+                value.listeners.sizeChange.add(aspectRatioUpdater)
             }
         }
 
