@@ -7,6 +7,6 @@ import ir.tapsell.mediation.report.Report
  */
 internal class ReportBatch(val batchId: Int) {
     val reports: MutableList<Report> = mutableListOf()
-    val reportedIds: MutableSet<String> = mutableSetOf()
+    val reportedIds: MutableSet<Int> = mutableSetOf()
     var pending = true
 }
