@@ -5,6 +5,7 @@ import ir.tapsell.internal.TapsellConfig
 import ir.tapsell.internal.TapsellStorage
 import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.utils.common.LifecycleState
 
 class WaterfallManager(
   private val coreLifecycle: CoreLifecycle,
@@ -21,5 +22,5 @@ class WaterfallManager(
   /**
    * Held only in memory, so entries are lost with this manager.
    */
-  val pendingWaterfalls = mutableMapOf<String, Worker>()
+  val pendingWaterfalls = mutableMapOf<String, LifecycleState>()
 }
