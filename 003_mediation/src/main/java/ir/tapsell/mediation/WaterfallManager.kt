@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.utils.common.LifecycleState
 
 class WaterfallManager(
-  private val coreLifecycle: CoreLifecycle,
+  val coreLifecycle: CoreLifecycle,
   private val networkCourier: WaterfallBuilder,
   val taskScheduler: TaskScheduler,
   private val mediatorLifecycle: MediatorLifecycle,

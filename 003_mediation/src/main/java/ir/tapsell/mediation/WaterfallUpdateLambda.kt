@@ -5,7 +5,7 @@ import ir.tapsell.internal.task.taskDataOf
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 
 internal class WaterfallUpdateLambda(
-    private val mediator: MediatorState,
+    private val mediator: WaterfallManager,
     private val zoneId: String,
     private val requestId: String,
     private val requestParams: Map<String, String>?
