@@ -14,7 +14,7 @@ internal abstract class BaseFullScreenAd : BaseBillboardAd {
 
     var activity: FullScreenAdActivity? = null
 
-    final override fun createLayout(context: Context) {
+    final override fun prepareView(context: Context) {
         val layout = ConstraintLayout(container.context)
         layout.id = ConstraintLayout.generateViewId()
         layout.layoutParams = ViewGroup.LayoutParams(
