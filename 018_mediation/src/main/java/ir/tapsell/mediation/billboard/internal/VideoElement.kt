@@ -90,7 +90,7 @@ internal class VideoElement(
                 exception = ArrayList<(Player.PlaybackException) -> Unit>().apply {
                     add(PlaybackErrorHandler(this@VideoElement))
                 },
-            ), ArrayList(), firstPlay = true
+            ), ArrayList(), releaseOnEnded = true
         )
         videoView.keepContentOnPlayerReset = keepContentOnReset
         videoView.keepShutterOnVideoRender = keepShutterOnRender
