@@ -7,4 +7,6 @@ import ir.tapsell.core.utils.common.di.Provider
  */
 object AdapterInstanceProvider : Provider<BannerAdapter> {
     var instance: BannerAdapter? = null
+
+    override fun get(): BannerAdapter = instance!!
 }

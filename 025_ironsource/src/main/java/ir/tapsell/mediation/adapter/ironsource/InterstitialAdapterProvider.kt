@@ -7,6 +7,8 @@ import ir.tapsell.core.utils.common.di.Provider
  */
 internal class InterstitialAdapterProvider : Provider<IronSourceInterstitialAdapter> {
     companion object {
-        lateinit var adapter: IronSourceInterstitialAdapter
+        var instance: IronSourceInterstitialAdapter? = null
     }
+
+    override fun get(): IronSourceInterstitialAdapter = instance!!
 }
