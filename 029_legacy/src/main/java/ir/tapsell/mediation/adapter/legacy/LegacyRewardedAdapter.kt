@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import android.app.Activity
 import android.content.Context
-import ir.tapsell.core.internal.uiExecutor
+import ir.tapsell.mediation.core.internal.uiExecutor
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
