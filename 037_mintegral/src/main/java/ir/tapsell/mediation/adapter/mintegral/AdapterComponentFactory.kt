@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 /**
  * Component listing the Mintegral adapters it exposes, one property each.
  */
-interface AdapterComponentFactory : AdapterComponent {
+internal interface AdapterComponentFactory : AdapterComponent {
 
 	val interstitialFactory: MintegralBannerAdapter
 

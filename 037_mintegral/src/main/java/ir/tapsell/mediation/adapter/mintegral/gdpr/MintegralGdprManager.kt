@@ -6,7 +6,7 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.adapter.mintegral.AdapterComponentFactory
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 
-class MintegralGdprManager : AdapterGdprManager<AdapterComponentFactory>() {
+internal class MintegralGdprManager : AdapterGdprManager<AdapterComponentFactory>() {
 
     override fun setUserConsent(activity: Activity, consent: Boolean) {
         Tlog.trace("Mintegral", "setUserConsent: $consent")
