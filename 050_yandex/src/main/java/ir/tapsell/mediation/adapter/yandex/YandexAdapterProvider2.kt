@@ -5,7 +5,7 @@ package ir.tapsell.mediation.adapter.yandex
  */
 class YandexAdapterProvider2 : YandexAdapterComponent {
     override fun getRewardedAdapter(): YandexRewardedAdapter {
-        return YandexAdapterHolder.get()
+        return YandexAdapterHolder.adapter
     }
 
     override fun getAdLoaderComponent(): YandexInterstitialAdapter {
@@ -13,7 +13,7 @@ class YandexAdapterProvider2 : YandexAdapterComponent {
     }
 
     override fun getAdRevenueComponent(): YandexAppOpenAdapter {
-        return AppOpenAdapterProvider.get()
+        return AppOpenAdapterProvider.adapter!!
     }
 
     override fun getAdEventComponent(): YandexBannerAdapter {
