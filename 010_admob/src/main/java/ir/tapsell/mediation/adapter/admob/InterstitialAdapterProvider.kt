@@ -6,5 +6,7 @@ object InterstitialAdapterProvider : Provider<AdmobInterstitialAdapter> {
     /**
      * Null until assigned.
      */
-    override var instance: AdmobInterstitialAdapter? = null
+    var instance: AdmobInterstitialAdapter? = null
+
+    override fun get(): AdmobInterstitialAdapter = instance!!
 }

@@ -6,5 +6,7 @@ object MediationInfoHolderProvider : Provider<MediationInfoHolder> {
     /**
      * Null until assigned.
      */
-    override var instance: MediationInfoHolder? = null
+    var instance: MediationInfoHolder? = null
+
+    override fun get(): MediationInfoHolder = instance!!
 }
