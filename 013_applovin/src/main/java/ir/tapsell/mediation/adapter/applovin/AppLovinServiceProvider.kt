@@ -9,4 +9,6 @@ internal class AppLovinServiceProvider : Provider<AppLovinInterstitialAdapter> {
          */
         lateinit var instance: AppLovinInterstitialAdapter
     }
+
+    override fun get(): AppLovinInterstitialAdapter = instance
 }

@@ -10,4 +10,6 @@ class AppOpenAdapterProvider : Provider<ApplovinAppOpenAdapter> {
         @JvmField
         internal var adapter: ApplovinAppOpenAdapter? = null
     }
+
+    override fun get(): ApplovinAppOpenAdapter = adapter!!
 }

@@ -9,4 +9,6 @@ class ApplovinBannerAdapterProvider : Provider<ApplovinBannerAdapter> {
          */
         var instance: ApplovinBannerAdapter? = null
     }
+
+    override fun get(): ApplovinBannerAdapter = instance!!
 }
