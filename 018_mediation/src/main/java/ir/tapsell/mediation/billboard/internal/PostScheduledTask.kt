@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.core.internal.uiExecutor
 
-class PostScheduledTask(
+internal class PostScheduledTask(
     private val tracker: ProgressTracker,
     private val taskId: String
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
-class RunScheduledTask(
+internal class RunScheduledTask(
     private val tracker: ProgressTracker,
     private val taskId: String
 ) : () -> Unit {
