@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.mediation.billboard.internal.TouchHandler
 
-class ElementRelativeRepeatAction(
+internal class ElementRelativeRepeatAction(
     val touchHandler: TouchHandler,
     val scheduler: TriggerScheduler,
     private val timeNode: TriggerTime,
@@ -15,7 +15,7 @@ class ElementRelativeRepeatAction(
      * after its delay, keyed by id and tag.
      */
     override fun invoke() {
-        scheduler.schedule(
+        scheduler.scheduleExact(
             timeNode.id,
             touchHandler,
             tag,
