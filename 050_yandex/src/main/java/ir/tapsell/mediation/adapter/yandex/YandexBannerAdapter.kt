@@ -28,7 +28,7 @@ import ir.tapsell.mediation.utils.common.normalizedPixel
 /**
  * Keeps one Yandex banner per mediation request id. Every map here is keyed by that id.
  */
-internal class YandexBannerAdapter(
+class YandexBannerAdapter(
     val infoAdapter: YandexInfoAdapter,
     val deviceInfoHelper: DeviceInfoHelper,
     val context: Context,
